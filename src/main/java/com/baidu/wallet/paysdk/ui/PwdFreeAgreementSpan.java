@@ -1,0 +1,34 @@
+package com.baidu.wallet.paysdk.ui;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.baidu.wallet.core.utils.ResUtils;
+
+/**
+ * Clickable agreement link that opens the password-free terms in the in-app web view.
+ */
+class PwdFreeAgreementSpan extends ClickableSpan {
+    final PwdPayActivity activity;
+
+    PwdFreeAgreementSpan(PwdPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity.getActivity(), WebViewActivity.class);
+        intent.putExtra("jump_url", "https://wallet.example/content/mywallet/h5/xemm_eptos.html");
+        // The title is held as Unicode escapes and is passed to the web view unchanged.
+        intent.putExtra("webview_title_string", "\u514d\u5bc6\u652f\u4ed8\u534f\u8bae");
+        this.activity.startActivity(intent);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        textPaint.setColor(ResUtils.getColor(this.activity.getActivity(), "bd_wallet_pwdfree_gray"));
+        textPaint.setUnderlineText(true);
+    }
+}

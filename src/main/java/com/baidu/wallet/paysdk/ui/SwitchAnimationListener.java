@@ -1,0 +1,47 @@
+package com.baidu.wallet.paysdk.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Chains a two-step view switch: when the hide animation ends, the show animation starts.
+ */
+class SwitchAnimationListener implements Animation.AnimationListener {
+    final PwdSetAndConfirmActivity activity;
+    final View hideView;
+    final int hideVisibility;
+    final Animation showAnimation;
+    final View showView;
+    final int showVisibility;
+
+    SwitchAnimationListener(PwdSetAndConfirmActivity activity, View view, int i, Animation animation, View view2, int i2) {
+        this.activity = activity;
+        this.hideView = view;
+        this.hideVisibility = i;
+        this.showAnimation = animation;
+        this.showView = view2;
+        this.showVisibility = i2;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Final visibility is applied only after the hide animation ends, so the outgoing view
+        // stays drawn while it animates.
+        this.hideView.setVisibility(this.hideVisibility);
+        this.showAnimation.setAnimationListener(new KeyboardInitAnimationListener(this));
+        // The view must be visible for its animation to appear; its final visibility is applied
+        // later by KeyboardInitAnimationListener.
+        if (this.showView.getVisibility() != 0) {
+            this.showView.setVisibility(0);
+        }
+        this.showView.startAnimation(this.showAnimation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalnoren.bridge;
+
+/**
+ * Has no members and does not extend BridgeBase, so it gives no service access.
+ */
+public class EmptyBridge {
+
+}

@@ -1,0 +1,14 @@
+package com.jalnoren.contract;
+
+/**
+ * 通知
+ *
+ */
+
+public interface NotificationController {
+    /**
+     * 推送消息管家
+     *
+     */
+    void createNotification();
+}

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AiolosAnalysisManager$AjcClosure29 extends AroundClosure {
+
+    public AiolosAnalysisManager$AjcClosure29(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state holds the target, one string and the join point; the result is discarded and
+        // null is returned.
+        AiolosAnalysisManager.setGoogleAppInstanceId_aroundBody28((AiolosAnalysisManager)state[0], (String)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AiolosAnalysisManager$AjcClosure65 extends AroundClosure {
+
+    public AiolosAnalysisManager$AjcClosure65(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state holds the target, two strings and the join point; the result is discarded and
+        // null is always returned.
+        AiolosAnalysisManager.requestABTestNew_aroundBody64((AiolosAnalysisManager)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AiolosAnalysisManager$AjcClosure81 extends AroundClosure {
+    public AiolosAnalysisManager$AjcClosure81(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state array is read instead of the run argument, so its order must match the
+        // single-string calculateEvent caller: manager, string, join point.
+        Object[] state = this.state;
+        AiolosAnalysisManager.calculateEvent_aroundBody80((AiolosAnalysisManager)state[0], (String)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}
