@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.utils.AssetsUtil;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -123,7 +124,7 @@ public class IoUtils {
      * the same to callers.
      */
     public static String readAssetFile(String fileNameExtra) {
-        if (!AssetChecker.assetExists(App.getApp(), fileNameExtra)) {
+        if (!AssetsUtil.checkFileExist(App.getApp(), fileNameExtra)) {
             return "";
         }
         InputStream inputStream = null;

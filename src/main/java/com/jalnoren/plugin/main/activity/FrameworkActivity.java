@@ -10,7 +10,6 @@ import android.view.View;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppGlobal;
 import com.jalnoren.app.KeyChainProxy;
-import com.jalnoren.helper.AndroidBug5497Workaround;
 import com.jalnoren.interfaces.IGameCallback;
 import com.jalnoren.managers.BaseServiceManager;
 import com.jalnoren.managers.GoogleSplashGameLoadingManager;
@@ -22,6 +21,7 @@ import com.ralbetec.jalnoren.base.thread.TaskDisposable;
 import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseGameMainActivity;
+import com.ralbetec.jalnoren.pc.core.common.AndroidBug5497Workaround;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 
 /**

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.jalnoren.app.App;
+import com.jalnoren.util.KeyChain;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.GameCallbackManager;
-import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.MediaPlayerUtil;
 import com.jalnoren.utils.downloadutils.InstallUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
+import com.ralbetec.jalnoren.engine.EngineCallbackManager;
 
 /**
  * PluginActivity: 主界面Activity
@@ -31,7 +31,7 @@ public class PluginActivity extends FrameworkActivity {
             @Override
             public void run() {
                 try {
-                    KeyChainUtil.get().init();
+                    KeyChain.getInstance().load();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -53,10 +53,10 @@ public class PluginActivity extends FrameworkActivity {
                     if (!TextUtils.isEmpty(App.get().uninstallApk)) {
                         if (ApkUtil.isInstalled(App.get().uninstallApk)) {
                             //未卸载
-                            GameCallbackManager.gameCallback( "UNINSTALL_CALLBACK", "UNINSTALL_OK", "0");
+                            EngineCallbackManager.gameCallback( "UNINSTALL_CALLBACK", "UNINSTALL_OK", "0");
                         } else {
                             //卸载
-                            GameCallbackManager.gameCallback("UNINSTALL_CALLBACK", "UNINSTALL_OK", "1");
+                            EngineCallbackManager.gameCallback("UNINSTALL_CALLBACK", "UNINSTALL_OK", "1");
                         }
                     }
                     break;

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.analysis.proxy;
 
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
-import com.ralbetec.jalnoren.analysis.core.RecordEventManager;
+import com.ralbetec.jalnoren.analysis.core.RecordEventImpl;
 import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
 
 import java.util.Map;
@@ -513,21 +513,21 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
     }
 
     /**
-     * Bypasses getImpl() entirely and goes to RecordEventManager with a fixed first argument of 1.
+     * Bypasses getImpl() entirely and goes to RecordEventImpl with a fixed first argument of 1.
      * Recording therefore happens even when no analysis implementation is set.
      */
     @Override
     public void recordEvent(String eventId) {
-        RecordEventManager.getInstance().recordEvent(1, eventId);
+        RecordEventImpl.getInstance().recordEvent(1, eventId);
     }
 
     @Override
     public void recordEvent(String eventId, String msg) {
-        RecordEventManager.getInstance().recordEvent(1, eventId, msg);
+        RecordEventImpl.getInstance().recordEvent(1, eventId, msg);
     }
 
     @Override
     public void recordEvent(String eventId, String tag, String msg) {
-        RecordEventManager.getInstance().recordEvent(1, eventId, tag, msg);
+        RecordEventImpl.getInstance().recordEvent(1, eventId, tag, msg);
     }
 }

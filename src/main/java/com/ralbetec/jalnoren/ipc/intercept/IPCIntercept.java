@@ -22,6 +22,14 @@ import org.aspectj.lang.reflect.MethodSignature;
  */
 @Aspect
 public class IPCIntercept {
+    private static final IPCIntercept INSTANCE = new IPCIntercept();
+
+    /**
+     * 织入代码取得切面实例
+     */
+    public static IPCIntercept aspectOf() {
+        return INSTANCE;
+    }
 
     @Pointcut("execution(@com.ralbetec.android.ipc.annotation.IPCAnnotation * *(..))")
     public void pointCut() {

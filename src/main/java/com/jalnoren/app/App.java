@@ -1,0 +1,186 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
+import com.ralbetec.jalnoren.unity.BBUnityConfig;
+
+/**
+ * Application：初始化基础库与引擎，按 manifest 的 plugin_* 创建模块并驱动模块生命周期
+ */
+public class App extends Application {
+    private static final String PLUGIN_KEY_PREFIX = "plugin_";
+    private static App app;
+    /**
+     * 应用初始化完成（onCreate 执行完）
+     */
+    public static boolean initialized;
+    private static PhoneConf phoneConf;
+    private static GameConf gameConf;
+    private static final DebugConfig DEBUG_CONFIG = new DebugConfig();
+
+    /**
+     * 游戏主界面
+     */
+    public Activity mainActivity;
+    /**
+     * manifest 中 application 的 meta-data
+     */
+    public Bundle METADATA;
+    /**
+     * METADATA 的旧名
+     */
+    public Bundle configBundle;
+    public String packName;
+    /**
+     * 游戏是否竖屏（meta-data SCREEN_VERTICAL）
+     */
+    public boolean isScreenVertical;
+    /**
+     * 为 true 时游戏界面不响应返回键
+     */
+    public boolean isLockGameBackPress;
+    public boolean isFromWonderland;
+    /**
+     * 是否调试
+     */
+    public boolean debug;
+    /**
+     * 请求卸载的应用包名，卸载界面返回时据此回调游戏
+     */
+    public String uninstallApk;
+
+    public static App get() {
+        return app;
+    }
+
+    public static App getInstance() {
+        return app;
+    }
+
+    public static App getApp() {
+        return app;
+    }
+
+    public static Bundle getMetaData() {
+        return app.METADATA;
+    }
+
+    public static PhoneConf getPhoneConf() {
+        return phoneConf;
+    }
+
+    public static GameConf getGameConf() {
+        return gameConf;
+    }
+
+    public static DebugConfig getDebugConfig() {
+        return DEBUG_CONFIG;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        BBHelper.setAppContext(this);
+        packName = getPackageName();
+        Bundle metaData = BBHelper.getAppMetaData();
+        METADATA = metaData == null ? new Bundle() : metaData;
+        configBundle = METADATA;
+        debug = BBHelper.isDebug();
+        isScreenVertical = METADATA.getBoolean("SCREEN_VERTICAL", false);
+        phoneConf = new PhoneConf(getResources().getDisplayMetrics());
+        gameConf = new GameConf(METADATA.getBoolean("CLOSE_ROTATE", false));
+
+        EngineManager.initGameStatusHandler();
+        BBUnityConfig.init();
+        createModules();
+        AppModuleManager.get().initModules(this);
+        initialized = true;
+    }
+
+    /**
+     * 模块名 N 对应类 com.jalnoren.plugin.&lt;n 小写&gt;.Plugin&lt;N&gt;，模块在构造时自行注册
+     */
+    private void createModules() {
+        for (String key : METADATA.keySet()) {
+            if (!key.startsWith(PLUGIN_KEY_PREFIX)) {
+                continue;
+            }
+            String name = METADATA.getString(key);
+            try {
+                Class.forName("com.jalnoren.plugin." + name.toLowerCase() + ".Plugin" + name)
+                        .getConstructor(Context.class).newInstance(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 从启动页重新启动应用
+     */
+    public void restart() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    /**
+     * 屏幕尺寸（px）：width 为短边，height 为长边
+     */
+    public static class PhoneConf {
+        private final int width;
+        private final int height;
+
+        PhoneConf(DisplayMetrics metrics) {
+            width = Math.min(metrics.widthPixels, metrics.heightPixels);
+            height = Math.max(metrics.widthPixels, metrics.heightPixels);
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    /**
+     * 调试配置
+     */
+    public static class DebugConfig {
+        /**
+         * 全局日志：需要打印日志时开启
+         */
+        public boolean isGlobalLogEnabled() {
+            return BBHelper.printLog();
+        }
+    }
+
+    /**
+     * 游戏配置
+     */
+    public static class GameConf {
+        private final boolean closeRotate;
+
+        GameConf(boolean closeRotate) {
+            this.closeRotate = closeRotate;
+        }
+
+        /**
+         * 横屏游戏是否锁定横屏（meta-data CLOSE_ROTATE）
+         */
+        public boolean isCloseRotate() {
+            return closeRotate;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalnoren.bridge;
+
+import com.jalnoren.contract.LogController;
+
+/**
+ * 描述：调试日志上报，转给 "Log" 服务
+ */
+public class DebugReporter extends BridgeBase {
+
+    private static final String serviceKey = "Log";
+
+    public static void report(String msg) {
+        LogController log = getService(serviceKey);
+        if (null == log) {
+            return;
+        }
+        log.logAll(msg);
+    }
+}

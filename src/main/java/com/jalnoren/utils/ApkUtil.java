@@ -1,0 +1,40 @@
+package com.jalnoren.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.constants.AppModuleName;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+/**
+ * 应用安装与版本相关判断
+ */
+public class ApkUtil {
+
+    /**
+     * 游戏主界面由启动流程打开；以入口（ACTION_MAIN）方式直接打开时不是正常启动
+     */
+    public static boolean isNotNormalStart() {
+        Activity mainActivity = App.get().mainActivity;
+        Intent intent = mainActivity == null ? null : mainActivity.getIntent();
+        return intent != null && Intent.ACTION_MAIN.equals(intent.getAction());
+    }
+
+    /**
+     * 国际版：带有 Google Play 内购模块
+     */
+    public static boolean isInternationalApp() {
+        return AppModuleManager.get().getModule(AppModuleName.GooglePlayPurchases) != null;
+    }
+
+    public static boolean isInstalled(String packageName) {
+        try {
+            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

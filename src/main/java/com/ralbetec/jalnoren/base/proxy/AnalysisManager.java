@@ -1,0 +1,14 @@
+package com.ralbetec.jalnoren.base.proxy;
+
+import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
+
+/**
+ * 统计入口
+ */
+public class AnalysisManager {
+
+    public static IAiolosAnalysis aiolos() {
+        return AiolosAnalysisManager.getInstance();
+    }
+}

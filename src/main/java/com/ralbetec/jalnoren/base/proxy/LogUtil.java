@@ -1,0 +1,73 @@
+package com.ralbetec.jalnoren.base.proxy;
+
+import android.util.Log;
+
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.jalnoren.base.BBHelper;
+
+/**
+ * 基础库日志，只在需要打印日志时输出；replacePlatformLog 后改由平台日志 L 输出
+ */
+public class LogUtil {
+    private static final String TAG = "LogUtil";
+    private static final Border BORDER = new Border();
+    static boolean platformLog = false;
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, Object... msgs) {
+        print(Log.ERROR, tag, msgs);
+    }
+
+    public static void i(String tag, String msg) {
+        print(Log.INFO, tag, msg);
+    }
+
+    /**
+     * 以边框包围多行消息输出
+     */
+    public static Border printBorder() {
+        return BORDER;
+    }
+
+    public static void replacePlatformLog() {
+        platformLog = true;
+    }
+
+    private static void print(int priority, String tag, Object... msgs) {
+        if (!BBHelper.printLog()) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Object msg : msgs) {
+            text.append(msg instanceof Throwable ? Log.getStackTraceString((Throwable) msg) : String.valueOf(msg)).append(' ');
+        }
+        if (platformLog) {
+            L.e(tag, text.toString().trim());
+        } else {
+            Log.println(priority, tag, text.toString().trim());
+        }
+    }
+
+    public static class Border {
+        private static final String LINE = "════════════════════════════════════════";
+
+        public void d(String tag, String... msgs) {
+            print(Log.DEBUG, tag, box(msgs));
+        }
+
+        public void e(String tag, String... msgs) {
+            print(Log.ERROR, tag, box(msgs));
+        }
+
+        private static String box(String... msgs) {
+            StringBuilder text = new StringBuilder("\n╔").append(LINE);
+            for (String msg : msgs) {
+                text.append("\n║ ").append(msg);
+            }
+            return text.append("\n╚").append(LINE).toString();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralbetec.jalnoren.baseservice;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import java.util.Locale;
+
+/**
+ * 应用级帮助方法
+ */
+public class BBAppHelper {
+
+    public static int getVersionCode() {
+        return BBHelper.getVersionCode();
+    }
+
+    public static String getVersionName() {
+        return BBHelper.getVersionName();
+    }
+
+    /**
+     * 模块回调在 UI 线程分发
+     */
+    public static boolean callbackOnUIThread() {
+        return true;
+    }
+
+    /**
+     * 把 context 的语言恢复为系统语言
+     */
+    public static void resetLocale(Context context) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        if (!Locale.getDefault().equals(configuration.getLocales().get(0))) {
+            configuration.setLocale(Locale.getDefault());
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+    }
+}
