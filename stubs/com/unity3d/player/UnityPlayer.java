@@ -2,6 +2,7 @@
 // coloured surface in place of the game, and UnitySendMessage keeping what the app sends to the game.
 package com.unity3d.player;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -19,9 +20,16 @@ public class UnityPlayer extends FrameLayout {
      * Every message sent to the game: object name, method name, message.
      */
     public static final List<String[]> sentMessages = new CopyOnWriteArrayList<>();
+    /**
+     * The activity hosting the player.
+     */
+    public static Activity currentActivity;
 
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
         super(context);
+        if (context instanceof Activity) {
+            currentActivity = (Activity) context;
+        }
         setBackgroundColor(Color.rgb(0, 105, 92));
         addView(new SurfaceView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setFocusable(true);

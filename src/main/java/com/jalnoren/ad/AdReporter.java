@@ -68,20 +68,20 @@ public class AdReporter {
         }
 
         @Override
-        public void onDownloadFinish(DownloadInfo2 downloadInfo) {
+        public void onDownloadComplete(DownloadInfo2 downloadInfo) {
             //上报：下载完成
             reportDownloadFinished(downloadInfo.getExtra());
             // Once a next listener is set, it takes over the finished download and this class does
             // not start the install. Only without one does the file go to ApkInstaller
             // automatically.
             if (nextListener != null) {
-                nextListener.onDownloadFinish(downloadInfo);
+                nextListener.onDownloadComplete(downloadInfo);
             } else {
                 // The file name and the extra flag are carried over so the install stage reports
                 // with the same apkFlag that the download stage used.
                 ApkInfo apkInfo = new ApkInfo(downloadInfo.getFileName(), downloadInfo.getExtra());
-                apkInfo.setInstallCallback(getEntryListener());
-                ApkInstaller.getInstance().install(apkInfo);
+                apkInfo.setCallback(getEntryListener());
+                ApkInstaller.getInstance().installApk(apkInfo);
             }
         }
 
@@ -95,11 +95,9 @@ public class AdReporter {
         }
 
         @Override
-        public void onDownloadPrepare(DownloadInfo2 downloadInfo) {
-            //准备下载
-            reportApkDownload(downloadInfo.getExtra());
+        public void onDownloadFailed(DownloadInfo2 downloadInfo) {
             if (nextListener != null) {
-                nextListener.onDownloadPrepare(downloadInfo);
+                nextListener.onDownloadFailed(downloadInfo);
             }
         }
     }
@@ -136,12 +134,12 @@ public class AdReporter {
         }
 
         @Override
-        public void onInstallFinish(ApkInfo apk) {
+        public void onInstallComplete(ApkInfo apk) {
             // Install reports read the install flag from ApkInfo, which is the same string given
             // as promoFlag or as the download extra.
             reportInstallFinished(apk.getInstallFlag());
             if (nextListener != null) {
-                nextListener.onInstallFinish(apk);
+                nextListener.onInstallComplete(apk);
             }
         }
 
@@ -160,14 +158,14 @@ public class AdReporter {
         // The path is passed in twice, which fills the two path-related arguments of
         // DownloadInfo2.
         DownloadInfo2 downloadInfo = new DownloadInfo2(url, path, path, getTaskListener());
-        ApkDownloader.getInstance().addTask(downloadInfo);
+        ApkDownloader.getInstance().download(downloadInfo);
     }
 
     //任务2
     public void startDownloadLogged(String url, String path, String packageName, String promoFlag) {
         Logger.error("download url = " + url);
         DownloadInfo2 downloadInfo = new DownloadInfo2(url, path, packageName, promoFlag, getTaskListener());
-        ApkDownloader.getInstance().addTask(downloadInfo);
+        ApkDownloader.getInstance().download(downloadInfo);
     }
 
     //任务3
@@ -176,30 +174,30 @@ public class AdReporter {
         // The listener passed in here takes over install handling only if this is the first
         // listener set up. See initTaskListener.
         DownloadInfo2 downloadInfo = new DownloadInfo2(url, path, packageName, promoFlag, initTaskListener(downloadListener));
-        ApkDownloader.getInstance().addTask(downloadInfo);
+        ApkDownloader.getInstance().download(downloadInfo);
     }
     //【下载】End------------------------------------------------------------------------------
 
     //【提交安装】Begin----------------------------------------------------------------------------
     public void submitTask(String packageName, String promoFlag) {
         ApkInfo apkInfo = new ApkInfo(packageName, promoFlag);
-        apkInfo.setInstallCallback(getEntryListener());
-        ApkInstaller.getInstance().install(apkInfo);
+        apkInfo.setCallback(getEntryListener());
+        ApkInstaller.getInstance().installApk(apkInfo);
     }
 
     public void submitTaskWithListener(String packageName, String promoFlag, InstallCallback listener) {
         ApkInfo apkInfo = new ApkInfo(packageName, promoFlag);
         // The callback is reached only if no install listener exists yet.
-        apkInfo.setInstallCallback(initEntryListener(listener));
-        ApkInstaller.getInstance().install(apkInfo);
+        apkInfo.setCallback(initEntryListener(listener));
+        ApkInstaller.getInstance().installApk(apkInfo);
     }
 
     public void submitTaskDeferred(String packageName, String promoFlag) {
         ApkInfo apkInfo = new ApkInfo(packageName, promoFlag);
-        apkInfo.setInstallCallback(getEntryListener());
+        apkInfo.setCallback(getEntryListener());
         // This uses the same reporting listener as submitTask, but the install is handed to
-        // installLater instead of install.
-        ApkInstaller.getInstance().installLater(apkInfo);
+        // installFromExternalDir instead of installApk.
+        ApkInstaller.getInstance().installFromExternalDir(apkInfo);
     }
     //【提交安装】End------------------------------------------------------------------------------
 

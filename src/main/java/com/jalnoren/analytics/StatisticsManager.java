@@ -16,4 +16,32 @@ public class StatisticsManager {
     public void record(String eventId) {
         RecordEventImpl.getInstance().recordEvent(ALL_PLATFORMS, eventId);
     }
+
+    public void trackEvent(String eventId) {
+        record(eventId);
+    }
+
+    /**
+     * 带标签和内容的事件
+     */
+    public void trackEvent(String eventId, String tag, String msg) {
+        RecordEventImpl.getInstance().recordEvent(ALL_PLATFORMS, eventId, tag, msg);
+    }
+
+    /**
+     * 仅当 send 为 true 时记录
+     */
+    public void recordEvent(String eventId, String tag, boolean send) {
+        if (send) {
+            RecordEventImpl.getInstance().recordEvent(ALL_PLATFORMS, eventId, tag);
+        }
+    }
+
+    public void recordBlockEvent(String eventId, String blockInfo, String value) {
+        trackEvent(eventId, blockInfo, value);
+    }
+
+    public void recordKeyValueEvent(String eventId, String key, String value) {
+        trackEvent(eventId, key, value);
+    }
 }

@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.download.ApkDownloader;
+import com.jalnoren.download.ApkInstaller;
+import com.jalnoren.util.SharedPrefs;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.unity.BBUnityConfig;
+import com.superdo.magina.autolayout.AutoLayout;
 
 /**
  * Application：初始化基础库与引擎，按 manifest 的 plugin_* 创建模块并驱动模块生命周期
@@ -25,6 +30,8 @@ public class App extends Application {
     private static PhoneConf phoneConf;
     private static GameConf gameConf;
     private static final DebugConfig DEBUG_CONFIG = new DebugConfig();
+    private static ScreenInfo screenInfo;
+    private static AnalyticsInfo analyticsInfo;
 
     /**
      * 游戏主界面
@@ -56,6 +63,33 @@ public class App extends Application {
      * 请求卸载的应用包名，卸载界面返回时据此回调游戏
      */
     public String uninstallApk;
+    /**
+     * 渠道号（meta-data UMENG_CHANNEL），defaultChannel 为其旧名
+     */
+    public String channel;
+    public String defaultChannel;
+    public String versionStrNum;
+    /**
+     * 非空时 Toast 转到主线程显示
+     */
+    public Object switchValue;
+    public boolean toastEnabled;
+    /**
+     * 与 SharedPrefs 同一个文件
+     */
+    public SharedPreferences sharedPreferences;
+    /**
+     * 设计尺寸（AutoLayout）到屏幕的缩放，screenScale 为横向缩放
+     */
+    public float scale;
+    public float screenScale;
+    /**
+     * 按设计比例缩放后的内容区大小，及其在屏幕中居中时的边距
+     */
+    public int contentWidth;
+    public int contentHeight;
+    public int horizontalMargin;
+    public int verticalMargin;
 
     public static App get() {
         return app;
@@ -67,6 +101,18 @@ public class App extends Application {
 
     public static App getApp() {
         return app;
+    }
+
+    public static Context getContext() {
+        return app;
+    }
+
+    public static ScreenInfo getScreenInfo() {
+        return screenInfo;
+    }
+
+    public static AnalyticsInfo getAnalyticsInfo() {
+        return analyticsInfo;
     }
 
     public static Bundle getMetaData() {
@@ -98,12 +144,37 @@ public class App extends Application {
         isScreenVertical = METADATA.getBoolean("SCREEN_VERTICAL", false);
         phoneConf = new PhoneConf(getResources().getDisplayMetrics());
         gameConf = new GameConf(METADATA.getBoolean("CLOSE_ROTATE", false));
+        channel = METADATA.getString("UMENG_CHANNEL", "");
+        defaultChannel = channel;
+        versionStrNum = BBHelper.getVersionName();
+        sharedPreferences = getSharedPreferences(SharedPrefs.prefsName, MODE_PRIVATE);
+        analyticsInfo = new AnalyticsInfo(packName);
+        initScreen();
+        ApkDownloader.getInstance().init();
+        ApkInstaller.getInstance().registerReceiver2();
 
         EngineManager.initGameStatusHandler();
         BBUnityConfig.init();
         createModules();
         AppModuleManager.get().initModules(this);
         initialized = true;
+    }
+
+    /**
+     * 按 AutoLayout 的设计尺寸（游戏方向）算缩放与内容区
+     */
+    private void initScreen() {
+        int designWidth = isScreenVertical ? AutoLayout.getUiShortSide() : AutoLayout.getUiLongSide();
+        int designHeight = isScreenVertical ? AutoLayout.getUiLongSide() : AutoLayout.getUiShortSide();
+        int width = isScreenVertical ? phoneConf.getWidth() : phoneConf.getHeight();
+        int height = isScreenVertical ? phoneConf.getHeight() : phoneConf.getWidth();
+        screenScale = width / (float) designWidth;
+        scale = Math.min(screenScale, height / (float) designHeight);
+        screenInfo = new ScreenInfo(scale);
+        contentWidth = (int) (designWidth * scale);
+        contentHeight = (int) (designHeight * scale);
+        horizontalMargin = (width - contentWidth) / 2;
+        verticalMargin = (height - contentHeight) / 2;
     }
 
     /**
@@ -181,6 +252,39 @@ public class App extends Application {
          */
         public boolean isCloseRotate() {
             return closeRotate;
+        }
+    }
+
+    /**
+     * 屏幕适配信息
+     */
+    public static class ScreenInfo {
+        private final float scale;
+
+        ScreenInfo(float scale) {
+            this.scale = scale;
+        }
+
+        public float getScale() {
+            return scale;
+        }
+    }
+
+    /**
+     * 统计归因信息
+     */
+    public static class AnalyticsInfo {
+        private final String utmTerm;
+
+        AnalyticsInfo(String utmTerm) {
+            this.utmTerm = utmTerm;
+        }
+
+        /**
+         * 商店链接的 utm_term：本应用包名
+         */
+        public String getUtmTerm() {
+            return utmTerm;
         }
     }
 }

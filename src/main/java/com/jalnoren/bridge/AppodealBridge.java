@@ -17,7 +17,7 @@ public class AppodealBridge extends BridgeBase {
     public static boolean isAdLoaded() {
         StateController state = getService(serviceKey);
         // False both when the service is absent and when the ad is not ready.
-        return null != state && state.isReady();
+        return null != state && state.isActive();
     }
 
 

@@ -14,7 +14,7 @@ public class ChartboostBridge extends BridgeBase {
      */
     public static boolean isAdReady() {
         StateController state = getService(serviceKey);
-        return null != state && state.isReady();
+        return null != state && state.isActive();
     }
 
 

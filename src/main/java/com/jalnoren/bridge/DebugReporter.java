@@ -16,4 +16,20 @@ public class DebugReporter extends BridgeBase {
         }
         log.logAll(msg);
     }
+
+    public static void log(String msg, String className, int level) {
+        LogController log = getService(serviceKey);
+        if (null == log) {
+            return;
+        }
+        log.logWithLevel(className, msg, level);
+    }
+
+    public static void log(String msg) {
+        LogController log = getService(serviceKey);
+        if (null == log) {
+            return;
+        }
+        log.logMessage(msg);
+    }
 }

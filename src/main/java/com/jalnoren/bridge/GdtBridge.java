@@ -29,7 +29,7 @@ public class GdtBridge extends BridgeBase {
             return;
         }
         // Only queries readiness and discards the result.
-        interstitial.isReady();
+        interstitial.isActive();
     }
 
     public static boolean requestGdtAd(String chName, String siteId, String appType, String appName) {

@@ -14,6 +14,6 @@ public class HuaweiDrmBridge extends BridgeBase {
         if (null == main) {
             return;
         }
-        main.initDrm();
+        main.start();
     }
 }

@@ -18,7 +18,7 @@ public class HuaweiPayBridge extends BridgeBase {
         if (null == gamePay) {
             return;
         }
-        gamePay.purchaseGame(productCode, transactionID, specialInfo, gameName, label, money, gamePayListener);
+        gamePay.pay(productCode, transactionID, specialInfo, gameName, label, money, gamePayListener);
     }
 
     public static void checkPaid(String displayFileName, String code, CheckPaidListener checkPaidListener) {

@@ -16,7 +16,7 @@ public class InterstitialBridge extends BridgeBase {
             return;
         }
         // Only queries readiness and discards the result.
-        interstitial.isReady();
+        interstitial.isActive();
     }
 
     /**
@@ -27,6 +27,6 @@ public class InterstitialBridge extends BridgeBase {
         if (null == interstitial) {
             return;
         }
-        interstitial.show();
+        interstitial.resume();
     }
 }

@@ -15,7 +15,7 @@ public class IronSourceBridge extends BridgeBase {
      */
     public static boolean isIronSourceReady() {
         StateController state = getService(serviceKey);
-        return null != state && state.isReady();
+        return null != state && state.isActive();
     }
 
 }

@@ -14,4 +14,14 @@ public interface ActivityController {
      * 是否已结束
      */
     boolean isFinished();
+
+    /**
+     * 加载
+     */
+    void load();
+
+    /**
+     * 是否已加载
+     */
+    boolean isLoaded();
 }

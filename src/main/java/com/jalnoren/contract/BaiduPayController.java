@@ -1,6 +1,6 @@
 package com.jalnoren.contract;
 
-import com.jalnoren.module.contract.callback.BaiduPayCallback;
+import com.jalnoren.service.contract.callback.BaiduPayCallback;
 
 /**
  * 百度支付

@@ -43,4 +43,9 @@ public interface PlayerController {
      * 播放
      */
     void play();
+
+    /**
+     * 是否已就绪
+     */
+    boolean isReady();
 }

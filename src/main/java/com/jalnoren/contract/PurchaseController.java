@@ -1,6 +1,6 @@
 package com.jalnoren.contract;
 
-import com.jalnoren.module.contract.callback.PaymentCallback;
+import com.jalnoren.service.contract.callback.PaymentCallback;
 
 /**
  * 支付统一接口

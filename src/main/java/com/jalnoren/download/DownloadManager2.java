@@ -73,7 +73,7 @@ public class DownloadManager2 {
     }
 
     public void pauseAll() {
-        CacheExecutors.getPool1().cancelAll();
+        ExecutorPools.getPool1().clearQueue();
         Collection<DownloadInfo> values = poolTasks.values();
 
         for (DownloadInfo info : values) {
@@ -178,7 +178,7 @@ public class DownloadManager2 {
         }
         notifyObservers(info);
         poolTasks.put(info.path, info);
-        CacheExecutors.getPool1().execute(task);
+        ExecutorPools.getPool1().execute(task);
     }
 
     public void startQueueDownload(final DownloadInfo info, final DownloadCallback callback) {
@@ -202,7 +202,7 @@ public class DownloadManager2 {
         }
         notifyObservers(info);
         queueTasks.put(info.path, info);
-        CacheExecutors.getPool3().execute(task);
+        ExecutorPools.getPool3().execute(task);
     }
 
     public void startThreadDownload(final DownloadInfo info, final DownloadCallback callback) {
@@ -395,12 +395,11 @@ public class DownloadManager2 {
     }
 
     public DownloadInfo buildDownloadInfo(String url, String type, String dstName, String packageName, String dir) {
-        DownloadInfo info;
-        info = new DownloadInfo(url, type, dstName, packageName, dir);
-
         if (!TextUtils.isEmpty(type) && !type.contains(".")) {
             type = getExtensionByType(type);
         }
+        DownloadInfo info;
+        info = new DownloadInfo(url, type, dstName, packageName, dir);
 
         Logger.testError("getDownloadInfo size " + poolTasks.size() + "==" + threadTasks.size() + "==" + directTasks.size());
         if (!TextUtils.isEmpty(info.path)) {
@@ -499,8 +498,8 @@ public class DownloadManager2 {
             try {
                 Request request = new Request.Builder()
                         .url(info.url)
-                        .do__5("RANGE", "bytes=" + info.curSize + "-")
-                        .if_("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().defaultChannel + "_AND")
+                        .header("RANGE", "bytes=" + info.curSize + "-")
+                        .header("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().defaultChannel + "_AND")
                         .build();
                 Response response = httpClient.newCall(request).execute();
                 if (response.isSuccessful()) {

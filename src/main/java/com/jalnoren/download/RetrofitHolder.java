@@ -68,17 +68,17 @@ public class RetrofitHolder {
         Cache cache = new Cache(cacheDir, cacheSize);
 
         httpClient = new OkHttpClient.Builder()
-                .do__20(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request request = chain.request();
-                        Request build = request.newBuilder().if_("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().defaultChannel + "_AND").build();
+                        Request build = request.newBuilder().header("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().defaultChannel + "_AND").build();
                         return chain.proceed(build);
                     }
                 })
                 .cache(cache)
-                .for__2(true)
-                .do__2(8, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(8, TimeUnit.SECONDS)
                 .build();
     }
 

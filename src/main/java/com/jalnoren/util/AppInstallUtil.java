@@ -1,9 +1,21 @@
 package com.jalnoren.util;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.jalnoren.ad.AdReporter;
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppConfig;
+import com.jalnoren.download.ApkInstaller;
+import com.jalnoren.download.ApkInfo;
+import com.jalnoren.download.DownloadInfo;
+import com.jalnoren.download.DownloadManager2;
 import com.ralbetec.jalnoren.base.BBHelper;
 
+import java.io.File;
+
 /**
- * 应用安装环境
+ * 应用安装环境，以及其他应用的安装、启动与下载
  */
 public class AppInstallUtil {
 
@@ -12,5 +24,103 @@ public class AppInstallUtil {
      */
     public static boolean isInstalled() {
         return !BBHelper.isExternalStorageDirCanWrite();
+    }
+
+    public static boolean isInstalled(String packageName) {
+        return isAppInstalled(packageName);
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * @return 已安装应用的版本号，未安装时为 -1
+     */
+    public static int getVersionCode(String packageName) {
+        try {
+            return App.get().getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * 启动已安装的应用
+     */
+    public static void launchApp(String packageName, boolean clearTop) {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        App.get().startActivity(intent);
+    }
+
+    /**
+     * 是否可以直接下载 apk：下载存于存储根目录下的公共目录
+     */
+    public static boolean isDownloadEnabled() {
+        return !isInstalled();
+    }
+
+    /**
+     * 手机中是否有应用商店
+     */
+    public static boolean hasMarketApp() {
+        return !MarketLauncher.getMarketPackages().isEmpty();
+    }
+
+    public static boolean isApkValid(String path) {
+        return App.get().getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /**
+     * 系统下载器是否已下载了该应用的有效 apk
+     */
+    public static boolean isApkDownloaded(String packageName) {
+        String path = AppConfig.Path.ROOT_DIR + "/" + packageName + ".apk";
+        return new File(path).exists() && isApkValid(path);
+    }
+
+    /**
+     * 安装系统下载器下载的 apk
+     */
+    public static void installDownloadedApk(String packageName) {
+        ApkInstaller.getInstance().installByPackageName(packageName);
+    }
+
+    /**
+     * 安装系统下载器下载的 apk，并按广告标记上报
+     */
+    public static void installApk(String packageName, String adFlag) {
+        AdReporter.getInstance().submitTask(packageName, adFlag);
+    }
+
+    /**
+     * 安装 DownloadManager2 下载的 apk
+     */
+    public static void installApk(String packageName) {
+        ApkInstaller.getInstance().installFromPath(AppConfig.FilePath.apkDir + packageName + DownloadManager2.EXT_APK, new ApkInfo(packageName));
+    }
+
+    /**
+     * 下载 url：pool 为 0 时在单独线程下载，否则进线程池
+     */
+    public static void startDownload(String url, int pool) {
+        DownloadInfo info = DownloadManager2.getInstance().createInfo(url, null, null, null);
+        if (pool == 0) {
+            DownloadManager2.getInstance().startDownload(info);
+        } else {
+            DownloadManager2.getInstance().startPoolDownload(info, null);
+        }
     }
 }

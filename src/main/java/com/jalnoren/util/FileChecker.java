@@ -25,4 +25,8 @@ public class FileChecker {
     public static boolean checkFile(String path) {
         return new File(path).exists();
     }
+
+    public static void deleteFile(String path) {
+        removeFile(path);
+    }
 }

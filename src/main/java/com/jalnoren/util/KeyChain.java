@@ -286,8 +286,8 @@ public class KeyChain {
             if (!TextUtils.isEmpty(key)) {
                 serializer.startTag(null, key);
                 serializer.text(value);
+                serializer.endTag(null, key);
             }
-            serializer.endTag(null, key);
             serializer.endTag(null, rootTag);
             serializer.endDocument();
             out.flush();

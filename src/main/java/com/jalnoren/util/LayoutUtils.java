@@ -1,6 +1,6 @@
 package com.jalnoren.util;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;

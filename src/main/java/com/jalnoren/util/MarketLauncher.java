@@ -154,7 +154,7 @@ public class MarketLauncher {
      */
     public static void openGoogleMarket(String packageName) {
         try {
-            Logger2.testError("openGoogleMarket:" + packageName);
+            Logger.testError("openGoogleMarket:" + packageName);
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -334,7 +334,7 @@ public class MarketLauncher {
             App.get().startActivity(intent);
             // Logged only after startActivity succeeds; if the activity is missing, execution
             // jumps to the catch and nothing is logged.
-            Logger2.testError("openTencentMarket:" + packageName);
+            Logger.testError("openTencentMarket:" + packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,7 +406,7 @@ public class MarketLauncher {
                     packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             // No space is put before "is", so the logged text runs the name and message together.
-            Logger2.debug(packageName + "is not exist");
+            Logger.debug(packageName + "is not exist");
         }
         if (packageInfo != null) {
             return true;
@@ -432,7 +432,7 @@ public class MarketLauncher {
                 App.get().startActivity(intent);
                 activity.startActivityForResult(intent, requestCode);
             } catch (Exception e) {
-                Logger2.error("network error !");
+                Logger.error("network error !");
             }
         } else {
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -474,7 +474,7 @@ public class MarketLauncher {
                 intent.setData(uri);
                 App.get().startActivity(intent);
             } catch (Exception e) {
-                Logger2.error("network error !");
+                Logger.error("network error !");
             }
         }
 
@@ -731,7 +731,7 @@ public class MarketLauncher {
                 .append(App.getAnalyticsInfo().getUtmTerm());
 
 
-        Logger2.testError(utm.toString());
+        Logger.testError(utm.toString());
 
 
         if (isGooglePlayInstalled()) {

@@ -17,4 +17,11 @@ public class ServiceRegistry {
     public <T> T getService(String key) {
         return (T) services.get(key);
     }
+
+    /**
+     * 以 key 注册服务，替换同名的旧服务
+     */
+    public void register(String key, Object service) {
+        services.put(key, service);
+    }
 }

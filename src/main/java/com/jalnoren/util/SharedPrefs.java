@@ -43,6 +43,14 @@ public class SharedPrefs {
         sp.edit().remove(key).commit();
     }
 
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public static String getString2(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     /**
      * 保存一个String类型的key-value
      *

@@ -27,6 +27,10 @@ public class BBSoundUtil {
      * playSound calls are dropped.
      */
     Map<Integer, Integer> waitToPlayIdList = new HashMap<Integer, Integer>();
+    /**
+     * Maps a resource id to the stream id of its last play, which pause needs.
+     */
+    Map<Integer, Integer> streamIdMap = new HashMap<Integer, Integer>();
 
     private int clickSoundResId;
 
@@ -60,7 +64,7 @@ public class BBSoundUtil {
                                 if (curSampleId == sampleId) {
                                     if (waitToPlayIdList.containsKey(curResId)) {
                                         waitToPlayIdList.remove(curResId);
-                                        mSoundPool.play(curSampleId, 1, 1, 0, 0, 1);
+                                        streamIdMap.put(curResId, mSoundPool.play(curSampleId, 1, 1, 0, 0, 1));
                                     }
                                     break;
                                 }
@@ -96,7 +100,7 @@ public class BBSoundUtil {
         }
         try {
             if (souIdMap.containsKey(resId)) {
-                mSoundPool.play(souIdMap.get(resId), 1, 1, 0, 0, 1);
+                streamIdMap.put(resId, mSoundPool.play(souIdMap.get(resId), 1, 1, 0, 0, 1));
             } else {
                 // The first request only starts the load; the sound plays from the completion
                 // callback.
@@ -112,11 +116,8 @@ public class BBSoundUtil {
 
     public void pause(int resId) {
         waitToPlayIdList.remove(resId);
-        if (souIdMap.containsKey(resId)) {
-            int sampleId = souIdMap.get(resId);
-            // Pauses by sample id, although SoundPool.pause expects the stream id returned by
-            // play.
-            mSoundPool.pause(sampleId);
+        if (streamIdMap.containsKey(resId)) {
+            mSoundPool.pause(streamIdMap.get(resId));
         }
     }
 

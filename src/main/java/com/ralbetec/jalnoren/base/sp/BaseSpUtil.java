@@ -5,12 +5,22 @@ import android.content.SharedPreferences;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * SharedPreferences 封装，子类给出文件名
  */
 public abstract class BaseSpUtil {
 
     protected abstract String getSpName();
+
+    /**
+     * 是否使用 MMKV；MMKV 不在本构建中，两种取值都存于 SharedPreferences
+     */
+    protected boolean userMMKV() {
+        return false;
+    }
 
     protected SharedPreferences sp() {
         return BBHelper.getAppContext().getSharedPreferences(getSpName(), Context.MODE_PRIVATE);
@@ -22,5 +32,17 @@ public abstract class BaseSpUtil {
 
     public void putInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public List<String> allKeys() {
+        return new ArrayList<>(sp().getAll().keySet());
     }
 }

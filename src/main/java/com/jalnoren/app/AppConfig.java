@@ -1,0 +1,28 @@
+package com.jalnoren.app;
+
+import com.jalnoren.util.FileUtil;
+
+/**
+ * 应用的存储路径，都在存储根目录 FileUtil.getStorageRoot() 之下
+ */
+public class AppConfig {
+    private static final String APP_DIR = FileUtil.getStorageRoot() + "com.ralbetec.jalnoren/";
+
+    public static class Path {
+        /**
+         * 存储根目录（以 / 结尾）
+         */
+        public static final String EXTERNAL_ROOT = FileUtil.getStorageRoot();
+        /**
+         * 系统下载器存放 apk 的目录（不以 / 结尾）
+         */
+        public static final String ROOT_DIR = APP_DIR + "apks";
+        public static final String apkDir = ROOT_DIR;
+    }
+
+    public static class FilePath {
+        public static final String apkDir = APP_DIR + "download/apk/";
+        public static final String defaultDir = APP_DIR + "download/";
+        public static final String videoDir = APP_DIR + "download/video/";
+    }
+}

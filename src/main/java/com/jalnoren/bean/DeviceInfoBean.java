@@ -1,0 +1,7 @@
+package com.jalnoren.bean;
+
+/**
+ * 家长中心登录账号下的设备
+ */
+public class DeviceInfoBean {
+}

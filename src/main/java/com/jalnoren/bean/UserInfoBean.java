@@ -1,0 +1,7 @@
+package com.jalnoren.bean;
+
+/**
+ * 家长中心登录用户信息
+ */
+public class UserInfoBean {
+}

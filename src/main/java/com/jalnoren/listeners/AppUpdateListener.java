@@ -1,0 +1,7 @@
+package com.jalnoren.listeners;
+
+/**
+ * 应用更新回调
+ */
+public interface AppUpdateListener {
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.listeners;
+
+/**
+ * 游戏内购买回调
+ */
+public interface GamePayListener {
+}

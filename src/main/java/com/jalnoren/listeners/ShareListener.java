@@ -1,0 +1,7 @@
+package com.jalnoren.listeners;
+
+/**
+ * 分享回调
+ */
+public interface ShareListener {
+}
