@@ -1,5 +1,7 @@
 package com.jalnoren.app;
 
+import android.os.Environment;
+
 import com.jalnoren.util.FileUtil;
 
 /**
@@ -10,13 +12,13 @@ public class AppConfig {
 
     public static class Path {
         /**
-         * 存储根目录（以 / 结尾）
+         * 公共下载目录（以 / 结尾）
          */
-        public static final String EXTERNAL_ROOT = FileUtil.getStorageRoot();
+        public static final String EXTERNAL_ROOT = FileUtil.getStorageRoot() + Environment.DIRECTORY_DOWNLOADS + "/";
         /**
          * 系统下载器存放 apk 的目录（不以 / 结尾）
          */
-        public static final String ROOT_DIR = APP_DIR + "apks";
+        public static final String ROOT_DIR = EXTERNAL_ROOT + "com.ralbetec.jalnoren/apks";
         public static final String apkDir = ROOT_DIR;
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.jalnoren.R;
 import com.jalnoren.analytics.StatisticsManager;
@@ -123,7 +124,7 @@ public class ApkDownloader {
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(info.getUrl()));
 
-            request.setDestinationInExternalPublicDir(APK_DIR, info.getFileName() + ".apk");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, APK_DIR + info.getFileName() + ".apk");
             request.setTitle(info.getTitle());
             //在通知栏中显示下载
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -1,0 +1,131 @@
+package com.jalnoren.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.jalnoren.ad.AdReporter;
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    private static final byte[] DATA = new byte[40 * 1024];
+
+    static {
+        new Random(1).nextBytes(DATA);
+    }
+
+    /**
+     * Serves DATA from the offset its RANGE header names, slowly enough to pause in between.
+     */
+    private static MockWebServer server() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                int from = Integer.parseInt(request.getHeader("RANGE").replaceAll("\\D", ""));
+                return new MockResponse().setResponseCode(from == 0 ? 200 : 206)
+                        .setBody(new Buffer().write(DATA, from, DATA.length - from))
+                        .throttleBody(4096, 50, TimeUnit.MILLISECONDS);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void threadDownloadWritesTheFileAndCompletes() throws Exception {
+        MockWebServer server = server();
+        File dir = new File(App.get().getCacheDir(), "dl");
+        DownloadInfo info = DownloadManager2.getInstance().createInfo(server.url("/pack.zip").toString(), "zip", "pack", dir.getPath());
+
+        DownloadManager2.getInstance().startThreadDownload(info, null);
+
+        await(() -> info.state == DownloadManager2.STATE_COMPLETE);
+        assertArrayEquals(DATA, Files.readAllBytes(new File(dir, "pack.zip").toPath()));
+        server.shutdown();
+    }
+
+    @Test
+    public void aPausedDownloadResumesFromWhereItStopped() throws Exception {
+        MockWebServer server = server();
+        File dir = new File(App.get().getCacheDir(), "dl");
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        DownloadInfo info = manager.createInfo(server.url("/movie.mp4").toString(), "mp4", "movie", dir.getPath());
+        Thread test = Thread.currentThread();
+        CountDownLatch stopped = new CountDownLatch(1);
+        manager.addObserver(changed -> {
+            if (changed == info && changed.state == DownloadManager2.STATE_PAUSED && Thread.currentThread() != test) {
+                stopped.countDown();
+            }
+        });
+
+        manager.startThreadDownload(info, null);
+        await(() -> info.curSize > 0);
+        manager.pauseByKey(info.path);
+        assertTrue(stopped.await(10, TimeUnit.SECONDS));
+        long done = info.curSize;
+        assertTrue(done < DATA.length);
+
+        manager.startThreadDownload(info, null);
+        await(() -> info.state == DownloadManager2.STATE_COMPLETE);
+        server.takeRequest();
+        assertEquals("bytes=" + done + "-", server.takeRequest().getHeader("RANGE"));
+        assertArrayEquals(DATA, Files.readAllBytes(new File(dir, "movie.mp4").toPath()));
+        server.shutdown();
+    }
+
+    @Test
+    public void systemDownloadOfAnApkEndsInItsInstallIntent() throws Exception {
+        AdReporter.getInstance().startDownloadLogged("http://apps.example/game.apk", "com.example.game", "Game", "16|1");
+
+        DownloadManager system = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor enqueued = system.query(new DownloadManager.Query());
+        assertTrue(enqueued.moveToFirst());
+        long id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
+        assertEquals("Game", shadowOf(shadowOf(system).getRequest(id)).getTitle());
+        File apk = new File(AppConfig.Path.ROOT_DIR, "com.example.game.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), DATA);
+        App.get().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+}
