@@ -44,4 +44,11 @@ public class StatisticsManager {
     public void recordKeyValueEvent(String eventId, String key, String value) {
         trackEvent(eventId, key, value);
     }
+
+    /**
+     * 带一个值的事件
+     */
+    public void logEvent(String eventId, String value) {
+        RecordEventImpl.getInstance().recordEvent(ALL_PLATFORMS, eventId, value);
+    }
 }

@@ -13,6 +13,8 @@ import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.util.SharedPrefs;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.jalnoren.utils.ApkUtil;
+import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.unity.BBUnityConfig;
 import com.superdo.magina.autolayout.AutoLayout;
@@ -20,13 +22,17 @@ import com.superdo.magina.autolayout.AutoLayout;
 /**
  * Application：初始化基础库与引擎，按 manifest 的 plugin_* 创建模块并驱动模块生命周期
  */
-public class App extends Application {
+public class App extends Application implements Application.ActivityLifecycleCallbacks {
     private static final String PLUGIN_KEY_PREFIX = "plugin_";
     private static App app;
     /**
      * 应用初始化完成（onCreate 执行完）
      */
     public static boolean initialized;
+    /**
+     * 国际版（带有 Google Play 内购模块）
+     */
+    public static boolean isOverseas;
     private static PhoneConf phoneConf;
     private static GameConf gameConf;
     private static final DebugConfig DEBUG_CONFIG = new DebugConfig();
@@ -59,6 +65,19 @@ public class App extends Application {
      * 是否调试
      */
     public boolean debug;
+    /**
+     * debug 的另一名称
+     */
+    public boolean isDebug;
+    /**
+     * 当前处于前台（resumed）的界面，没有时为 null
+     */
+    public Activity currentPage;
+    public Context context;
+    /**
+     * 通知栏图标用 drawable app_icon，否则用 icon
+     */
+    public boolean useAppIcon;
     /**
      * 请求卸载的应用包名，卸载界面返回时据此回调游戏
      */
@@ -135,12 +154,14 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        context = this;
         BBHelper.setAppContext(this);
         packName = getPackageName();
         Bundle metaData = BBHelper.getAppMetaData();
         METADATA = metaData == null ? new Bundle() : metaData;
         configBundle = METADATA;
         debug = BBHelper.isDebug();
+        isDebug = debug;
         isScreenVertical = METADATA.getBoolean("SCREEN_VERTICAL", false);
         phoneConf = new PhoneConf(getResources().getDisplayMetrics());
         gameConf = new GameConf(METADATA.getBoolean("CLOSE_ROTATE", false));
@@ -153,9 +174,18 @@ public class App extends Application {
         ApkDownloader.getInstance().init();
         ApkInstaller.getInstance().registerReceiver2();
 
+        ErrorProcessStartLogic.enable(this);
+        registerActivityLifecycleCallbacks(this);
         EngineManager.initGameStatusHandler();
+        EngineManager.addListener(new EngineListener() {
+            @Override
+            public void onGameExit() {
+                new SendDataWhenExitLogic().sendData();
+            }
+        });
         BBUnityConfig.init();
         createModules();
+        isOverseas = ApkUtil.isInternationalApp();
         AppModuleManager.get().initModules(this);
         initialized = true;
     }
@@ -193,6 +223,50 @@ public class App extends Application {
                 e.printStackTrace();
             }
         }
+    }
+
+    public boolean isMainProcess() {
+        return BBHelper.isMainProcess();
+    }
+
+    public Activity getTopActivity() {
+        return currentPage;
+    }
+
+    public Activity getCurAct() {
+        return currentPage;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentPage = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (currentPage == activity) {
+            currentPage = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 
     /**

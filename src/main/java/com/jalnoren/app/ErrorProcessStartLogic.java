@@ -147,13 +147,14 @@ public class ErrorProcessStartLogic {
         activityInfo.remove(act);
         if (activityInfo.isEmpty()) {
             if (isEnable) {
-                // Waits 2000 ms before killing, and the list is not checked again before
-                // exitAllProcess runs.
+                // Waits 2000 ms before killing; an activity created in between keeps the process.
                 ThreadManager.delay(new Runnable() {
                     @Override
                     public void run() {
                         // kill所有进程
-                        exitAllProcess();
+                        if (activityInfo.isEmpty()) {
+                            exitAllProcess();
+                        }
                     }
                 }, 2000);
             } else {

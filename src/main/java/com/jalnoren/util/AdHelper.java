@@ -87,6 +87,13 @@ public class AdHelper {
         }
     }
 
+    /**
+     * 自媒体推送开关（广告开关配置 push_state 为 "1"）
+     */
+    public static boolean isEnabled() {
+        return "1".equals(SharedPrefs.getString2("push_state", "0"));
+    }
+
     public static boolean isHuaweiChannel() {
         return "A023".equals(App.get().channel) || "A023_SDK".equals(App.get().channel);
     }

@@ -13,6 +13,7 @@ import com.jalnoren.download.DownloadManager2;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * 应用安装环境，以及其他应用的安装、启动与下载
@@ -122,5 +123,23 @@ public class AppInstallUtil {
         } else {
             DownloadManager2.getInstance().startPoolDownload(info, null);
         }
+    }
+
+    /**
+     * 系统语言为英文
+     */
+    public static boolean isEnglishLocale() {
+        return "en".equals(Locale.getDefault().getLanguage());
+    }
+
+    /**
+     * 英文环境不统计使用时长
+     */
+    public static boolean shouldSkipTimerStart() {
+        return isEnglishLocale();
+    }
+
+    public static boolean shouldSkipTimerStop() {
+        return isEnglishLocale();
     }
 }

@@ -3,6 +3,7 @@ package com.jalnoren.util;
 import android.content.Context;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.utils.LanguageUtil;
 
 /**
  * 设备与应用环境
@@ -25,5 +26,19 @@ public class DeviceUtil {
      */
     public static String getStringByKey(String key) {
         return Environment2.getStringByName(key);
+    }
+
+    /**
+     * @return 本应用中 type 类型、名为 name 的资源 id，没有时为 0
+     */
+    public static int getResId(String type, String name) {
+        return ResUtil.getResId(App.get(), name, type);
+    }
+
+    /**
+     * @return 当前语言代码
+     */
+    public static String getLangCode() {
+        return LanguageUtil.getLanguage();
     }
 }

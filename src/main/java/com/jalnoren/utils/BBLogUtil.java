@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.base.BBHelper;
 public class BBLogUtil {
     private static final String TAG = "BBLogUtil";
     private static final String STARTUP_FLOW = "StartupFlow";
+    private static final String AD = "BBAd";
 
     public static void d(String msg) {
         d(TAG, msg);
@@ -26,5 +27,12 @@ public class BBLogUtil {
      */
     public static void startupFlow(String msg) {
         d(STARTUP_FLOW, msg);
+    }
+
+    /**
+     * 广告日志
+     */
+    public static void ad(String msg) {
+        d(AD, msg);
     }
 }

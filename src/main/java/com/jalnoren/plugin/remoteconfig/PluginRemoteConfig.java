@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.managers.BBThreadManager;
 import com.jalnoren.plugins.interfaces.IFireBaseRemoteConfig;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class PluginRemoteConfig extends BaseAppModule<IFireBaseRemoteConfig> imp
         callbackMap.put(packageName, callback);
         //如果配置已经加载，则直接回调
         if (RemoteConfigHelper.getInstance().isConfigLoaded()) {
-            BBThreadManager.getInstance().run(new Runnable() {
+            ThreadManager.run(new Runnable() {
                 @Override
                 public void run() {
                     callback.onCallback(true);
@@ -100,7 +100,7 @@ public class PluginRemoteConfig extends BaseAppModule<IFireBaseRemoteConfig> imp
                 RemoteConfigHelper.getInstance().fetchConfig(new FetchCallback() {
                     @Override
                     public void onFetched(final boolean fireBaseConfigSuccess) {
-                        BBThreadManager.getInstance().run(new Runnable() {
+                        ThreadManager.run(new Runnable() {
                             @Override
                             public void run() {
                                 //将拉取结果通知所有已注册的回调

@@ -19,4 +19,11 @@ public class LanguageUtil {
         }
         return language;
     }
+
+    /**
+     * @return 请求头 Accept-Language 的值，如 "zh-CN"
+     */
+    public static String getAcceptAppLanguage() {
+        return Locale.getDefault().toLanguageTag();
+    }
 }

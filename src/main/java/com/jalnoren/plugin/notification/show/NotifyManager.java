@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.jalnoren.analytics.StatisticsManager;
 import com.jalnoren.app.App;
@@ -49,9 +49,9 @@ public class NotifyManager {
     private int requestCode = 1;
     /**
      * FLAG_UPDATE_CURRENT with a fixed requestCode makes each new PendingIntent overwrite the
-     * extras of the earlier one.
+     * extras of the earlier one; Android 12 and later also require FLAG_IMMUTABLE or FLAG_MUTABLE.
      */
-    private int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+    private int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
     private NotifyInfo notifyInfo;
     public NotificationManager notificationManager;
@@ -98,7 +98,7 @@ public class NotifyManager {
     public void requestPush () {
         // Must run before showNotification, which uses notificationManager without a null check.
         initNotificationManager();
-        String ageIndex = BirthdayUtil.getAgeIndex();
+        String ageIndex = BirthdayUtil.getAgeDisplay();
         String url = getPushUrl();
         String channel = App.getInstance().channel;
         String lang = "" + DeviceUtil.getLangCode();
@@ -160,8 +160,9 @@ public class NotifyManager {
     }
     // 创建跳转intent
     public PendingIntent buildActivityIntent() {
-        // An empty Intent names no component to open.
-        Intent intent = new Intent();
+        // Opens this app from its launcher entry.
+        Intent intent = App.getInstance().context.getPackageManager()
+                .getLaunchIntentForPackage(App.getInstance().context.getPackageName());
         return PendingIntent.getActivity(App.getInstance().context, requestCode,
                 intent, pendingFlags);
     }

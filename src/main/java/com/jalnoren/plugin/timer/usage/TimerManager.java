@@ -61,7 +61,7 @@ public class TimerManager {
     public void startTimer() {
         if (App.isOverseas) {
             try {
-                KeyChain.get().init();
+                KeyChain.getInstance().load();
             } catch (Exception e) { // 需捕获异常
                 e.printStackTrace();
             }
@@ -107,10 +107,10 @@ public class TimerManager {
         dailyRestSeconds = SafeInts.parseIntOrDefault(restTimeLimit, 3) * 60;
         // 宝宝闹钟
         babyAlarm = SpHelper.INSTANCE.getString("PC_BabyAlarm", "0");
-        bedtimeStart = SpHelper.INSTANCE.getString("", "07:30") + ":00";
-        eveningTime = SpHelper.INSTANCE.getString("", "18:00") + ":00";
-        noonRestTime = SpHelper.INSTANCE.getString("", "13:00") + ":00";
-        alarmEnabled = SpHelper.INSTANCE.getString("", "1"); // 默认打开
+        bedtimeStart = SpHelper.INSTANCE.getString("PC_BrushTip", "07:30") + ":00";
+        eveningTime = SpHelper.INSTANCE.getString("PC_EatTip", "18:00") + ":00";
+        noonRestTime = SpHelper.INSTANCE.getString("PC_NoonTip", "13:00") + ":00";
+        alarmEnabled = SpHelper.INSTANCE.getString("PC_SittingTip", "1"); // 默认打开
     }
 
     private void accumulateUsedTime() {
@@ -206,7 +206,7 @@ public class TimerManager {
      * 是否需要进入休息
      */
     private boolean isRestRequired() {
-        if (RestManager.get().isRestForced()) {
+        if (RestManager.getInstance().isNightRestEnabled()) {
             return true;
         }
         return (usedTime - dailyUseLimit >= 0);
@@ -237,8 +237,8 @@ public class TimerManager {
      */
     private boolean checkAlarmLimit() {
         //是否有闹钟功能和闹钟开关打开的情况
-        alarmEnabled = SharedPrefs.getString2("", "1");
-        if ("1".equals(alarmEnabled) && PluginManager.get().hasPlugin("Alarm")) {
+        alarmEnabled = SharedPrefs.getString2("PC_SittingTip", "1");
+        if ("1".equals(alarmEnabled) && PluginManager.getInstance().hasPlugin("Alarm")) {
             sittingTime++;
             // 判断闹钟时长限制，当三个条件都满足时才会有闹钟提示
             if (((1020) / intervalDivisor) <= sittingTime) {
@@ -265,8 +265,8 @@ public class TimerManager {
             useTimeLimit = SpHelper.INSTANCE.getString("PC_PR_Weekend_UseTime", "45");
             restTimeLimit = SpHelper.INSTANCE.getString("PC_PR_Weekend_RestTime", "30");
         } else {
-            useTimeLimit = SpHelper.INSTANCE.getString("", "15");
-            restTimeLimit = SpHelper.INSTANCE.getString("", "10");
+            useTimeLimit = SpHelper.INSTANCE.getString("PC_PR_Weekday_UseTime", "15");
+            restTimeLimit = SpHelper.INSTANCE.getString("PC_PR_Weekday_RestTime", "10");
         }
     }
 
@@ -380,7 +380,7 @@ public class TimerManager {
                 AlarmBridge.showHint(restStatus);
                 return;
             }
-            if (RestManager.get().isAtMainOrVideo()) {
+            if (RestManager.getInstance().isAtMainOrVideo()) {
                 usedTime++;
                 if (isInRestPeriod()) {
                     // 可以继续，重置游戏时长就可以，其他的都不用处理

@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeaderAspect;
 import com.ralbetec.android.analysis.sharjah.network.head.SharjahHeaderAspect;
+import com.jalnoren.util.IoUtils;
 import com.ralbetec.android.base.util.L;
-import com.ralbetec.android.base.util.LanguageUtil;
 import com.ralbetec.android.config.library.head.ConfigXXTeaHeaderAspect;
 import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeaderAspect;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.IDynamicParam;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
-import com.ralbetec.jalnoren.network.util.CloseUtils;
 import com.ralbetec.jalnoren.network.util.EncryptHelper;
 import com.ralbetec.jalnoren.network.util.Header;
 import com.ralbetec.jalnoren.network.util.Utils;
+import com.ralbetec.jalnoren.utils.LanguageUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -284,7 +284,7 @@ public abstract class BaseHeader implements IDynamicParam {
             } catch (NullPointerException e){
                 //do nothing
             } finally {
-                CloseUtils.closeIO(buffer);
+                IoUtils.closeQuietly(buffer);
             }
         }
         return bodyParams;

@@ -1,0 +1,18 @@
+package com.ralbetec.android.config.library.head;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * 请求头切面：BaseHeader 合并默认请求头后调用；只给本模块的 ConfigXXTeaHeader 添加字段，
+ * 该请求头不在本构建中，其它请求头不受影响
+ */
+public class ConfigXXTeaHeaderAspect {
+    private static final ConfigXXTeaHeaderAspect INSTANCE = new ConfigXXTeaHeaderAspect();
+
+    public static ConfigXXTeaHeaderAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public void afterMethodCall(JoinPoint joinPoint) {
+    }
+}
