@@ -2,6 +2,7 @@ package com.jalnoren.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,9 @@ import android.view.ViewGroup;
 
 import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.agreement.core.R;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.unity.UnityContentView;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -26,8 +31,19 @@ import java.time.Duration;
 public class StartTest {
 
     @Test
-    public void launcherOpensMainWhoseLoadingOverlayHidesWhenTheGameStarts() {
+    public void aFreshStartAsksForTheAgreementThenOpensMainWhoseLoadingOverlayHidesWhenTheGameStarts() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowActivity.IntentForResult prompt = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AgreementConfirmationActivity.class.getName(), prompt.intent.getComponent().getClassName());
+        assertFalse(AppModuleManager.get().isAgreement());
+
+        AgreementConfirmationActivity confirmation = Robolectric.buildActivity(AgreementConfirmationActivity.class, prompt.intent).setup().get();
+        confirmation.findViewById(R.id.tv_have_read).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(confirmation.isFinishing());
+        shadowOf(launcher).receiveResult(prompt.intent, shadowOf(confirmation).getResultCode(), null);
+        assertTrue(AppModuleManager.get().isAgreement());
+
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Main.class.getName(), started.getComponent().getClassName());
         assertTrue(started.hasExtra("notchHeight"));
@@ -43,5 +59,8 @@ public class StartTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(View.GONE, loading.getVisibility());
         assertNull(loading.getParent());
+
+        LauncherActivity next = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(Main.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 }

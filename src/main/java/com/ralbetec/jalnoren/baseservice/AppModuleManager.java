@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.ralbetec.android.base.ModuleExistException;
+import com.ralbetec.jalnoren.agreement.core.common.AgreementSettings;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBActivityResult;
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBHomePageLifecycle;
@@ -61,10 +62,10 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * 用户协议状态：应用内没有协议组件，模块回调不被拦截
+     * 用户协议状态：没有协议组件或用户已同意时为 true，否则模块回调被拦截
      */
     public boolean isAgreement() {
-        return true;
+        return ModuleManager.getModule("SDK_AgreementManager", Object.class) == null || AgreementSettings.INSTANCE.isAgreed();
     }
 
     /**

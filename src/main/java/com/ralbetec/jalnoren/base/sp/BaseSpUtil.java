@@ -42,6 +42,10 @@ public abstract class BaseSpUtil {
         sp().edit().putString(key, value).apply();
     }
 
+    public void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
+
     public List<String> allKeys() {
         return new ArrayList<>(sp().getAll().keySet());
     }

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 /**
  * 用户协议权限Activity
  */
-class AgreementPermissionConfirmationActivity : BaseActivity() {
+open class AgreementPermissionConfirmationActivity : BaseActivity() {
 
     private lateinit var mInfoBean: AgreementInfoBean
     private var viewCache: HashMap<Int, View?>? = null
@@ -99,7 +99,7 @@ class AgreementPermissionConfirmationActivity : BaseActivity() {
         } else {
             btnRead.setText(R.string.agreement_dialog_permission_agree_and_use)
         }
-        btnRead.setOnTouchListener(AgreeButtonTouchListener())
+        btnRead.setOnTouchListener(ScaleAgreeTouchListener())
         btnRead.setOnClickListener { v ->
             // 点击确认
             setResult(Activity.RESULT_OK)
@@ -138,7 +138,7 @@ class AgreementPermissionConfirmationActivity : BaseActivity() {
 
         val denyButton = findViewById<TextView>(R.id.tv_have_un_read)
         denyButton.setText(R.string.agreement_dialog_permission_refuse)
-        denyButton.setOnTouchListener(RefuseButtonTouchListener())
+        denyButton.setOnTouchListener(ScaleRefuseTouchListener())
         denyButton.setOnClickListener { v ->
             // 点击返回
             setResult(Activity.RESULT_CANCELED)

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.verify.activity.ViewModelActivity;
 import com.ralbetec.jalnoren.verify.base.analytics.Analytics;
 import com.ralbetec.jalnoren.verify.base.config.VerifyConfig;
 import com.ralbetec.jalnoren.verify.base.result.ResultManager;
-import com.ralbetec.jalnoren.verify.base.utils.ThreadUtils;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.ralbetec.jalnoren.verify.base.utils.ToastUtils;
 import com.ralbetec.jalnoren.verify.utils.OrientationUtils;
 
@@ -384,7 +384,7 @@ public class MultiVerifyActivity extends ViewModelActivity<MultiVerifyViewModel>
         Analytics.get().viewActivating("验证框");
 
         //重置处理状态
-        ThreadUtils.postTaskDelay(new Runnable() {
+        HandlerUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
                 busy = false;

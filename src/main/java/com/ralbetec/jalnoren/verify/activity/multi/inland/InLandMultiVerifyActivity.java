@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.verify.base.analytics.Analytics;
 import com.ralbetec.jalnoren.verify.base.analytics.VerifyShaJiaManager;
 import com.ralbetec.jalnoren.verify.base.config.VerifyConfig;
 import com.ralbetec.jalnoren.verify.base.result.ResultManager;
-import com.ralbetec.jalnoren.verify.base.utils.ThreadUtils;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.ralbetec.jalnoren.verify.base.utils.ToastUtils;
 import com.ralbetec.jalnoren.verify.bean.TitleInfo;
 import com.ralbetec.jalnoren.verify.utils.BackgroundHelper;
@@ -481,7 +481,7 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
     @Override
     public void onResume() {
         super.onResume();
-        ThreadUtils.postTaskDelay(new Runnable() {
+        HandlerUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
                 // Keypad input stays blocked for 500 ms after each resume, so taps made while the
