@@ -30,8 +30,8 @@ import java.util.List;
 public class GameCallsTest {
 
     @Test
-    public void timerBridgeReachesTheRegisteredTimerAndFallsBackWithoutOne() {
-        assertEquals("0", TimerBridge.getTimeTip());
+    public void bridgesReachTheRegisteredServiceAndFallBackWithoutOne() {
+        assertEquals("", BoxBridge.getUninstallApkData());
 
         List<String> calls = new ArrayList<>();
         ServiceRegistry.instance.register("Timer", new RestTimer() {

@@ -132,8 +132,7 @@ public class GameAssetsManager implements IGameAssets {
 
     @Override
     public IGameAssetsTask download(String key) {
-        // Unlike checkKeyList, the adders here return null, so chaining a second adder on this
-        // task throws NullPointerException.
+        // As in checkKeyList, the adders return this so chained calls keep working.
         return new IGameAssetsTask() {
 
             @Override
@@ -158,17 +157,17 @@ public class GameAssetsManager implements IGameAssets {
 
             @Override
             public IGameAssetsTask addOnStateUpdateListener(OnStateUpdateListener onStateUpdateListener) {
-                return null;
+                return this;
             }
 
             @Override
             public IGameAssetsTask addOnCompleteListener(OnCompleteListener onCompleteListener) {
-                return null;
+                return this;
             }
 
             @Override
             public IGameAssetsTask addOnFailureListener(OnFailureListener onFailureListener) {
-                return null;
+                return this;
             }
 
             @Override

@@ -16,7 +16,7 @@ public interface IGameAssetsTask {
     String getMessage();
 
     /**
-     * Adders are meant to return the task for chaining, though one implementation returns null.
+     * Adders return the task for chaining.
      */
     IGameAssetsTask addOnStateUpdateListener(OnStateUpdateListener onStateUpdateListener);
 

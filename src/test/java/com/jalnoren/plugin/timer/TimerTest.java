@@ -1,0 +1,43 @@
+package com.jalnoren.plugin.timer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jalnoren.app.App;
+import com.jalnoren.bridge.TimerBridge;
+import com.jalnoren.util.DateUtils;
+import com.jalnoren.util.SpHelper;
+import com.ralbetec.jalnoren.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerTest {
+
+    @Test
+    public void playOnTheGameScreenPastTheDailyLimitStartsTheRestOfTheDaysSetting() {
+        SpHelper.INSTANCE.putString("PC_NightRest", "0");
+        SpHelper.INSTANCE.putString("PC_TimeSetting", "1");
+        SpHelper.INSTANCE.putString("PC_PR_Weekday_UseTime", "1");
+        SpHelper.INSTANCE.putString("PC_PR_Weekday_RestTime", "5");
+        SpHelper.INSTANCE.putString("PC_PR_Weekend_UseTime", "1");
+        SpHelper.INSTANCE.putString("PC_PR_Weekend_RestTime", "7");
+        Robolectric.buildActivity(Main.class, new Intent(App.get(), Main.class)).setup();
+
+        TimerBridge.startTimer();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals(0, TimerBridge.getResidualRestTime());
+        assertEquals("0", TimerBridge.getTimeTip());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(DateUtils.isWeekend() ? 7 : 5, TimerBridge.getResidualRestTime());
+    }
+}
