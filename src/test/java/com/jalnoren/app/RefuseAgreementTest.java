@@ -23,27 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.security.Permission;
-
 @RunWith(RobolectricTestRunner.class)
 public class RefuseAgreementTest {
-
-    /**
-     * Turns System.exit into an exception and remembers that it was called.
-     */
-    static class NoExit extends SecurityManager {
-        volatile boolean exited;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            exited = true;
-            throw new SecurityException("exit " + status);
-        }
-    }
 
     @After
     public void allowExit() {
@@ -52,7 +33,7 @@ public class RefuseAgreementTest {
 
     @Test
     public void refusingClosesTheLauncherReachesNoModuleAndEndsTheApp() throws Exception {
-        NoExit noExit = new NoExit();
+        ExitTest.NoExit noExit = new ExitTest.NoExit();
         System.setSecurityManager(noExit);
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         ShadowActivity.IntentForResult prompt = shadowOf(launcher.get()).getNextStartedActivityForResult();
