@@ -1,5 +1,7 @@
 package com.ralbetec.android.base;
 
+import android.app.Application;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -8,6 +10,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BBModuleManager {
     private static final Map<String, IModule> modules = new ConcurrentHashMap<>();
+    private static Application sContext;
+
+    public static void init(Application application) {
+        sContext = application;
+    }
+
+    public static Application getContext() {
+        return sContext;
+    }
 
     public static void addModule(String name, IModule module) throws ModuleExistException {
         if (modules.putIfAbsent(name, module) != null) {

@@ -60,9 +60,9 @@ public abstract class BaseAdProvider {
     }
 
     //初始化状态
-    protected volatile int mInitStatus = INIT_NOT;
+    public volatile int mInitStatus = INIT_NOT;
     //初始化失败原因
-    protected String mInitFailMessage = "";
+    public String mInitFailMessage = "";
 
     //上次初始化的配置
     private String mAppId = "";//唯一标识
@@ -631,7 +631,7 @@ public abstract class BaseAdProvider {
      */
     public void destroyFullVideo(Context context, AdParam.FullVideo fullVideo) {
         // No forced close runs before this destroy, unlike the other destroy methods.
-        BaseRewardVideoHelper baseHelper = (BaseRewardVideoHelper) mBaseHelperProvider.get(fullVideo);
+        BaseFullVideoHelper baseHelper = (BaseFullVideoHelper) mBaseHelperProvider.get(fullVideo);
         if (baseHelper != null) {
             baseHelper.destroy();
         } else {

@@ -11,12 +11,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
@@ -218,11 +216,11 @@ public abstract class BaseNativeView {
                 imgView.setBackground(drawable);
 
             } else {
-                RequestBuilder<Drawable> builder = Glide.with(imgView.getContext().getApplicationContext())
+                DrawableRequestBuilder<String> builder = Glide.with(imgView.getContext().getApplicationContext())
                         .load(imgSrc)
-                        .listener(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException throwable, Object imageUrl, Target<Drawable> target, boolean b) {
+                            public boolean onException(Exception throwable, String imageUrl, Target<GlideDrawable> target, boolean b) {
                                 // only the first image reports a render failure
                                 if (index == 0) {
                                     if (nativeViewCallback != null) {
@@ -234,7 +232,7 @@ public abstract class BaseNativeView {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object imageUrl, Target<Drawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GlideDrawable drawable, String imageUrl, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean b) {
                                 if (imgView != null) {
                                     imgView.setVisibility(View.VISIBLE);
                                 }
@@ -242,7 +240,7 @@ public abstract class BaseNativeView {
                             }
                         });
                 if (placeHolderResId != 0) {
-                    builder.apply(new RequestOptions().placeholder(placeHolderResId));
+                    builder.placeholder(placeHolderResId);
                 }
                 // Shown before loading so that the placeholder is visible while the request runs.
                 imgView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.ad.strategy.format.fullvideo.FullVideoLoadManager;
 import com.ralbetec.jalnoren.ad.strategy.format.fullvideo.FullVideoShowCallback;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoFactory;
-import com.ralbetec.jalnoren.ad.strategy.report.AdEventReporter;
+import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
 import com.ralbetec.jalnoren.ad.strategy.track.AdClickTracker;
 import com.ralbetec.jalnoren.ad.strategy.track.AdLogTracker;
 

@@ -16,13 +16,13 @@ import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.common.AdErrorFactory;
 import com.ralbetec.jalnoren.ad.strategy.common.AdLoadCallback;
-import com.ralbetec.jalnoren.ad.strategy.event.AdEventReporter;
+import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoFactory;
 import com.ralbetec.jalnoren.ad.strategy.manager.interstitial.InterstitialAdManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.interstitial.InterstitialEventListener;
-import com.ralbetec.jalnoren.ad.strategy.tracker.AdClickTracker;
-import com.ralbetec.jalnoren.ad.strategy.tracker.AdLogTracker;
+import com.ralbetec.jalnoren.ad.strategy.track.AdClickTracker;
+import com.ralbetec.jalnoren.ad.strategy.track.AdLogTracker;
 
 import java.util.List;
 

@@ -17,13 +17,13 @@ import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.common.AdErrorFactory;
 import com.ralbetec.jalnoren.ad.strategy.common.AdLoadCallback;
-import com.ralbetec.jalnoren.ad.strategy.event.AdEventReporter;
+import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoFactory;
 import com.ralbetec.jalnoren.ad.strategy.manager.nativead.NativeAdManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.nativead.NativeEventListener;
-import com.ralbetec.jalnoren.ad.strategy.tracker.AdClickTracker;
-import com.ralbetec.jalnoren.ad.strategy.tracker.AdLogTracker;
+import com.ralbetec.jalnoren.ad.strategy.track.AdClickTracker;
+import com.ralbetec.jalnoren.ad.strategy.track.AdLogTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.common.AdErrorFactory;
 import com.ralbetec.jalnoren.ad.strategy.common.AdLoadCallback;
-import com.ralbetec.jalnoren.ad.strategy.report.AdEventReporter;
+import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoFactory;
 import com.ralbetec.jalnoren.ad.strategy.manager.reward.RewardVideoLoader;

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.ad.strategy.format.videopatch.VideoPatchShowListene
 import com.ralbetec.jalnoren.ad.strategy.format.videopatch.VideoPatchLoadManager;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoFactory;
-import com.ralbetec.jalnoren.ad.strategy.report.AdEventReporter;
+import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
 import com.ralbetec.jalnoren.ad.strategy.track.AdClickTracker;
 import com.ralbetec.jalnoren.ad.strategy.track.AdLogTracker;
 

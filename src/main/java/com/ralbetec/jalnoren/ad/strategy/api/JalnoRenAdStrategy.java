@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.ProcessUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.strategy.init.AdStrategyInitializer;
-import com.ralbetec.jalnoren.ad.strategy.keys.EncryptKeys;
+import com.ralbetec.jalnoren.ad.strategy.encrypt.EncryptKeys;
 import com.ralbetec.jalnoren.ad.strategy.material.MaterialInfoFactory;
 import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
 import com.ralbetec.jalnoren.ad.strategy.service.AdReportScheduler;
@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.ad.strategy.track.AdClickTracker;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.ImpressionDataCleaner;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.ShowIntervalLimiter;
-import com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader;
+//ISSUE7 import com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class JalnoRenAdStrategy {
             // The core SDK is initialised before anything else because later steps and every other
             // method here read its context and config.
             JalnoRenAd.getInstance().init(application, adConfig);
-            AdHeader.setProductID(adConfig.getProductId());
-            if (!TextUtils.isEmpty(adConfig.getHeadInDemoMode())) {
-                AdHeader.addDemoHeader(adConfig.getHeadInDemoMode());
-            }
+//ISSUE7            AdHeader.setProductID(adConfig.getProductId());
+//ISSUE7            if (!TextUtils.isEmpty(adConfig.getHeadInDemoMode())) {
+//ISSUE7                AdHeader.addDemoHeader(adConfig.getHeadInDemoMode());
+//ISSUE7            }
             //初始化数据库
             ThreadHelper.postWorkThread(new Runnable() {
                 @Override
@@ -169,8 +169,7 @@ public class JalnoRenAdStrategy {
                     //获取全局配置信息
                     setGlobalParam(applicationContext, adAllPlacement);
                     // first holds the usable configs, keyed by placement id. second holds the
-                    // configs that could not be used. second reaches the listener only in debug
-                    // mode; otherwise the listener gets an empty map.
+                    // configs that could not be used; it is logged only in debug mode.
                     final Pair<Map<Integer, BPlacementConfig>, Map<Integer, BPlacementConfig>> pair = PlacementManager.getInstance(applicationContext).toPlacementConfigs(adAllPlacement);
                     runnables[0] = () -> notifySuccess(adConfigsListener, pair);
                     ThreadHelper.postUiThread(runnables[0]);
@@ -194,14 +193,11 @@ public class JalnoRenAdStrategy {
                 private void notifySuccess(BAdConfigsListener adConfigsListener,
                                            Pair<Map<Integer, BPlacementConfig>, Map<Integer, BPlacementConfig>> map) {
                     if (adConfigsListener != null) {
-                        Map<Integer, BPlacementConfig> errorBPlacementConfig;
                         AdConfig adConfig = JalnoRenAd.getInstance().getAdConfig();
                         if (adConfig.isDebug()) {
-                            errorBPlacementConfig = map.second;
-                        } else {
-                            errorBPlacementConfig = new TreeMap<>();
+                            LogUtil.i("SDK", () -> "getAds unusable placements:" + map.second.keySet());
                         }
-                        adConfigsListener.success(map.first, errorBPlacementConfig);
+                        adConfigsListener.success(map.first, PlacementManager.getInstance(applicationContext).getPlacementMapById());
                     } else {
                         LogUtil.i("SDK", JalnoRenAdStrategy::getAdsSuccessListenerNullMessage);
                     }
@@ -302,8 +298,9 @@ public class JalnoRenAdStrategy {
                         // Event 100 is reported once per non-null placement received.
                         AdEventReporter.getInstance(applicationContext).report(100, adTrackInfo);
                     }
-                    // This line runs even when adPlacement is null, which the check above allows.
-                    // A null placement throws here, and the catch at the end stops the whole loop.
+                    if (adPlacement == null) {
+                        continue;
+                    }
                     List<AdPlacement.AdUnit> adUnits = adPlacement.getAdUnitList();
                     if (adUnits == null || adUnits.isEmpty()) {
                         continue;
@@ -867,7 +864,7 @@ public class JalnoRenAdStrategy {
                                         return -1;
                                     }
                                     if (o2.getBiddingType() == 2) {
-                                        return 0;
+                                        return 1;
                                     }
                                 }
                                 return (int) (o2.getPrice() * 1000f - o1.getPrice() * 1000f);

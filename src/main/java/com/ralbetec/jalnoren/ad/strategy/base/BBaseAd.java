@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BBaseListener;
 import com.ralbetec.jalnoren.ad.strategy.cache.AdCacheBean;
-import com.ralbetec.jalnoren.ad.strategy.error.AdErrorFactory;
+import com.ralbetec.jalnoren.ad.strategy.common.AdErrorFactory;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.ImpressionDataCleaner;
 import com.ralbetec.jalnoren.ad.strategy.service.AdCacheManager;
 import com.ralbetec.jalnoren.ad.strategy.service.AdEventReporter;
@@ -575,14 +575,13 @@ public abstract class BBaseAd<T extends AdLoadManager, K extends AdParam.Base> {
                     return 0;
                 }
                 // Units with bidding type 2 come before the others; when both are type 2 they fall
-                // through to the price comparison, and when only the second is type 2 the pair is
-                // reported as equal.
+                // through to the price comparison.
                 if (adUnit1.getBiddingType() == 2 && adUnit2.getBiddingType() == 2) {
                     // 都是竞价类型时按价格排序
                 } else if (adUnit1.getBiddingType() == 2) {
                     return -1;
                 } else if (adUnit2.getBiddingType() == 2) {
-                    return 0;
+                    return 1;
                 }
                 // Sorts by price descending with three decimal places kept: prices 1.25 and 1.2
                 // give (1200 - 1250) = -50, so the 1.25 unit comes first. Differences below 0.001

@@ -8,11 +8,10 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -128,16 +127,16 @@ public abstract class BaseNativeHelper extends BaseHelper {
                 finalNativeData.preLoadTotal = imgList.size();
                 finalNativeData.preLoadReadyNumber = 0;
                 for (String url : imgList) {
-                    RequestBuilder applicationpic = Glide.with(JalnoRenAd.getInstance().getContext())
-                            .load(url).listener(new RequestListener<Drawable>() {
+                    DrawableRequestBuilder<String> applicationpic = Glide.with(JalnoRenAd.getInstance().getContext())
+                            .load(url).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     LogUtil.eP(mParam != null ? mParam.getPlacementId() : "", "Core", () -> "Glide request resource load failed: " + (e != null ? e.getMessage() : ""));
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     // Counted from Glide's listener callback; only successful
                                     // loads advance it, so it reaches preLoadTotal only when every
                                     // image succeeded.
@@ -150,10 +149,10 @@ public abstract class BaseNativeHelper extends BaseHelper {
                     // cache so the later render can reuse it.
                     if (AdProviderType.OWN == param.getAdProviderType()
                             || AdProviderType.WEMEDIA == param.getAdProviderType()) {
-                        applicationpic.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        applicationpic.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                         if (!TextUtils.isEmpty(adNativeBean.getContent().getBtnPic())) {
                             Glide.with(JalnoRenAd.getInstance().getContext())
-                                    .load(adNativeBean.getContent().getBtnPic());
+                                    .load(adNativeBean.getContent().getBtnPic()).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
                         }
                     }
                     applicationpic.preload();

@@ -232,9 +232,7 @@ public class DownloadDao extends BaseDao {
 
                 adDownloadBean.uniqueId = c.getString(c.getColumnIndex(Table.UNIQUE_ID));
                 adDownloadBean.downloadId = c.getLong(c.getColumnIndex(Table.DOWNLOAD_ID));
-                // The downloadUrl field is filled from the downloadedUrl column, not the
-                // downloadUrl column.
-                adDownloadBean.downloadUrl = c.getString(c.getColumnIndex(Table.DOWNLOADED_URL));
+                adDownloadBean.downloadUrl = c.getString(c.getColumnIndex(Table.DOWNLOAD_URL));
                 adDownloadBean.path = c.getString(c.getColumnIndex(Table.PATH));
 
                 adDownloadBean.startDownloadUrl = c.getString(c.getColumnIndex(Table.START_DOWNLOAD_URL));

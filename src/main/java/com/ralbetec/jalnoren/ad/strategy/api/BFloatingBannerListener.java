@@ -1,0 +1,16 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+
+/**
+ * 浮标广告回调
+ */
+public interface BFloatingBannerListener extends BBaseListener {
+    void onLoad(BAdInfo adInfo);
+
+    void onShow(BAdInfo adInfo);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+}

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+
+/**
+ * 全屏视频广告回调
+ */
+public interface BFullVideoListener extends BBaseListener {
+    void onLoad(BAdInfo adInfo);
+
+    void onShow(BAdInfo adInfo);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+
+    void onSkip(BAdInfo adInfo);
+
+    void onVideoComplete(BAdInfo adInfo);
+}

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+
+/**
+ * 开屏广告回调
+ */
+public interface BSplashListener extends BBaseListener {
+    void onLoad(BAdInfo adInfo);
+
+    void onShow(BAdInfo adInfo);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+
+    void onSkip(BAdInfo adInfo);
+
+    void onTimeOver(BAdInfo adInfo);
+}
