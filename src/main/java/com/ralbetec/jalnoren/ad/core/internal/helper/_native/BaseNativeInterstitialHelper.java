@@ -309,7 +309,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
       if (mCountDownManager != null) {
         mCountDownManager.destroy();
       }
-      mParam.setBaseSkipView(null);
+      mParam.setSkipView(null);
     }
     mListener = null;
   }
