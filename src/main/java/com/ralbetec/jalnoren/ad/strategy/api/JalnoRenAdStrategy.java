@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.ad.strategy.track.AdClickTracker;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.ImpressionDataCleaner;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.ShowIntervalLimiter;
-//ISSUE7 import com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader;
+import com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class JalnoRenAdStrategy {
             // The core SDK is initialised before anything else because later steps and every other
             // method here read its context and config.
             JalnoRenAd.getInstance().init(application, adConfig);
-//ISSUE7            AdHeader.setProductID(adConfig.getProductId());
-//ISSUE7            if (!TextUtils.isEmpty(adConfig.getHeadInDemoMode())) {
-//ISSUE7                AdHeader.addDemoHeader(adConfig.getHeadInDemoMode());
-//ISSUE7            }
+            AdHeader.setProductID(adConfig.getProductId());
+            if (!TextUtils.isEmpty(adConfig.getHeadInDemoMode())) {
+                AdHeader.addDemoHeader(adConfig.getHeadInDemoMode());
+            }
             //初始化数据库
             ThreadHelper.postWorkThread(new Runnable() {
                 @Override
