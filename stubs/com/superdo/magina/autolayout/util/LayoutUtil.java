@@ -2,8 +2,6 @@
 // screen pixels.
 package com.superdo.magina.autolayout.util;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,10 +13,18 @@ public class LayoutUtil {
      * A size in design pixels scaled so the design fits the screen.
      */
     public static float getUnitSize(int size) {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float shortScale = Math.min(metrics.widthPixels, metrics.heightPixels) / (float) AutoLayout.getUiShortSide();
-        float longScale = Math.max(metrics.widthPixels, metrics.heightPixels) / (float) AutoLayout.getUiLongSide();
-        return size * Math.min(shortScale, longScale);
+        return size * AutoLayout.getUnitSize();
+    }
+
+    public static float getUnitSize(float size) {
+        return size * AutoLayout.getUnitSize();
+    }
+
+    /**
+     * A size in design pixels as whole screen pixels.
+     */
+    public static int unit2Px(float size) {
+        return Math.round(getUnitSize(size));
     }
 
     /**

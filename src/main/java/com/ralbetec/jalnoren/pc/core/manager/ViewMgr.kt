@@ -69,7 +69,7 @@ object ViewMgr {
 
     fun addFragment(unit: MenuUnit) {
         // A second unit with the same menuID replaces the first.
-        menuFragmentUnitArray[unit.menuID] = unit
+        menuFragmentUnitArray[unit.getMenuID()] = unit
     }
 
     fun getFragmentUnit(index : Int): MenuUnit? {

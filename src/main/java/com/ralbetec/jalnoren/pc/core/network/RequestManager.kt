@@ -18,7 +18,7 @@ object RequestManager {
         params: String,
         observer: Observer<Response<String>>
     ) {
-        val body = RequestBody.create(MediaType.parse("Content-Type,application/json;charset=utf-8"), params)
+        val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params)
         val service = this.get()
         service.postRequest(url, body)
             .subscribeOn(Schedulers.io())

@@ -127,7 +127,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
     ) {
         super.onNotchUpdate(left, top, right, bottom)
         // Stored so fragments can apply the right notch inset themselves.
-        BaseFragment.setNotchRight(right)
+        BaseFragment.notchRight = right
         fitTopMenuView(left)
         fitMenuGroupView(left)
         binding.viewRoot.setPadding(left, top, right, bottom)
@@ -164,11 +164,11 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
         val menuKey = enterInfo.selectMenu
         // An unknown menu key falls back to the first unit; with neither, no main fragment is
         // loaded.
-        val fragmentUnit = ViewMgr.getFragmentUnit(menuKey)?: ViewMgr.firstFragmentUnit?:return
+        val fragmentUnit = ViewMgr.getFragmentUnit(menuKey)?: ViewMgr.getFirstFragmentUnit()?:return
         // Buttons are matched by MenuUnit equality, so the unit must be one of those added in
         // initMenuView.
         val selectButton = getMenuButton(fragmentUnit)?: return
-        loadMainFragment(selectButton,enterInfo.selectTab,enterInfo.bundle)
+        loadMainFragment(selectButton,enterInfo.selectTab,enterInfo.getBundle())
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
@@ -225,8 +225,8 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
                 val selectButton = binding.menuGroup.getCheckView() as? MainMenuButton?: return
                 // Guards against a tab position past the current unit's list while tabs are being
                 // rebuilt.
-                if (index >= selectButton.menuUnit.getTabInfoList().size) return
-                val tabFragmentInfo = selectButton.menuUnit.getTabInfoList()[index]
+                if (index >= selectButton.menuUnit.tabInfoList.size) return
+                val tabFragmentInfo = selectButton.menuUnit.tabInfoList[index]
                 loadMainFragment(tabFragmentInfo,tabFragmentInfo.tabBundle)
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -289,7 +289,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
         // Checks the button without firing the group listener, which would otherwise call
         // loadMainFragment again with tab 0 and no bundle.
         binding.menuGroup.checkNoListener(selectButton.id)
-        val tabInfoList = selectButton.menuUnit.getTabInfoList()
+        val tabInfoList = selectButton.menuUnit.tabInfoList
         //(只有一个tab类型的Fragment 是不显示tab Title的)
         if (tabInfoList.size>1) {
             //显示标签

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.utils;
+
+/**
+ * com.jalnoren.util.ToastUtil 的另一名称
+ */
+public class ToastUtil extends com.jalnoren.util.ToastUtil {
+}
