@@ -41,6 +41,13 @@ public class AiolosTracker {
         AiolosAnalysisManager.getInstance().startEvent(eventId);
     }
 
+    /**
+     * 用户标签（如手机号、宝宝生日）
+     */
+    public void put(String key, String value) {
+        AiolosAnalysisManager.getInstance().setTag(key, value);
+    }
+
     public void endEvent(String eventId) {
         AiolosAnalysisManager.getInstance().endEvent(eventId);
     }

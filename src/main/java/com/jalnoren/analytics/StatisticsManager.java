@@ -13,6 +13,10 @@ public class StatisticsManager {
         return INSTANCE;
     }
 
+    public static StatisticsManager get() {
+        return INSTANCE;
+    }
+
     public void record(String eventId) {
         RecordEventImpl.getInstance().recordEvent(ALL_PLATFORMS, eventId);
     }
@@ -50,5 +54,54 @@ public class StatisticsManager {
      */
     public void logEvent(String eventId, String value) {
         RecordEventImpl.getInstance().recordEvent(ALL_PLATFORMS, eventId, value);
+    }
+
+    // 旧版家长中心的事件写法，都记为上面的事件
+
+    public void logEvent(String eventId) {
+        record(eventId);
+    }
+
+    public void sendEvent(String eventId) {
+        record(eventId);
+    }
+
+    public void sendEvent(String eventId, String tag, String msg) {
+        trackEvent(eventId, tag, msg);
+    }
+
+    public void sendEvent(String eventId, String tag, String msg, boolean immediate) {
+        trackEvent(eventId, tag, msg);
+    }
+
+    public void onEvent(String eventId, String value) {
+        logEvent(eventId, value);
+    }
+
+    public void trackEvent(String eventId, String value) {
+        logEvent(eventId, value);
+    }
+
+    public void recordEvent(String eventId, String value) {
+        logEvent(eventId, value);
+    }
+
+    public void recordEventParam(String eventId, String key, String value) {
+        trackEvent(eventId, key, value);
+    }
+
+    public void logEventWithLabel(String eventId, String tag, String label) {
+        trackEvent(eventId, tag, label);
+    }
+
+    /**
+     * immediate：立即上报，各平台的记录都是立即的
+     */
+    public void onEventWithParam(String eventId, String tag, String msg, boolean immediate) {
+        trackEvent(eventId, tag, msg);
+    }
+
+    public void trackEventImmediate(String eventId, String tag, String msg, boolean immediate) {
+        trackEvent(eventId, tag, msg);
     }
 }

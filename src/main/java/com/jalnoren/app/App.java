@@ -109,6 +109,23 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public int contentHeight;
     public int horizontalMargin;
     public int verticalMargin;
+    /**
+     * 存储根目录可写（钥匙串、家长中心缓存存于该处）
+     */
+    public static boolean is_can_use_sd;
+    /**
+     * 应用标识：本应用包名；getAppConfig() 给出的也是它
+     */
+    public String appKey;
+    public int versionCode;
+    /**
+     * 屏幕密度
+     */
+    public float density;
+    /**
+     * 缓存已与其他进程同步；为 false 时家长中心每次读缓存前重新加载文件
+     */
+    public boolean isSynchronized;
 
     public static App get() {
         return app;
@@ -123,6 +140,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     public static Context getContext() {
+        return app;
+    }
+
+    public static App getAppConfig() {
         return app;
     }
 
@@ -168,6 +189,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
         channel = METADATA.getString("UMENG_CHANNEL", "");
         defaultChannel = channel;
         versionStrNum = BBHelper.getVersionName();
+        versionCode = BBHelper.getVersionCode();
+        appKey = packName;
+        density = getResources().getDisplayMetrics().density;
+        is_can_use_sd = BBHelper.isExternalStorageDirCanWrite();
         sharedPreferences = getSharedPreferences(SharedPrefs.prefsName, MODE_PRIVATE);
         analyticsInfo = new AnalyticsInfo(packName);
         initScreen();

@@ -22,6 +22,13 @@ public class AppConfig {
         public static final String apkDir = ROOT_DIR;
     }
 
+    public static class Paths {
+        /**
+         * 个性化课程表应用图标的目录（不以 / 结尾）
+         */
+        public static final String iconDir = APP_DIR + "icon";
+    }
+
     public static class FilePath {
         public static final String apkDir = APP_DIR + "download/apk/";
         public static final String defaultDir = APP_DIR + "download/";

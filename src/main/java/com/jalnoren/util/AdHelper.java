@@ -94,6 +94,20 @@ public class AdHelper {
         return "1".equals(SharedPrefs.getString2("push_state", "0"));
     }
 
+    /**
+     * 网页广告（第三方广告）：类型 "1"
+     */
+    public static boolean isWebAdType(String adType) {
+        return "1".equals(adType);
+    }
+
+    /**
+     * 由系统浏览器打开："1"
+     */
+    public static boolean isSystemBrowser(String flag) {
+        return "1".equals(flag);
+    }
+
     public static boolean isHuaweiChannel() {
         return "A023".equals(App.get().channel) || "A023_SDK".equals(App.get().channel);
     }

@@ -1,7 +1,10 @@
 package com.jalnoren.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.jalnoren.ad.AdReporter;
 import com.jalnoren.app.App;
@@ -64,6 +67,51 @@ public class AppInstallUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         App.get().startActivity(intent);
+    }
+
+    /**
+     * DownloadManager2 是否已下载了该应用的有效 apk
+     */
+    public static boolean isDownloaded(String packageName) {
+        String path = AppConfig.FilePath.apkDir + packageName + DownloadManager2.EXT_APK;
+        return new File(path).exists() && isApkValid(path);
+    }
+
+    /**
+     * 用系统浏览器打开链接，flags 为附加的 Intent 标志
+     */
+    public static void openInSystemBrowser(String url, int flags) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
+        try {
+            App.get().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showShortToastOnApp("没有可用的浏览器");
+        }
+    }
+
+    /**
+     * 应用标识（包名）不为空
+     */
+    public static boolean isAppKeyValid(String appKey) {
+        return !TextUtils.isEmpty(appKey);
+    }
+
+    /**
+     * 应用标识不可用时：记录，showTip 时提示
+     */
+    public static void handleInvalidAppKey(String appKey, boolean showTip) {
+        Logger.error("invalid app key " + appKey);
+        if (showTip) {
+            ToastUtil.showShortToastOnApp("应用信息有误");
+        }
+    }
+
+    /**
+     * 到渠道的应用商店下载该应用
+     */
+    public static void downloadApp(String packageName) {
+        MarketLauncher.openMarketByChannel(packageName);
     }
 
     /**

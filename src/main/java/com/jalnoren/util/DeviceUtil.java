@@ -1,6 +1,8 @@
 package com.jalnoren.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
@@ -12,6 +14,25 @@ public class DeviceUtil {
 
     public static Context getContext() {
         return App.get();
+    }
+
+    public static String getString(int resId) {
+        return App.get().getString(resId);
+    }
+
+    public static int getScreenWidth() {
+        return App.get().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return App.get().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 延时投递到主线程执行
+     */
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 
     /**

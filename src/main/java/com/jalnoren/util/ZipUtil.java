@@ -16,6 +16,18 @@ public class ZipUtil {
     /**
      * 把 zipFile 解压到目录 outDir（不存在时创建），同名文件被覆盖
      */
+    /**
+     * 解压 zip 文件 zipPath 到目录 outDir，成功时为 true
+     */
+    public static boolean unzip(String zipPath, String outDir) {
+        try {
+            unzip(new File(zipPath), outDir);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static void unzip(File zipFile, String outDir) throws Exception {
         File root = new File(outDir);
         try (ZipFile zip = new ZipFile(zipFile)) {

@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
 import android.content.res.Configuration;
+import android.os.Build;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
@@ -15,6 +16,10 @@ public class UIUtil {
      */
     public static void postTaskSafely(Runnable task) {
         HandlerUtil.runOnUiThread(task);
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
     }
 
     public static boolean isTablet() {

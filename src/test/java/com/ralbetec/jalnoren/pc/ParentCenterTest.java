@@ -43,10 +43,22 @@ import java.util.List;
 public class ParentCenterTest {
 
     /**
-     * Starts the program (the launcher; on the first start the user accepts the agreement) up to the
-     * game screen, then opens the parent center on the About-us menu.
+     * Starts the program up to the game screen, then opens the parent center on the About-us menu.
      */
     static ParentCenterActivity openAboutUs() {
+        Main main = startMain();
+        EnterInfo info = new EnterInfo(EnterInfo.ShowFrom.MAIN);
+        info.setSelectMenu(EnterInfo.MenuId.ABOUT_US);
+        ParentCenterManager.INSTANCE.showParentCenter(main, info);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ParentCenterActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Starts the program (the launcher; on the first start the user accepts the agreement) up to the
+     * game screen.
+     */
+    public static Main startMain() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         if (AgreementConfirmationActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -56,12 +68,7 @@ public class ParentCenterTest {
             shadowOf(launcher).receiveResult(next, shadowOf(prompt).getResultCode(), null);
             next = shadowOf(launcher).getNextStartedActivity();
         }
-        Main main = Robolectric.buildActivity(Main.class, next).setup().get();
-        EnterInfo info = new EnterInfo(EnterInfo.ShowFrom.MAIN);
-        info.setSelectMenu(EnterInfo.MenuId.ABOUT_US);
-        ParentCenterManager.INSTANCE.showParentCenter(main, info);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(ParentCenterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Main.class, next).setup().get();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.adapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -151,10 +151,10 @@ class BoonAdapter(private val context: Context, private val list: List<ActivityB
                 holder.itemView.findViewById<PileLayout>(R.id.pl_headicons).addView(headIconV)
             }
             Glide.with(context)
-                    .load(ParentCenterUtils.getImageUrl(bean.img))
-                    .else__2()
-                    .if__19(R.mipmap.iv_speial_default)
-                    .int__5(R.mipmap.iv_speial_default)
+                    .load(ParentCenterUtils.appendSign(bean.img))
+                    .centerCrop()
+                    .placeholder(R.mipmap.iv_speial_default)
+                    .error(R.mipmap.iv_speial_default)
                     .into(holder.itemView.findViewById<RoundedImageView>(R.id.iv_boon_img))
             holder.itemView.setOnClickListener {
                 if (!ParentCenterUtils.hasNetwork(context)) {
@@ -184,11 +184,11 @@ class BoonAdapter(private val context: Context, private val list: List<ActivityB
         } else if (holder is AdViewHolder) {
             val bean = list[position - 1]
             holder.itemView.findViewById<TextView>(R.id.tv_ad_title).text = bean.title
-            Glide.with(context).load(ParentCenterUtils.getImageUrl(bean.img))
-                    .else__2()
-                    .try__5()
-                    .if__19(R.mipmap.iv_speial_default)
-                    .int__5(R.mipmap.iv_speial_default)
+            Glide.with(context).load(ParentCenterUtils.appendSign(bean.img))
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.iv_speial_default)
+                    .error(R.mipmap.iv_speial_default)
                     .into(holder.itemView.findViewById<RoundedImageView>(R.id.iv_ad_img))
             holder.itemView.setOnClickListener {
                 // Only openType 1 and 2 react to clicks. openType 1 checks no network here and
@@ -236,12 +236,12 @@ class BoonAdapter(private val context: Context, private val list: List<ActivityB
         } else if (holder is AdVideoViewHolder) {
             val bean = list[position - 1]
             holder.itemView.findViewById<TextView>(R.id.tv_time).text = bean.video_time
-            Logger.error(ParentCenterUtils.getImageUrl(bean.img))
-            Glide.with(context).load(ParentCenterUtils.getImageUrl(bean.img))
-                    .else__2()
-                    .try__5()
-                    .if__19(R.mipmap.iv_speial_default)
-                    .int__5(R.mipmap.iv_speial_default)
+            Logger.error(ParentCenterUtils.appendSign(bean.img))
+            Glide.with(context).load(ParentCenterUtils.appendSign(bean.img))
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.iv_speial_default)
+                    .error(R.mipmap.iv_speial_default)
                     .into(holder.itemView.findViewById<RoundedImageView>(R.id.iv_video_img))
             holder.itemView.findViewById<TextView>(R.id.tv_tipinfo).text = "正在使用非WiFi网络，播放将产生流量费用\n视频时长" + bean.video_time
             // playtype picks one of three overlays: 0 shows the play button, 1 the replay layout,

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.bean.LogBean
 import com.jalnoren.util.LayoutUtils
-import com.jalnoren.util.BBLogger
+import com.jalnoren.util.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -46,7 +46,7 @@ class LearngingLogAdapter(
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == OPEN_GAME_TYPE) {
             return OpenGameHolder(factory!!.inflate(R.layout.item_log_open_game, parent, false))
         } else if (viewType == CLOSE_GAME_TYPE) {
@@ -76,9 +76,9 @@ class LearngingLogAdapter(
         if (timeMap[date] == null) {
             show6DB = true
             timeMap.put(date, position)
-            BBLogger.error("onBindViewHolder $position")
+            Logger.error("onBindViewHolder $position")
         } else {
-            BBLogger.error("onBindViewHolder ${timeMap[date]} $position")
+            Logger.error("onBindViewHolder ${timeMap[date]} $position")
             // A rebind of the same position must compare equal here, or its header would vanish
             // when scrolled back into view.
             show6DB = timeMap[date] == position

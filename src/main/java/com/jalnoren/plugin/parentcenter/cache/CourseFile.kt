@@ -8,7 +8,7 @@ import com.google.gson.Gson
 /**
  * Describe：个性化课程缓存
  */
-object CourseFile : BaseFile("ct.b") {
+object CourseFile : KeyChainStore("ct.b") {
 
     /**
      * Runs init() first when the app is not synchronized, then returns null when nothing is

@@ -72,7 +72,7 @@ public class KeyChainStore {
         //是否能够读取sd卡
         try {
             // With no usable storage the store stays memory-less and every call becomes a no-op.
-            if (!App.is_can_use_sd || AppInstallUtil.isStorageRestricted()) {
+            if (!App.is_can_use_sd || AppInstallUtil.isInstalled()) {
                 return;
             }
             if (!FileUtil.fileExists(CACHE_DIR + "/", fileName)) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.z;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -22,9 +22,9 @@ import com.jalnoren.plugin.parentcenter.login.AccessTokenManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 import com.jalnoren.util.ToastUtil;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class AdVideoDialog extends Dialog {
     private ImageView closeView;
     private ImageView imageView;
 
-    public AdVideoDialog(@z Context context, AdMediaBean mediaBean) {
+    public AdVideoDialog(@NonNull Context context, AdMediaBean mediaBean) {
         super(context, R.style.Common_Dialog);
 
         this.context = context;
@@ -92,12 +92,12 @@ public class AdVideoDialog extends Dialog {
             imageView.setLayoutParams(layoutParams);
         }
         // 加载封面图片，加载完成后上报统计
-        l.for__3(context)
-                .do__9(mediaBean.getAppImagePath())
-                .else__2()
-                .if__2(new j<Bitmap>() {
+        Glide.with(context)
+                .load(mediaBean.getAppImagePath())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void do__6(Bitmap resource, c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
 
                         // The display statistic is sent only when the bitmap has actually loaded,

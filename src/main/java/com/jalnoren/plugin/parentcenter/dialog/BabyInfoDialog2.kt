@@ -224,10 +224,10 @@ class BabyInfoDialog2(context: Context) : BaseDialog<BaseView, BasePresenter<Bas
             // The cut-off of 3 years must match updateGameTime. Otherwise the minutes shown on
             // screen would differ from the value stored under PC_Daily_UseTime.
             if (BirthdayUtil.calculateAgeYears(baby.birthday*1000) < 3) {
-                SpHelper.put("PC_Daily_UseTime", AppConstants.TIMELIST[1])
+                SpHelper.putString("PC_Daily_UseTime", AppConstants.TIMELIST[1])
                 StatisticsManager.getInstance().recordEventParam("BCDB49A84BEDFFE1C70CF4742A22C117", "游戏时间", AppConstants.TIMELIST[1])
             } else {
-                SpHelper.put("PC_Daily_UseTime", AppConstants.TIMELIST[2])
+                SpHelper.putString("PC_Daily_UseTime", AppConstants.TIMELIST[2])
                 StatisticsManager.getInstance().recordEventParam("BCDB49A84BEDFFE1C70CF4742A22C117", "游戏时间", AppConstants.TIMELIST[2])
             }
         }

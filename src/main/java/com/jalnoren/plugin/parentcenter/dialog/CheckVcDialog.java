@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ public class CheckVcDialog extends Dialog {
     private ImageView closeView;
     private boolean verified = false;
 
-    public CheckVcDialog(@z Context context, @z VerifiedListener listener) {
+    public CheckVcDialog(@NonNull Context context, @NonNull VerifiedListener listener) {
         super(context, R.style.Common_Dialog);
         this.context = context;
         this.listener = listener;

@@ -201,7 +201,7 @@ class DatePickerDialog(
         year_view.setCanLoop(canLoop)
         // resolveIndex takes the wanted index and returns the index the wheel actually uses, and
         // that value is stored. The same applies to the month and day wheels.
-        selectedYearIndex = year_view.resolveIndex(years, selectedYearIndex)
+        selectedYearIndex = year_view.setDataList(years, selectedYearIndex)
         year_view.setEndText("年")
         year_view.setOnWheelChangeListener(object : WheelListView.OnWheelChangeListener {
             override fun onWheelChanged(index: Int, text: String) {
@@ -216,10 +216,10 @@ class DatePickerDialog(
                     changeMonthData(year)
                     // The month list is rebuilt first, and its resolved index is used to pick the
                     // month before the day list is rebuilt for that year and month.
-                    selectedMonthIndex = month_view!!.resolveIndex(months, selectedMonthIndex)
+                    selectedMonthIndex = month_view!!.setDataList(months, selectedMonthIndex)
                     val month = DateUtils.parseInt(months[selectedMonthIndex])
                     changeDayData(year, month)
-                    selectedDayIndex = day_view!!.resolveIndex(days, selectedDayIndex)
+                    selectedDayIndex = day_view!!.setDataList(days, selectedDayIndex)
                 }
             }
         })
@@ -235,7 +235,7 @@ class DatePickerDialog(
         month_view.setOffset(offset)
         month_view.setItemHeight((App.getInstance().scale * 420).toInt())
         month_view.setCanLoop(canLoop)
-        selectedMonthIndex = month_view.resolveIndex(months, selectedMonthIndex)
+        selectedMonthIndex = month_view.setDataList(months, selectedMonthIndex)
         month_view.setEndText("月")
         month_view.setOnWheelChangeListener(object : WheelListView.OnWheelChangeListener {
             override fun onWheelChanged(index: Int, text: String) {
@@ -248,7 +248,7 @@ class DatePickerDialog(
                 changeDayData(year, month)
                 // Changing the month changes the number of days, for example 31 in January and 28
                 // or 29 in February, so the day index is resolved again against the new list.
-                selectedDayIndex = day_view.resolveIndex(days, selectedDayIndex)
+                selectedDayIndex = day_view.setDataList(days, selectedDayIndex)
             }
         })
     }
@@ -262,7 +262,7 @@ class DatePickerDialog(
         day_view.setOffset(offset)
         day_view.setItemHeight((App.getInstance().scale * 420).toInt())
         day_view.setCanLoop(canLoop)
-        selectedDayIndex = day_view.resolveIndex(days, selectedDayIndex)
+        selectedDayIndex = day_view.setDataList(days, selectedDayIndex)
         day_view.setEndText("日")
         day_view.setOnWheelChangeListener(object : WheelListView.OnWheelChangeListener {
             override fun onWheelChanged(index: Int, text: String) {
@@ -331,8 +331,8 @@ class DatePickerDialog(
         // every other year lists all twelve.
         if (startYear == endYear) {// 如果同一年
             if (startMonth > endMonth) {// 降序
-                var i = endMonth
-                while (i >= startMonth) {
+                var i = startMonth
+                while (i >= endMonth) {
                     months.add(DateUtils.formatNumber(i))
                     i--
                 }

@@ -143,9 +143,9 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
      */
     private fun initView() {
         initYearData()
-        val year = DateUtils.parseToInt(getSelectedYear())
+        val year = DateUtils.parseInt(getSelectedYear())
         changeMonthData(year)
-        val month = DateUtils.parseToInt(getSelectedMonth())
+        val month = DateUtils.parseInt(getSelectedMonth())
         changeDayData(year, month)
 
 
@@ -169,7 +169,7 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
         // Months are compared as two-digit strings because changeMonthData stores them that way.
         // Calendar.MONTH is zero-based, hence the +1.
         for (m in months) {
-            if (m == DateUtils.toTwoDigitString(calendar.get(Calendar.MONTH) + 1)) {
+            if (m == DateUtils.formatNumber(calendar.get(Calendar.MONTH) + 1)) {
                 selectedMonthIndex = i
             }
             i++
@@ -178,7 +178,7 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
         // The day search runs against the day list of the month chosen in initView, not the preset
         // month. A preset day past that month's length is not found.
         for (d in days) {
-            if (d == DateUtils.toTwoDigitString(calendar.get(Calendar.DAY_OF_MONTH))) {
+            if (d == DateUtils.formatNumber(calendar.get(Calendar.DAY_OF_MONTH))) {
                 selectedDayIndex = i
             }
             i++
@@ -223,14 +223,14 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
                 if (!canLinkage) {
                     return
                 }
-                val year = DateUtils.parseToInt(item)
+                val year = DateUtils.parseInt(item)
                 changeMonthData(year)
                 // setDataList returns the index the wheel actually settled on. Storing that result
                 // keeps selectedMonthIndex valid after the list shrinks.
                 selectedMonthIndex=findViewById<WheelListView>(R.id.month_view).setDataList(months,selectedMonthIndex)
                 // The day list is rebuilt from the month now selected, not from the month index
                 // that was held before the refresh.
-                changeDayData(year, DateUtils.parseToInt(months[selectedMonthIndex]))
+                changeDayData(year, DateUtils.parseInt(months[selectedMonthIndex]))
                 selectedDayIndex=findViewById<WheelListView>(R.id.day_view)
                     .setDataList(days,selectedDayIndex)
             }
@@ -255,8 +255,8 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
                 if (onWheelListener != null) {
                     onWheelListener?.onMonthChanged(selectedMonthIndex, item)
                 }
-                val year = DateUtils.parseToInt(getSelectedYear())
-                val month = DateUtils.parseToInt(item)
+                val year = DateUtils.parseInt(getSelectedYear())
+                val month = DateUtils.parseInt(item)
                 // The day list is rebuilt for each month change, so it always matches the selected
                 // month's length. Moving from the 31st into April leaves setDataList to settle on
                 // a valid index.
@@ -356,34 +356,34 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
         // order.
         if (startYear == endYear) {
             if (startMonth > endMonth) {
-                var i = endMonth
-                while (i >= startMonth) {
-                    months.add(DateUtils.toTwoDigitString(i))
+                var i = startMonth
+                while (i >= endMonth) {
+                    months.add(DateUtils.formatNumber(i))
                     i--
                 }
             } else {
                 var i = startMonth
                 while (i <= endMonth) {
-                    months.add(DateUtils.toTwoDigitString(i))
+                    months.add(DateUtils.formatNumber(i))
                     i++
                 }
             }
         } else if (selectedYear == startYear) {
             var i = startMonth
             while (i <= 12) {
-                months.add(DateUtils.toTwoDigitString(i))
+                months.add(DateUtils.formatNumber(i))
                 i++
             }
         } else if (selectedYear == endYear) {
             var i = 1
             while (i <= endMonth) {
-                months.add(DateUtils.toTwoDigitString(i))
+                months.add(DateUtils.formatNumber(i))
                 i++
             }
         } else {
             var i = 1
             while (i <= 12) {
-                months.add(DateUtils.toTwoDigitString(i))
+                months.add(DateUtils.formatNumber(i))
                 i++
             }
         }
@@ -403,25 +403,25 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
         if (selectedYear == startYear && selectedMonth == startMonth && selectedYear == endYear && selectedMonth == endMonth) {
             var i = startDay
             while (i <= endDay) {
-                this.days.add(DateUtils.toTwoDigitString(i))
+                this.days.add(DateUtils.formatNumber(i))
                 i++
             }
         } else if (selectedYear == startYear && selectedMonth == startMonth) {
             var i = startDay
             while (i <= days) {
-                this.days.add(DateUtils.toTwoDigitString(i))
+                this.days.add(DateUtils.formatNumber(i))
                 i++
             }
         } else if (selectedYear == endYear && selectedMonth == endMonth) {
             var i = 1
             while (i <= endDay) {
-                this.days.add(DateUtils.toTwoDigitString(i))
+                this.days.add(DateUtils.formatNumber(i))
                 i++
             }
         } else {
             var i = 1
             while (i <= days) {
-                this.days.add(DateUtils.toTwoDigitString(i))
+                this.days.add(DateUtils.formatNumber(i))
                 i++
             }
         }

@@ -11,22 +11,22 @@ import com.jalnoren.analytics.StatisticsManager
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseDialog
 import com.jalnoren.plugin.parentcenter.bean.VideoZipBean
-import com.jalnoren.plugin.parentcenter.interfaces.DownloadInterface
+import com.jalnoren.plugin.parentcenter.callback.ResultCallback
 import com.jalnoren.plugin.parentcenter.ui.presenter.DownloadPresenter
 import com.jalnoren.plugin.parentcenter.ui.view.DownloadView
 import com.jalnoren.plugin.parentcenter.util.PathUtil
 import com.jalnoren.util.LayoutUtils
 import com.jalnoren.util.ToastUtil
-import com.jalnoren.utils.UrlUtil
+import com.jalnoren.plugin.parentcenter.util.UrlUtil
 import com.jalnoren.util.ZipUtil
 import com.jalnoren.download.DownloadInfo
 import com.jalnoren.download.DownloadManager2
-import com.jalnoren.utils.downloadutils.ThreadPoolManager
+import com.jalnoren.download.ExecutorPools
 
 /**
  * 下载弹框
  */
-class DownloadDialog(context: Context, private val downloadInterface: DownloadInterface?) : BaseDialog<DownloadView, DownloadPresenter>(context), DownloadView {
+class DownloadDialog(context: Context, private val downloadInterface: ResultCallback?) : BaseDialog<DownloadView, DownloadPresenter>(context), DownloadView {
 
     // 100：解压成功，101：解压失败
     private val handler = Handler(Handler.Callback {
@@ -103,7 +103,7 @@ class DownloadDialog(context: Context, private val downloadInterface: DownloadIn
     }
 
     override fun success(videoBean: VideoZipBean) {
-        val downloadUrl = UrlUtil.getBaseUrl() + videoBean.zip_url
+        val downloadUrl = UrlUtil.baseUrl + videoBean.zip_url
         // The file is named zip_moves under the download directory; the unzip step below relies on
         // that name with a .zip suffix.
         download = DownloadManager2.getInstance().createInfo(downloadUrl, null, "zip_moves", PathUtil.getDownloadDir())
@@ -153,7 +153,7 @@ class DownloadDialog(context: Context, private val downloadInterface: DownloadIn
                     5 -> {
                         findViewById<ProgressBar>(R.id.pb_downloadProgress)?.progress = 100
                         findViewById<TextView>(R.id.tv_progress)?.text = 100.toString() + "%"
-                        ThreadPoolManager.getInstance().execute(object : Runnable {
+                        ExecutorPools.getPool1().execute(object : Runnable {
                             override fun run() {
                                 // Unpacks into the same directory the archive was downloaded to.
                                 if (ZipUtil.unzip(PathUtil.getDownloadDir() + "zip_moves.zip", PathUtil.getDownloadDir())) {

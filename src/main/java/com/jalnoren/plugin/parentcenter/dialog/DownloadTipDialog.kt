@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseDialog
 import com.jalnoren.plugin.parentcenter.base.BasePresenter
-import com.jalnoren.plugin.parentcenter.interfaces.DownloadInterface
+import com.jalnoren.plugin.parentcenter.callback.ResultCallback
 import com.jalnoren.plugin.parentcenter.login.DownloadHelper
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 import com.jalnoren.util.LayoutUtils
@@ -15,7 +15,7 @@ import com.jalnoren.util.LayoutUtils
 /** 文件描述：下载提示弹窗
  *
  */
-class DownloadTipDialog(context: Context?, private val downloadInterface: DownloadInterface?) : BaseDialog<BaseView, BasePresenter<BaseView>>(context!!),BaseView {
+class DownloadTipDialog(context: Context?, private val downloadInterface: ResultCallback?) : BaseDialog<BaseView, BasePresenter<BaseView>>(context!!),BaseView {
 
     override fun setContentViewResID() = R.layout.dialog_download_tip
 

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ public class JoinQqGroupDialog extends Dialog implements View.OnClickListener {
     private TextView tv_cancel, tv_exit;
     private ConfirmListener listener;
 
-    public JoinQqGroupDialog(@z Context context, ConfirmListener listener) {
+    public JoinQqGroupDialog(@NonNull Context context, ConfirmListener listener) {
         super(context, R.style.Common_Dialog);
         this.context = context;
         this.listener = listener;

@@ -4,12 +4,12 @@ import android.content.Context
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseDialog
 import com.jalnoren.plugin.parentcenter.base.BasePresenter
-import com.jalnoren.plugin.parentcenter.interfaces.NetTipInterface
+import com.jalnoren.plugin.parentcenter.callback.ConfirmCallback
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 import com.jalnoren.util.LayoutUtils
 import kotlinx.android.synthetic.main.dialog_net_tip.*
 
-class PCNetTipDialog(context : Context?, private val net : NetTipInterface?) : BaseDialog<BaseView,BasePresenter<BaseView>>(context!!) , BaseView{
+class PCNetTipDialog(context : Context?, private val net : ConfirmCallback?) : BaseDialog<BaseView,BasePresenter<BaseView>>(context!!) , BaseView{
 
     override fun setContentViewResID(): Int {
         return R.layout.dialog_net_tip

@@ -18,10 +18,10 @@ import com.jalnoren.plugin.parentcenter.base.BaseDialog
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter
 import com.jalnoren.plugin.parentcenter.ui.view.RegisterView
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils
-import com.jalnoren.util.UIUtil
+import com.jalnoren.utils.UIUtil
 import com.jalnoren.util.LayoutUtils
 import com.jalnoren.util.ToastUtil
-import com.jalnoren.util.DeviceUtil
+import com.jalnoren.util.device.DeviceInfo
 
 class RegisterDialog(context: Context): BaseDialog<RegisterView, RegisterPresenter>(context), RegisterView{
 
@@ -155,7 +155,7 @@ class RegisterDialog(context: Context): BaseDialog<RegisterView, RegisterPresent
         val verify = findViewById<EditText>(R.id.et_verify).editableText.toString()
         (presenter as? RegisterPresenter)?.register(
             phone,
-            DeviceUtil.getDeviceId(App.get()),
+            DeviceInfo.buildDeviceId(App.get()),
             "2",
             UIUtil.getDeviceModel(),
             password,

@@ -20,7 +20,7 @@ import com.jalnoren.plugin.parentcenter.ui.view.RegisterView
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils
 import com.jalnoren.util.PreferenceUtil
 import com.jalnoren.util.ToastUtil
-import com.jalnoren.util.device.DeviceUtil
+import com.jalnoren.util.device.DeviceInfo
 
 /**
  * 注册弹窗。
@@ -74,7 +74,7 @@ class RegisterVerticalDialog(
             val verifyCode = findViewById<EditText>(R.id.et_verify).editableText.toString()
             presenter?.register(
                 phone,
-                DeviceUtil.getDeviceId(App.get()),
+                DeviceInfo.buildDeviceId(App.get()),
                 "2",
                 Build.MODEL,
                 password,

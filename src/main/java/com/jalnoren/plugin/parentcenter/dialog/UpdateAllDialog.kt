@@ -19,7 +19,7 @@ import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils
 import com.jalnoren.util.LayoutUtils
 import com.jalnoren.util.MarketLauncher
 import com.jalnoren.util.ToastUtil
-import com.jalnoren.util.UrlConfig
+import com.jalnoren.plugin.parentcenter.util.UrlUtil
 import com.jalnoren.download.ResponseCallback
 import kotlinx.android.synthetic.main.dialog_update_all.*
 import retrofit2.Call
@@ -135,7 +135,7 @@ class UpdateAllDialog(context: Context? ,val appList:List<AppInfoBean>) : BaseDi
         // a fresh request.
         if (TextUtils.isEmpty(map.get(appkey))) {
             ApiServiceHolder.getService()
-                .getApkDlUrl(UrlConfig.apkDlUrl(), "1", appkey, "2")
+                .getApkDownloadUrl(UrlUtil.baseUpdateUrl, "1", appkey, "2")
                 .enqueue(object : ResponseCallback<BaseNetBean<ApkDlUrlBean>>() {
                     override fun onSuccess(
                         call: Call<BaseNetBean<ApkDlUrlBean>>,

@@ -16,7 +16,7 @@ import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils
 import com.jalnoren.util.LayoutUtils
 import com.jalnoren.util.MarketLauncher
 import com.jalnoren.util.ToastUtil
-import com.jalnoren.util.UrlConfig
+import com.jalnoren.plugin.parentcenter.util.UrlUtil
 import com.jalnoren.download.ResponseCallback
 import kotlinx.android.synthetic.main.dialog_newversion.*
 import retrofit2.Call
@@ -98,7 +98,7 @@ class UpdateVersionDialog(context: Context?) : BaseDialog<BaseView, BasePresente
         // The request is made for this app's own package name; the reply's link is opened with the
         // app key and the display name from ParentCenterUtils.
         ApiServiceHolder.getService()
-                .getApkDlUrl(UrlConfig.apkDlUrl(), "1", App.getInstance().packageName, "2")
+                .getApkDownloadUrl(UrlUtil.baseUpdateUrl, "1", App.getInstance().packageName, "2")
                 .enqueue(object : ResponseCallback<BaseNetBean<ApkDlUrlBean>>() {
                     override fun onSuccess(
                             call: Call<BaseNetBean<ApkDlUrlBean>>,

@@ -14,6 +14,7 @@ import com.jalnoren.bridge.AdState
 import com.jalnoren.bridge.TimerBridge
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean
 import com.jalnoren.plugin.parentcenter.bean.GameTime
+import com.jalnoren.plugin.parentcenter.bean.PersonalizedCourseBean
 import com.jalnoren.plugin.parentcenter.cache.CourseFile
 import com.jalnoren.plugin.parentcenter.cache.GameTimeStore
 import com.jalnoren.plugin.parentcenter.cache.SettingStore
@@ -62,21 +63,21 @@ object LoginManager {
         userInfo = if (TextUtils.isEmpty(userjson)) {
             null
         } else {
-            JsonHelper.fromJson2(userjson, object : TypeToken<UserInfoBean>() {
+            JsonHelper.fromJson(userjson, object : TypeToken<UserInfoBean>() {
             }.type)
         }
         val babyjson = SpHelper.getString("PC_BabyInfo")
         babyInfo = if (TextUtils.isEmpty(babyjson)) {
             null
         } else {
-            JsonHelper.fromJson2(babyjson, object : TypeToken<BabyInfoBean>() {
+            JsonHelper.fromJson(babyjson, object : TypeToken<BabyInfoBean>() {
             }.type)
         }
         val devicejson = SpHelper.getString("PC_DeviceList")
         deviceList = if (TextUtils.isEmpty(devicejson)) {
             null
         } else {
-            JsonHelper.fromJson2(devicejson, object : TypeToken<List<DeviceInfoBean>>() {
+            JsonHelper.fromJson(devicejson, object : TypeToken<List<DeviceInfoBean>>() {
             }.type)
         }
 
@@ -84,7 +85,7 @@ object LoginManager {
         ucenter = if (TextUtils.isEmpty(ucenterjson)) {
             null
         } else {
-            JsonHelper.fromJson2(ucenterjson, object : TypeToken<UcenterBean>() {
+            JsonHelper.fromJson(ucenterjson, object : TypeToken<UcenterBean>() {
             }.type)
         }
     }
@@ -174,7 +175,7 @@ object LoginManager {
         // way, without waiting for the request.
         val phone = getUserInfo()?.phone
         if (!TextUtils.isEmpty(phone)) {
-            ApiServiceHolder.getService().logoutDevice(phone, DeviceInfo.buildDeviceId(App.getInstance()))
+            ApiServiceHolder.getService().logout(phone, DeviceInfo.buildDeviceId(App.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LogoutObserver())
@@ -201,8 +202,8 @@ object LoginManager {
         //清空本地的数据
         SettingStore.instance.clearSubscription(null)
         SettingStore.instance.clearReport(null)
-        GameTimeStore.instance.saveGameTime(null as GameTime?)
-        CourseFile.instance.savePersonalizedCourse(null as String?)
+        GameTimeStore.saveGameTime(null as GameTime?)
+        CourseFile.savePersonalizedCourse(null as PersonalizedCourseBean?)
         SettingStore.instance
             .putValue("VARIABLE_SUBSCRIBE_CURRICULUM", "0")
         SettingStore.instance.putValue(
@@ -222,15 +223,13 @@ object LoginManager {
      */
     fun saveLoginInfo(dataBean: LoginInfoBean) {
         TimerBridge.resetRestUseTime()
-        // Reads index 0 before the isNotEmpty check below, so an empty userinfo list throws here;
-        // every LoginInfoBean passed in must carry at least one user.
-        userInfo = dataBean.userinfo[0]
         deviceList = dataBean.devicelist
         if (dataBean.ucenter.isNotEmpty()) {
             LoginManager.saveUcenter(dataBean.ucenter[0])
         }
         Logger.debug("saveOrUpdateLoginInfo " + Gson().toJson(dataBean))
         if (dataBean.userinfo.isNotEmpty()) {
+            userInfo = dataBean.userinfo[0]
             if (!TextUtils.isEmpty(dataBean.userinfo[0].phone)) {
                 //保存设备使用时间设置
                 var user = dataBean.userinfo[0]
@@ -286,7 +285,7 @@ object LoginManager {
                     // "yyyyMMdd".
                     val birthString = todayFormat.format(Date(baby[0].birthday * 1000))
                     SpHelper.putString("PCData_Birthday", birthString)
-                    SpHelper.putString("PC_BabyInfo", JsonHelper.toJson3(baby[0]))
+                    SpHelper.putString("PC_BabyInfo", JsonHelper.toJson(baby[0]))
                 } else if (userInfo != null) {
                     if (userInfo?.user_baby == null) {
                         userInfo?.user_baby = ArrayList()
@@ -315,12 +314,12 @@ object LoginManager {
                 // branches above is not part of what is persisted.
                 SpHelper.putString(
                     "PC_User",
-                    JsonHelper.toJson3(dataBean.userinfo[0])
+                    JsonHelper.toJson(dataBean.userinfo[0])
                 )
                 if (dataBean.devicelist.isNotEmpty()) {
                     SpHelper.putString(
                         "PC_DeviceList",
-                        JsonHelper.toJson3(dataBean.devicelist)
+                        JsonHelper.toJson(dataBean.devicelist)
                     )
                 }
                 PreferenceUtil.getInstance().putBoolean("LOGIN", true)
@@ -350,7 +349,7 @@ object LoginManager {
         LoginManager.ucenter = ucenter
         SpHelper.putString(
             "PC_Ucenter",
-            JsonHelper.toJson3(ucenter)
+            JsonHelper.toJson(ucenter)
         )
     }
 
@@ -373,7 +372,7 @@ object LoginManager {
             }
             SpHelper.putString(
                 "PC_User",
-                JsonHelper.toJson3(userInfo)
+                JsonHelper.toJson(userInfo)
             )
         }
         this.babyInfo = babyInfo
@@ -392,7 +391,7 @@ object LoginManager {
             }
             SpHelper.putString(
                 "PC_BabyInfo",
-                JsonHelper.toJson3(babyInfo)
+                JsonHelper.toJson(babyInfo)
             )
         }
         // Pushes the updated user, including the new baby, to the server with the locally stored
@@ -408,7 +407,7 @@ object LoginManager {
         val userInfo = userInfo
         if (userInfo != null) {
             ApiServiceHolder.getService()
-                .fetchUserInfo(
+                .checkUser(
                     userInfo.phone,
                     DeviceInfo.buildDeviceId(App.getInstance())
                 )
@@ -461,8 +460,8 @@ object LoginManager {
                 SpHelper.getString("PC_SittingTip")
 
             // The server expects an array holding the single user.
-            val json = JsonHelper.toJson3(arrayOf(it))
-            ApiServiceHolder.getService().updateUserInfo(json)
+            val json = JsonHelper.toJson(arrayOf(it))
+            ApiServiceHolder.getService().updateUser(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SettingsObserver())
@@ -510,8 +509,8 @@ object LoginManager {
             it.rest_reminder!!.sitting!!.status =
                 SpHelper.getString("PC_SittingTip")
 
-            val json = JsonHelper.toJson3(arrayOf(it))
-            ApiServiceHolder.getService().updateUserInfo(json)
+            val json = JsonHelper.toJson(arrayOf(it))
+            ApiServiceHolder.getService().updateUser(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

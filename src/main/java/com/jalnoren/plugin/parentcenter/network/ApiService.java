@@ -1,7 +1,8 @@
 package com.jalnoren.plugin.parentcenter.network;
 
-import b.ac;
 
+import com.jalnoren.bean.AppInfoBean;
+import com.jalnoren.bean.BabyInfoBean;
 import com.jalnoren.bean.BaseNetBean;
 import com.jalnoren.bean.LoginInfoBean;
 import com.jalnoren.bean.ThirdPartyADBean;
@@ -11,8 +12,6 @@ import com.jalnoren.plugin.parentcenter.bean.AdActivity;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
 import com.jalnoren.plugin.parentcenter.bean.ApkDlUrlBean;
 import com.jalnoren.plugin.parentcenter.bean.AppCourseInfoBean;
-import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
-import com.jalnoren.plugin.parentcenter.bean.BabyInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseResponseBean;
 import com.jalnoren.plugin.parentcenter.bean.CourseCenterBannerBean;
@@ -30,6 +29,8 @@ import com.jalnoren.plugin.parentcenter.bean.WxToken;
 
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -317,7 +318,7 @@ public interface ApiService {
      */
     @POST
     Observable<WxToken> postWxRequest( @Url String url,
-                                       @Body ac rb );
+                                       @Body RequestBody rb );
 
     /**
      * An absolute URL overrides the base URL, but the shared client headers are still added.

@@ -1,10 +1,5 @@
 package com.jalnoren.plugin.parentcenter.network;
 
-import b.ad;
-import b.c;
-import b.v;
-import b.y;
-
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.util.ClientInfo;
 import com.jalnoren.plugin.parentcenter.util.UrlUtil;
@@ -13,6 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -25,7 +24,7 @@ public class RetrofitClient {
     /** {@link Retrofit} 实例 */
     private static Retrofit       retrofit;
     /** 网络请求客户端对象 */
-    private static y              okHttpClient;
+    private static OkHttpClient   okHttpClient;
 
     /**
      * Private constructor: the class only holds static state and is never instantiated.
@@ -47,7 +46,7 @@ public class RetrofitClient {
                     // The base URL is fetched before the client is built. Retrofit's builder
                     // rejects a URL it cannot parse, which would throw here and leave retrofit
                     // null for the next caller to retry.
-                    String baseUrl = UrlUtil.INSTANCE.getBaseUrl2();
+                    String baseUrl = UrlUtil.INSTANCE.getBaseUrl();
                     // Must run before build(), since client(okHttpClient) needs a non-null client.
                     initOkHttpClient();
                     retrofit = new Retrofit.Builder()
@@ -76,13 +75,13 @@ public class RetrofitClient {
         // 最大缓存限制100M
         long sizeOfCache = 100 * 1024 * 1024;
         // 构造一个缓存对象
-        c cache = new c(fileCache, sizeOfCache);
+        Cache cache = new Cache(fileCache, sizeOfCache);
         // Every request made through this client passes through the interceptor below first.
-        okHttpClient = new y.a_2()
+        okHttpClient = new OkHttpClient.Builder()
                 // 添加公共请求头参数拦截器
-                .do__20(new v() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ad do__2(v.a_2 chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         // Falls back to an empty header value so that a failure in ClientInfo
                         // never blocks the request itself.
                         String clientHeaderInfo = "";
@@ -93,20 +92,20 @@ public class RetrofitClient {
                         }
                         // User-Agent example: package "a.b" with versionCode 12 gives
                         // "a.b_12_AND".
-                        return chain.do__2(chain.do__3()
-                                .try_()
+                        return chain.proceed(chain.request()
+                                .newBuilder()
                                 // 添加头
-                                .if_("ClientHeaderInfo", clientHeaderInfo)
-                                .if_("User-Agent", App.get().getPackageName() +
+                                .addHeader("ClientHeaderInfo", clientHeaderInfo)
+                                .addHeader("User-Agent", App.get().getPackageName() +
                                         "_" + App.get().versionCode
                                         + "_AND")
-                                .int__2());
+                                .build());
                     }
                 })
                 // 设置缓存
-                .do__7(cache)
-                .for__2(true)
-                .do__2(5, TimeUnit.SECONDS)
-                .for__3();
+                .cache(cache)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .build();
     }
 }

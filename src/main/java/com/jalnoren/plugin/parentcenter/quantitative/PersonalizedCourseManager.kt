@@ -47,7 +47,7 @@ class PersonalizedCourseManager private constructor() {
      * 获取个性化课程表json
      */
     fun getPersonalizedCourseJson(): String {
-        val courseBean = CourseFile.instance.saveToFile()
+        val courseBean = CourseFile.getPersonalizedCourse()
         val courseAppBeans = courseBean?.list
         if (courseBean != null && courseAppBeans != null && courseAppBeans.isNotEmpty()) {
             var isExistNotIconApp = false
@@ -75,7 +75,7 @@ class PersonalizedCourseManager private constructor() {
         if (SettingStore.instance.getValue("VARIABLE_SUBSCRIBE_CURRICULUM", "0") != "1" || !LoginManager.isLogin()) {
             return "0"
         }
-        val courseBean = CourseFile.instance.saveToFile() ?: return "0"
+        val courseBean = CourseFile.getPersonalizedCourse() ?: return "0"
         val courseAppBeans = courseBean.list
         if (courseAppBeans != null && courseAppBeans.isNotEmpty()) {
             for (courseAppBean in courseAppBeans) {
@@ -93,7 +93,7 @@ class PersonalizedCourseManager private constructor() {
      * 检查课程表更新
      */
     fun checkCurriculumUpdate() {
-        val courseBean = CourseFile.instance.saveToFile()
+        val courseBean = CourseFile.getPersonalizedCourse()
         if (courseBean == null) {
             generateCourse()
             return
@@ -112,7 +112,7 @@ class PersonalizedCourseManager private constructor() {
      * 生成课程表
      */
     fun generateCourse() {
-        var courseBean = CourseFile.instance.saveToFile()
+        var courseBean = CourseFile.getPersonalizedCourse()
         var weeklyReport = SettingStore.instance.getWeeklyReport()
         val recommendedMap = DisciplineFile.instance.getRecommendedMap() ?: LinkedHashMap()
         val courseAppList: MutableList<PersonalizedCourseAppBean>
@@ -193,7 +193,7 @@ class PersonalizedCourseManager private constructor() {
                 ToastUtil.showShortToastOnApp("更新成功")
             }
             Logger.testError("PC:个性化课程表更新完成")
-            CourseFile.instance.savePersonalizedCourse(courseBean)
+            CourseFile.savePersonalizedCourse(courseBean)
             DisciplineFile.instance.saveRecommendedMap(recommendedMap)
         } else {
             Logger.testError("PC:个性化课程表更新失败，随机数量为" + courseAppList.size)

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.parentcenter.quantitative
 import android.os.Build
 import com.jalnoren.app.App
 import com.jalnoren.plugin.parentcenter.bean.AppBean
+import com.jalnoren.plugin.parentcenter.bean.GameTime
 import com.jalnoren.plugin.parentcenter.bean.MilestoneBean
 import com.jalnoren.plugin.parentcenter.bean.UploadCounrseInfoData
 import com.jalnoren.plugin.parentcenter.cache.CourseFile
@@ -13,8 +14,8 @@ import com.jalnoren.plugin.parentcenter.cache.NotificationStore
 import com.jalnoren.plugin.parentcenter.cache.SettingStore
 import com.jalnoren.plugin.parentcenter.login.LoginManager
 import com.jalnoren.plugin.parentcenter.network.ApiServiceHolder
+import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils
 import com.jalnoren.plugin.parentcenter.util.ScoreCalculator
-import com.jalnoren.util.ApkUtil
 import com.jalnoren.util.BirthdayUtil
 import com.jalnoren.util.Logger
 import com.google.gson.Gson
@@ -22,6 +23,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.jvm.internal.Ref
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -166,12 +168,12 @@ object QuantitativeTableManager {
      */
     fun uploadQuantitativeTableData() {
         Logger.errorByTag("pc", "提交能力值数据")
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             Logger.errorByTag("pc", "未登录，不提交能力值数据")
             return
         }
         // 寶寶資訊
-        val babyInfo = LoginManager.babyInfo
+        val babyInfo = LoginManager.getBabyInfo()
         // 今年真實年齡
         var curAge = 0
         // 各科目的游戏次数
@@ -184,7 +186,7 @@ object QuantitativeTableManager {
             // 根據生日計算年齡
             curAge = BirthdayUtil.calculateAgeYears(babyInfo.birthday * 1000)
         }
-        val quantitativeTableList = SettingStore.quantitativeTableList
+        val quantitativeTableList = SettingStore.instance.quantitativeTables
         // The per-subject counts are taken only when exactly five entries exist, in subject order
         // 1 to 5. Otherwise every limit starts at 0.
         if (quantitativeTableList != null && quantitativeTableList.size == 5) {
@@ -396,10 +398,10 @@ object QuantitativeTableManager {
             // uploaded start times are logged alongside it.
             val json = Gson().toJson(quantitativeTableData)
             Logger.errorByTag("pc", "开始提交量化表数据" + json + "\n" + Gson().toJson(uploadData))
-            ApiServiceHolder.service.uploadQuantitativeTable(json)
+            ApiServiceHolder.getService().getSubCourseInfo(json)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UploadObserver(uploadData))
+                .subscribe(UploadObserver(Ref.ObjectRef<List<GameTime>>().apply { element = uploadData.mapNotNull { GameTimeStore.gameTimes[it] } }))
         }
     }
 
@@ -409,7 +411,7 @@ object QuantitativeTableManager {
         val packageName = App.get().packageName
         getAppCourseInfo(packageName)
         NotificationStore.saveMessage(
-            NotificationStore.openGameId, ApkUtil.getAppName()
+            NotificationStore.openGameId, ParentCenterUtils.getAppName()
         )
         // This runs while the opened game is current, so that game's own record is excluded from
         // this upload.
@@ -419,7 +421,7 @@ object QuantitativeTableManager {
     fun closeGame() {
         isCloseGame = true
         NotificationStore.saveMessage(
-            NotificationStore.closeGameId, ApkUtil.getAppName()
+            NotificationStore.closeGameId, ParentCenterUtils.getAppName()
         )
         // currentGame is cleared before the upload so the closed game's record is no longer
         // skipped.
@@ -429,7 +431,7 @@ object QuantitativeTableManager {
 
     /** 以包名请求课程信息 */
     private fun getAppCourseInfo(appKey: String) {
-        ApiServiceHolder.service.uploadPack(appKey)
+        ApiServiceHolder.getService().getAppCourseInfo(appKey)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CourseInfoObserver())
@@ -440,14 +442,14 @@ object QuantitativeTableManager {
         if (isCloseGame) {
             isCloseGame = false
             NotificationStore.saveMessage(
-                NotificationStore.openGameId, ApkUtil.getAppName()
+                NotificationStore.openGameId, ParentCenterUtils.getAppName()
             )
         }
     }
 
     fun inGame() {
         isOpenGame()
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             return
         }
         // On entry, the last game's record is the one marked, not the current one.
@@ -455,7 +457,7 @@ object QuantitativeTableManager {
     }
 
     fun outGame() {
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             return
         }
         // On leaving, the current game's record is marked.

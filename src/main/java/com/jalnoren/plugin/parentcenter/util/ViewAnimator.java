@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.ScreenUtil;
+import com.jalnoren.util.DeviceUtil;
 import com.jalnoren.plugin.parentcenter.R;
 
 /**
@@ -132,7 +132,7 @@ public class ViewAnimator {
                     // assumes the parent starts at the screen top; in a shorter parent the view
                     // stops below its visible area.
                     ObjectAnimator outYAnimator = ObjectAnimator.ofFloat(view, "y",
-                            view.getY(), ScreenUtil.getScreenHeight());
+                            view.getY(), DeviceUtil.getScreenHeight());
 
                     final AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.setDuration(300);
@@ -176,7 +176,7 @@ public class ViewAnimator {
                     // Rests the view flush with the screen bottom; for a 1920 px screen and a 200
                     // px view the target y is 1720.
                     ObjectAnimator animAnimator = ObjectAnimator.ofFloat(view, "y",
-                            view.getY(), ScreenUtil.getScreenHeight() - view.getHeight());
+                            view.getY(), DeviceUtil.getScreenHeight() - view.getHeight());
 
                     final AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.setDuration(300);

@@ -1,8 +1,8 @@
 package com.jalnoren.plugin.parentcenter.ui.fragment
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -109,7 +109,7 @@ class LearningLogFragment : BaseFragment<LearningLogView, LearningLogPresenter>(
                 presenter.initLearningReport()
             } else {
                 initQuantitativeTableView()
-                holderFrame.findViewById(R.id.rel_week_lr)!!.visibility = View.GONE
+                holderFrame.findViewById<View>(R.id.rel_week_lr)!!.visibility = View.GONE
             }
         }
         (holderFrame.findViewById(R.id.img_help) as ImageView).setOnClickListener(LearningLogFragmentInitListenerClosure1x2(holderFrame))
@@ -147,21 +147,21 @@ class LearningLogFragment : BaseFragment<LearningLogView, LearningLogPresenter>(
     internal fun initLoginAgeMask() {
         val babyInfoBean = LoginManager.getBabyInfo()
         if (!LoginManager.isLogin()) {
-            holderFrame.findViewById(R.id.rel_ll_mask)!!.visibility = View.VISIBLE
+            holderFrame.findViewById<View>(R.id.rel_ll_mask)!!.visibility = View.VISIBLE
             (holderFrame.findViewById(R.id.rel_ll_mask_icon) as ImageView).setBackgroundResource(R.mipmap.login_icon)
             (holderFrame.findViewById(R.id.tv_ll_mask_tip1) as TextView).text = Html.fromHtml("您尚<font color='#5ac2f2'>未注册登录</font>，无法为您创建宝宝")
             (holderFrame.findViewById(R.id.tv_ll_mask_tip2) as TextView).text = "的学习报告，建议尽快注册登录"
-            holderFrame.findViewById(R.id.tv_ll_mask_login)!!.visibility = View.VISIBLE
-            holderFrame.findViewById(R.id.lin_ll_mask_age)!!.visibility = View.GONE
+            holderFrame.findViewById<View>(R.id.tv_ll_mask_login)!!.visibility = View.VISIBLE
+            holderFrame.findViewById<View>(R.id.lin_ll_mask_age)!!.visibility = View.GONE
         } else if (babyInfoBean == null || babyInfoBean.birthday == 0L) {
-            holderFrame.findViewById(R.id.rel_ll_mask)!!.visibility = View.VISIBLE
+            holderFrame.findViewById<View>(R.id.rel_ll_mask)!!.visibility = View.VISIBLE
             (holderFrame.findViewById(R.id.rel_ll_mask_icon) as ImageView).setBackgroundResource(R.mipmap.age_icon)
             (holderFrame.findViewById(R.id.tv_ll_mask_tip1) as TextView).text = Html.fromHtml("点击<font color='#5ac2f2'>设置宝宝学习年龄</font>")
             (holderFrame.findViewById(R.id.tv_ll_mask_tip2) as TextView).text = "记录宝宝的每一次成长"
-            holderFrame.findViewById(R.id.tv_ll_mask_login)!!.visibility = View.GONE
-            holderFrame.findViewById(R.id.lin_ll_mask_age)!!.visibility = View.VISIBLE
+            holderFrame.findViewById<View>(R.id.tv_ll_mask_login)!!.visibility = View.GONE
+            holderFrame.findViewById<View>(R.id.lin_ll_mask_age)!!.visibility = View.VISIBLE
         } else {
-            holderFrame.findViewById(R.id.rel_ll_mask)!!.visibility = View.GONE
+            holderFrame.findViewById<View>(R.id.rel_ll_mask)!!.visibility = View.GONE
         }
     }
 
@@ -173,7 +173,7 @@ class LearningLogFragment : BaseFragment<LearningLogView, LearningLogPresenter>(
     override fun initLogData(list: MutableList<LogBean>?) {
         // A null list leaves the current entries shown; an empty list clears them.
         if (list != null) {
-            adapter!!.setList(list)
+            adapter!!.list = list
             adapter!!.notifyDataSetChanged()
             val holderFrame = holderFrame
             // Scrolls to the last entry only when the list is non-empty; with an empty list,
@@ -198,14 +198,14 @@ class LearningLogFragment : BaseFragment<LearningLogView, LearningLogPresenter>(
     override fun showAndHideWeekReport(isShow: Boolean, showAnimation: Boolean) {
         val holder = holderFrame
         if (isShow) {
-            holderFrame.findViewById(R.id.rel_week_lr)!!.visibility = View.VISIBLE
+            holderFrame.findViewById<View>(R.id.rel_week_lr)!!.visibility = View.VISIBLE
             if (showAnimation) {
                 // With the animation flag set, the entry is made visible at once and the animation
                 // starts two seconds later.
                 holder.postDelayed(LearningLogFragmentShowAndHideWeekReportClosure1x1(holder), 2000)
             }
         } else {
-            holderFrame.findViewById(R.id.rel_week_lr)!!.visibility = View.GONE
+            holderFrame.findViewById<View>(R.id.rel_week_lr)!!.visibility = View.GONE
         }
     }
 

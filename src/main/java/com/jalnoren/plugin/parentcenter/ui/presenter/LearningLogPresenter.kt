@@ -64,7 +64,7 @@ class LearningLogPresenter(view: LearningLogView) : BasePresenter<LearningLogVie
             mView.showAndHideWeekReport(true, false)
         }
         //2、获取服务器数据
-        if (!NetworkUtil.isNetworkConnected()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             //提示网络异常
             ToastUtil.showShortToastOnApp(DeviceUtil.getString(R.string.bb_network_error))
             // Offline, only the cached report and table stay on screen, and the server is not
@@ -75,15 +75,15 @@ class LearningLogPresenter(view: LearningLogView) : BasePresenter<LearningLogVie
         val phone = LoginManager.getUserInfo()!!.phone
         //后台获取周报告的数据
         addSubscription(
-            ApiServiceHolder.service.getLearningReport(phone)
-                .subscribeOn(Schedulers.new_())
+            ApiServiceHolder.getService().getCourseInfo(phone)
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     object : Observer<BaseRespBean<List<LearningReportBean>>> {
                         override fun onCompleted() {
                             // The course update check runs only on normal completion, not after an
                             // error.
-                            PersonalizedCourseManager.getPersonalizedCourseJson().checkCurriculumUpdate()
+                            PersonalizedCourseManager.get().checkCurriculumUpdate()
                             Logger.error("周报告 onCompleted")
                         }
 
@@ -244,7 +244,7 @@ class LearningLogPresenter(view: LearningLogView) : BasePresenter<LearningLogVie
                                             // and preferences, and only when a new week has
                                             // arrived.
                                             if (isFirstSeeReport) {
-                                                SettingStore.instance.saveVariable(
+                                                SettingStore.instance.putValue(
                                                     "VARIABLE_WEEKLY_REPORT_TIP",
                                                     "1"
                                                 )
@@ -275,7 +275,7 @@ class LearningLogPresenter(view: LearningLogView) : BasePresenter<LearningLogVie
      * 读取本地量表数据，数据不是5项时使用默认值
      */
     private fun getQuantitativeTableData(): List<QuantitativeTableBean> {
-        var data: List<QuantitativeTableBean>? = SettingStore.instance.quantitativeTable
+        var data: List<QuantitativeTableBean>? = SettingStore.instance.quantitativeTables
         // Any stored table without exactly five rows is replaced by five zeroed rows with ids 0 to
         // 4, so the by-index update always has five slots.
         if (data == null || data.size != 5) {

@@ -286,7 +286,7 @@ class DownloadAppView(
     private fun installApk(packageName: String) {
         val apkInfo = ApkInfo(packageName)
         apkInfo.setCallback(object : InstallCallback {
-            override fun onSuccess(apkInfo: ApkInfo) {
+            override fun onInstallComplete(apkInfo: ApkInfo) {
                 StatisticsManager.getInstance().logEventWithLabel(
                     "42D86E034A088AFAE2A968B489A5C71F",
                     "个性化课程表",
@@ -294,9 +294,9 @@ class DownloadAppView(
                 )
             }
 
-            override fun onFailure(apkInfo: ApkInfo) {}
+            override fun onInstallStart(apkInfo: ApkInfo) {}
         })
-        ApkInstaller.getInstance().install(apkInfo)
+        ApkInstaller.getInstance().installApk(apkInfo)
     }
 
     /**
@@ -311,8 +311,7 @@ class DownloadAppView(
     }
 
     fun isUnDownload(): Boolean {
-        // Compares with MiniAppRectView.STATE_UNDOWNLOAD, not this class's constant.
-        return state == MiniAppRectView.STATE_UNDOWNLOAD
+        return state == STATE_UNDOWNLOAD
     }
 
     companion object {

@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.parentcenter.bean;
+
+/**
+ * 帖子内容（服务器应答的类型，其字段没有代码读取）
+ */
+public class PostContentBean {
+}

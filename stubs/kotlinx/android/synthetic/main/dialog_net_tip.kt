@@ -1,0 +1,17 @@
+/**
+ * Stand-in for Kotlin Android Extensions' synthetic views of layout dialog_net_tip (the plugin is gone in
+ * Kotlin 2): each property finds its view in the dialog by id.
+ */
+package kotlinx.android.synthetic.main.dialog_net_tip
+
+import android.app.Dialog
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.jalnoren.plugin.parentcenter.R
+
+val Dialog.lay_net_tip: RelativeLayout get() = findViewById(R.id.lay_net_tip)
+val Dialog.tv_tipInfo: TextView get() = findViewById(R.id.tv_tipInfo)
+val Dialog.lin_btn: LinearLayout get() = findViewById(R.id.lin_btn)
+val Dialog.tv_cancel: TextView get() = findViewById(R.id.tv_cancel)
+val Dialog.tv_confirm: TextView get() = findViewById(R.id.tv_confirm)
