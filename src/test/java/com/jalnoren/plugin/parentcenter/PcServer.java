@@ -17,14 +17,18 @@ import com.ralbetec.jalnoren.pc.ParentCenterTest;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * A local parent-center server in the UrlUtil.baseUrl setting, answering in the beans' shapes, and the
@@ -61,12 +65,26 @@ class PcServer {
             case "/Course/appCourseInfo":
                 return "{\"status\":\"1\",\"data\":[{\"app_key\":\"com.ralbetec.jalnoren.adventure\",\"position\":\"1\",\"unit_age\":\"3\","
                         + "\"unit_id\":\"u1\",\"course_id\":\"c1\",\"subject_id\":\"s1\",\"is_belongcourse\":\"1\"}]}";
+            case "/Feedback/get_zip_address":
+                return "{\"status\":\"1\",\"data\":[{\"zip_url\":\"video.zip\"}]}";
             case "/Course/courseInfo":
                 return "{\"status\":\"1\",\"data\":[{\"total_score\":[{\"score\":\"55\",\"num\":\"2\"},{\"score\":\"70\",\"num\":\"3\"},"
                         + "{\"score\":\"85\",\"num\":\"1\"},{\"score\":\"30\",\"num\":\"4\"},{\"score\":\"60\",\"num\":\"2\"}]}]}";
             default:
                 return "{\"status\":\"1\",\"data\":[]}";
         }
+    }
+
+    /** the video package: one clip */
+    static Buffer videoZip() {
+        Buffer zip = new Buffer();
+        try (ZipOutputStream out = new ZipOutputStream(zip.outputStream())) {
+            out.putNextEntry(new ZipEntry("clip1.mp4"));
+            out.write(new byte[]{1, 2, 3});
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return zip;
     }
 
     /**
@@ -79,6 +97,9 @@ class PcServer {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     requests.add(request);
+                    if ("/video.zip".equals(request.getPath())) {
+                        return new MockResponse().setBody(videoZip());
+                    }
                     return new MockResponse().setBody(answer(request));
                 }
             });
@@ -102,19 +123,16 @@ class PcServer {
     }
 
     /**
-     * Signs in through the service's sign-in dialog; waits for the answer.
+     * Fills and sends the sign-in dialog that the service opens; returns the dialog.
      */
-    static void register(ParentCenterController pc, String phone, String password) throws Exception {
+    static Dialog register(ParentCenterController pc, String phone, String password) {
         pc.toLogin("2");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
         ((EditText) dialog.findViewById(R.id.et_verify)).setText("1234");
-        int before = requests.size();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> requests.size() > before);
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog || !dialog.isShowing() || phone.equals(WRONG_PHONE));
-        shadowOf(getMainLooper()).idle();
+        return dialog;
     }
 
     static void signIn(ParentCenterController pc) throws Exception {

@@ -74,7 +74,7 @@ public class LearningReport {
             }
         }
         //考虑2个0的情况
-        if (max == 0 || max2 == 0) {
+        if (max == 0 && max2 == 0) {
             return 0;
         }
         // Percentages are truncated by integer division. For example, 50, 30, 20 gives 50 − 30 =

@@ -1,0 +1,87 @@
+package com.jalnoren.plugin.parentcenter;
+
+import static com.jalnoren.plugin.parentcenter.PcServer.PHONE;
+import static com.jalnoren.plugin.parentcenter.PcServer.WRONG_PHONE;
+import static com.jalnoren.plugin.parentcenter.PcServer.requests;
+import static com.jalnoren.plugin.parentcenter.PcServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.jalnoren.contract.ParentCenterController;
+import com.jalnoren.plugin.parentcenter.dialog.BabyInfoDialog2;
+import com.jalnoren.plugin.parentcenter.dialog.DatePickerDialog;
+import com.jalnoren.plugin.parentcenter.dialog.RegisterSuccessDialog;
+import com.jalnoren.util.SpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Sign-in and the baby profile through the "ParentCenter" service, against a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static String lastBody(String path) {
+        RecordedRequest last = null;
+        for (RecordedRequest request : requests) {
+            if (path.equals(request.getPath())) {
+                last = request;
+            }
+        }
+        return URLDecoder.decode(last.getBody().clone().readUtf8(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aFailedAnswerToastsItsMessageAndASignInSavesTheUserAndShowsTheSuccessDialog() throws Exception {
+        ParentCenterController pc = PcServer.start();
+        Dialog refused = PcServer.register(pc, WRONG_PHONE, "secret");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refused.isShowing());
+        assertFalse(pc.isLogin());
+
+        PcServer.register(pc, PHONE, "secret");
+        waitFor(pc::isLogin);
+        assertTrue(lastBody("/User/register/flag/1").contains("phone=" + PHONE + "&ident="));
+        assertTrue(lastBody("/User/register/flag/1").contains("&platform=2&"));
+        assertEquals(PHONE, pc.getUserInfoBean().phone);
+        assertEquals("pad", pc.getDevicelist().get(0).device_name);
+        assertEquals("25", SpHelper.INSTANCE.getString("PC_Daily_UseTime", ""));
+        assertTrue(pc.openBabyAlarm());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog);
+    }
+
+    @Test
+    public void savingTheBabyPostsUpdateUserWithThePlayTimeOfItsAge() throws Exception {
+        ParentCenterController pc = PcServer.start();
+        PcServer.signIn(pc);
+        assertEquals("1", pc.showUpdateBabyInfoDialog());
+        Dialog baby = ShadowDialog.getLatestDialog();
+        assertTrue(baby instanceof BabyInfoDialog2);
+        baby.findViewById(R.id.et_baby_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof DatePickerDialog);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        baby.findViewById(R.id.lin_baby_female).performClick();
+        baby.findViewById(R.id.tv_baby_save).performClick();
+
+        waitFor(() -> PcServer.requested("/User/updateUser/flag/1"));
+        String user = lastBody("/User/updateUser/flag/1");
+        assertTrue(user.startsWith("userinfo=[{\"phone\":\"" + PHONE + "\""));
+        assertTrue(user.contains("\"sex\":\"2\""));
+        assertTrue(user.contains("\"everyday\":{\"use_time\":\"15\""));
+        assertEquals("15", SpHelper.INSTANCE.getString("PC_Daily_UseTime", ""));
+        assertEquals(0, pc.getBabyAge());
+    }
+}
