@@ -38,6 +38,8 @@ class PcServer {
     static final String PHONE = "13800000000";
     /** register with this phone: the server refuses with a message */
     static final String WRONG_PHONE = "13900000000";
+    /** register with this phone: the account is on two devices already */
+    static final String FULL_PHONE = "13700000000";
     static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     static Main main;
     private static MockWebServer server;
@@ -58,10 +60,16 @@ class PcServer {
         String body = request.getBody().clone().readUtf8();
         switch (path) {
             case "/User/register/flag/1":
+                if (body.contains(FULL_PHONE)) {
+                    return "{\"status\":\"0\",\"msg\":\"设备已满\",\"data\":[{\"userinfo\":[],\"devicelist\":[{\"device_name\":\"pad\",\"ident\":\"1\"},"
+                            + "{\"device_name\":\"tv\",\"ident\":\"2\"}]}]}";
+                }
                 if (body.contains(WRONG_PHONE)) {
                     return "{\"status\":\"0\",\"msg\":\"验证码错误\",\"data\":[]}";
                 }
                 return "{\"status\":\"1\",\"data\":" + loginInfo(body.contains("password=paid") ? "1" : "0") + "}";
+            case "/User/offDevice/flag/1":
+                return "{\"status\":\"1\",\"data\":" + loginInfo("0") + "}";
             case "/Course/appCourseInfo":
                 return "{\"status\":\"1\",\"data\":[{\"app_key\":\"com.ralbetec.jalnoren.adventure\",\"position\":\"1\",\"unit_age\":\"3\","
                         + "\"unit_id\":\"u1\",\"course_id\":\"c1\",\"subject_id\":\"s1\",\"is_belongcourse\":\"1\"}]}";

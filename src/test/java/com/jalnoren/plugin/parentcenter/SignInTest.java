@@ -9,11 +9,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalnoren.contract.ParentCenterController;
 import com.jalnoren.plugin.parentcenter.dialog.BabyInfoDialog2;
 import com.jalnoren.plugin.parentcenter.dialog.DatePickerDialog;
+import com.jalnoren.plugin.parentcenter.dialog.DeviceListDialog;
+import com.jalnoren.plugin.parentcenter.dialog.DeviceUnbindDialog;
 import com.jalnoren.plugin.parentcenter.dialog.RegisterSuccessDialog;
+import com.jalnoren.plugin.parentcenter.login.LoginManager;
 import com.jalnoren.util.SpHelper;
 
 import org.junit.Test;
@@ -46,6 +51,7 @@ public class SignInTest {
     @Test
     public void aFailedAnswerToastsItsMessageAndASignInSavesTheUserAndShowsTheSuccessDialog() throws Exception {
         ParentCenterController pc = PcServer.start();
+        LoginManager.INSTANCE.logout();
         Dialog refused = PcServer.register(pc, WRONG_PHONE, "secret");
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(refused.isShowing());
@@ -60,6 +66,27 @@ public class SignInTest {
         assertEquals("25", SpHelper.INSTANCE.getString("PC_Daily_UseTime", ""));
         assertTrue(pc.openBabyAlarm());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog);
+    }
+
+    @Test
+    public void anAccountOnTwoDevicesListsThemAndTakingOneOfflineSignsIn() throws Exception {
+        ParentCenterController pc = PcServer.start();
+        LoginManager.INSTANCE.logout();
+        assertFalse(pc.isLogin());
+        PcServer.register(pc, PcServer.FULL_PHONE, "secret");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DeviceListDialog);
+        Dialog devices = ShadowDialog.getLatestDialog();
+        assertEquals("tv", ((TextView) devices.findViewById(R.id.tv_device2)).getText().toString());
+        devices.findViewById(R.id.tv_device1down2).performClick();
+        Dialog unbind = ShadowDialog.getLatestDialog();
+        assertTrue(unbind instanceof DeviceUnbindDialog);
+        ((EditText) unbind.findViewById(R.id.et_code)).setText("5678");
+        unbind.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !unbind.isShowing());
+        assertTrue(pc.isLogin());
+        String off = lastBody("/User/offDevice/flag/1");
+        assertTrue(off, off.contains("&off_ident=2&code=5678"));
+        assertFalse(unbind.isShowing());
     }
 
     @Test
