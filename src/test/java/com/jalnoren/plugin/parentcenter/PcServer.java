@@ -143,7 +143,11 @@ class PcServer {
         return dialog;
     }
 
+    /**
+     * Signs out what an earlier test left, then signs in through the service.
+     */
     static void signIn(ParentCenterController pc) throws Exception {
+        LoginManager.INSTANCE.logout();
         register(pc, PHONE, "secret");
         waitFor(LoginManager.INSTANCE::isLogin);
     }
