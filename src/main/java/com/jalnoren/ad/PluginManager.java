@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.jalnoren.app.App;
 import com.jalnoren.base.PluginLifecycle;
 import com.jalnoren.util.ReflectUtils;
+import com.jalnoren.util.ServiceRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +62,8 @@ public class PluginManager {
                         // Two keys with the same plugin name leave one entry; the later put
                         // replaces the earlier one.
                         plugins.put(pluginName, pluginLifecycle);
+                        // 插件以其名称注册为服务，供 bridge 取用
+                        ServiceRegistry.instance.register(pluginName, pluginLifecycle);
                     } catch (Exception e) {
                         // A plugin that fails to load or cast is skipped, and the rest still load.
                         e.printStackTrace();

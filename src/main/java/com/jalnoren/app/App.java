@@ -8,9 +8,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.ad.PluginManager;
+import com.jalnoren.base.PluginLifecycle;
 import com.jalnoren.download.ApkDownloader;
 import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.util.SharedPrefs;
+import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.jalnoren.utils.ApkUtil;
@@ -156,6 +159,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         app = this;
         context = this;
         BBHelper.setAppContext(this);
+        BBModuleManager.init(this);
         packName = getPackageName();
         Bundle metaData = BBHelper.getAppMetaData();
         METADATA = metaData == null ? new Bundle() : metaData;
@@ -187,6 +191,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         createModules();
         isOverseas = ApkUtil.isInternationalApp();
         AppModuleManager.get().initModules(this);
+        PluginManager.getInstance().dispatchCreate();
         initialized = true;
     }
 
@@ -217,8 +222,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
             }
             String name = METADATA.getString(key);
             try {
-                Class.forName("com.jalnoren.plugin." + name.toLowerCase() + ".Plugin" + name)
-                        .getConstructor(Context.class).newInstance(this);
+                Class<?> module = Class.forName("com.jalnoren.plugin." + name.toLowerCase() + ".Plugin" + name);
+                // 旧式插件由 PluginManager 创建
+                if (PluginLifecycle.class.isAssignableFrom(module)) {
+                    continue;
+                }
+                module.getConstructor(Context.class).newInstance(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.jalnoren.bridge;
 
-import com.jalnoren.contract.SettingController;
+import com.jalnoren.plugins.interfaces.IAnalytics;
 
 /**
  * 描述：GoogleAnalytics
@@ -10,30 +10,30 @@ public class GoogleAnalyticsBridge extends BridgeBase {
     private static final String serviceKey = "GoogleAnalytics";
 
     public static void trackScreen(String screenName) {
-        SettingController setting = getService(serviceKey);
+        IAnalytics setting = getService(serviceKey);
         if (null == setting) {
             return;
         }
-        setting.trackScreen(screenName);
+        setting.setScreenName(screenName);
     }
 
     public static void trackEvent(String category, String action) {
-        SettingController setting = getService(serviceKey);
+        IAnalytics setting = getService(serviceKey);
         if (null == setting) {
             return;
         }
-        setting.trackEvent(category, action);
+        setting.sendEvent(category, action);
     }
 
     /**
      * Adds a label to the category and action passed by trackEvent.
      */
     public static void trackCustom(String category, String action, String label) {
-        SettingController setting = getService(serviceKey);
+        IAnalytics setting = getService(serviceKey);
         if (null == setting) {
             return;
         }
-        setting.trackCustom(category, action, label);
+        setting.sendEvent(category, action, label);
     }
 
 }

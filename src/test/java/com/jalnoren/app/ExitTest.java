@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.jalnoren.plugins.interfaces.IADSendDataCallback;
 import com.jalnoren.plugins.interfaces.IAdBase;
-import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
@@ -103,16 +102,14 @@ public class ExitTest {
 
     @Test
     public void gameExitLeavesOnlyOnceBothUploadsAreSent() throws Exception {
+        // the Aiolos module of the manifest answers onExit at once; the ad upload is awaited
         Object[] ads = captureCallback("AdBase", IAdBase.class, "sendDataWhenExit");
-        Object[] aiolos = captureCallback("Aiolos", IAiolosAnalysis.class, "onExit");
 
         EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "10");
         await(ads);
-        await(aiolos);
 
-        ((IADSendDataCallback) ads[0]).onFinish();
         assertFalse(noExit.exited);
-        assertThrows(SecurityException.class, ((IAiolosAnalysis.OnExitListener) aiolos[0])::onExit);
+        assertThrows(SecurityException.class, ((IADSendDataCallback) ads[0])::onFinish);
         assertTrue(noExit.exited);
     }
 

@@ -6,7 +6,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugins.interfaces.IAnalytics;
 import com.jalnoren.utils.ConfigUtils;
-import com.jalnoren.utils.Logger;
+import com.jalnoren.util.Logger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -41,7 +41,7 @@ public class PluginGoogleAnalytics extends BasePlugin implements IAnalytics {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        Logger.d("setScreenName:" + name);
+        Logger.debug("setScreenName:" + name);
         getTracker().setScreenName(name);
         // The screen name stays set on the shared tracker, so later hits also carry it until
         // another name is set.

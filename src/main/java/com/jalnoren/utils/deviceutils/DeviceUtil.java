@@ -1,6 +1,7 @@
 package com.jalnoren.utils.deviceutils;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
@@ -15,5 +16,9 @@ public class DeviceUtil {
     public static boolean isFoldDevice() {
         return BBHelper.getAppContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+    }
+
+    public static boolean isOppo() {
+        return "OPPO".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

@@ -194,4 +194,8 @@ public interface IBBAiolosAnalysis extends IBBAnalysis {
     long getTimeStamp();
 
     void setGoogleAppInstanceId(String googleInsId);
+
+    void viewActivating(String accTag);
+
+    void viewActivating(String acc2, String acc3);
 }

@@ -2,8 +2,10 @@ package com.ralbetec.android.analysis.sharjah;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -610,6 +612,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     public void registerBroadcastReceiver() {
         BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this);
         registerLocalBroadcastReceiver();
+        registerHomeAndScreenWatcherReceiver();
     }
 
     /**
@@ -618,6 +621,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     public void unRegisterBroadcastReceiver() {
         BBNetWorkChange.getInstance(BBModuleManager.getContext()).unregisterPageNetWorkChangeListener(this);
         unRegisterLocalBroadcastReceiver();
+        unRegisterHomeAndScreenWatcherReceiver();
     }
 
     /**
@@ -644,7 +648,12 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         for (String action : localBroadcastAction) {
             intentFilter.addAction(action);
         }
-        BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter);
+        // 应用自己的广播：API 33 起注册时须声明不导出
+        if (Build.VERSION.SDK_INT >= 33) {
+            BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter);
+        }
     }
 
     private void unRegisterLocalBroadcastReceiver(){

@@ -16,6 +16,12 @@ public class L {
         }
     }
 
+    public static void i(String tag, String... msgs) {
+        if (BBHelper.printLog()) {
+            Log.i(tag, TextUtils.join(" ", msgs));
+        }
+    }
+
     public static void e(String tag, String... msgs) {
         if (BBHelper.printLog()) {
             Log.e(tag, TextUtils.join(" ", msgs));

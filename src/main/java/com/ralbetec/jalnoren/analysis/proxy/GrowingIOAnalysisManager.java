@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.analysis.proxy;
 
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
-import com.ralbetec.jalnoren.analysis.core.RecordEventManager;
+import com.ralbetec.jalnoren.analysis.core.RecordEventImpl;
 import com.ralbetec.jalnoren.analysis.interfaces.IGrowingIOAnalysis;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
@@ -252,22 +252,22 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
     }
 
     /**
-     * The recordEvent overloads do not go through IPCIntercept. They call RecordEventManager
+     * The recordEvent overloads do not go through IPCIntercept. They call RecordEventImpl
      * directly in the current process, and all three share the same type code 5.
      */
     @Override
     public void recordEvent(String eventId) {
-        RecordEventManager.getInstance().recordEvent(5, eventId);
+        RecordEventImpl.getInstance().recordEvent(5, eventId);
     }
 
     @Override
     public void recordEvent(String eventId, String body) {
-        RecordEventManager.getInstance().recordEvent(5, eventId, body);
+        RecordEventImpl.getInstance().recordEvent(5, eventId, body);
     }
 
     @Override
     public void recordEvent(String eventId, String body, String tag) {
-        RecordEventManager.getInstance().recordEvent(5, eventId, body, tag);
+        RecordEventImpl.getInstance().recordEvent(5, eventId, body, tag);
     }
 
     /**

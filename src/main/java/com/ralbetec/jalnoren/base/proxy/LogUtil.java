@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.base.BBHelper;
 public class LogUtil {
     private static final String TAG = "LogUtil";
     private static final Border BORDER = new Border();
+    private static final LogUtil INSTANCE = new LogUtil();
     static boolean platformLog = false;
 
     public static void e(String msg) {
@@ -30,6 +31,13 @@ public class LogUtil {
      */
     public static Border printBorder() {
         return BORDER;
+    }
+
+    /**
+     * 日志实例
+     */
+    public static LogUtil initialize() {
+        return INSTANCE;
     }
 
     public static void replacePlatformLog() {
@@ -58,13 +66,17 @@ public class LogUtil {
             print(Log.DEBUG, tag, box(msgs));
         }
 
-        public void e(String tag, String... msgs) {
+        public void e(String tag, Object... msgs) {
             print(Log.ERROR, tag, box(msgs));
         }
 
-        private static String box(String... msgs) {
+        public void log(String tag, Object... msgs) {
+            print(Log.INFO, tag, box(msgs));
+        }
+
+        private static String box(Object... msgs) {
             StringBuilder text = new StringBuilder("\n╔").append(LINE);
-            for (String msg : msgs) {
+            for (Object msg : msgs) {
                 text.append("\n║ ").append(msg);
             }
             return text.append("\n╚").append(LINE).toString();

@@ -216,7 +216,7 @@ public class SharjahUtil {
      */
     public boolean checkDBTableRowsCountValidityRule() {
         long curtime = System.currentTimeMillis();
-        long lastDBCheckTime = (long) SpUtil.getInstance().get("DBTableRowsCountValidity", 0);
+        long lastDBCheckTime = SpUtil.getInstance().get("DBTableRowsCountValidity", 0L);
         //相差1天，重新计数
         if (curtime - lastDBCheckTime >= DayTimeMillis) {
             SpUtil.getInstance().set("DBTableRowsCountValidity", curtime);

@@ -1,5 +1,7 @@
 package com.ralbetec.android.analysis.sharjah.business.model;
 
+import android.text.TextUtils;
+
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
 import com.ralbetec.jalnoren.network.BBNetwork;
@@ -38,6 +40,10 @@ public class UserBehaviorModel extends BaseModel {
      * 用户行为 上传
      */
     public Observable<BaseResponse<UserBehaviorEntry>> userBehavior(List<UserBehaviorEntry> body) {
+        // 配置了 baseHttpUrl 时上报到该地址
+        if (!TextUtils.isEmpty(BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getBaseHttpUrl())) {
+            return userBehaviorModelService.userBehavior(BASE_HTTP_URL + USER_BEHAVIOR_SHORT_LINK, body);
+        }
         // This call dereferences the config without a null check, unlike BaseModel; the config
         // must be set before uploading.
         if (BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isAbroad()) {

@@ -91,9 +91,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         SharjahDBManager.getInstance().getUserBehaviorEntryListForSubsection(new QueryResultListener<UserBehaviorEntry>() {
             @Override
             public void onQueryResult(List<UserBehaviorEntry> list) {
-                // On a null or empty result the busy flag stays set and no callback fires, because
-                // the inner empty check can never be reached.
-                if (list!=null && !list.isEmpty()){
+                // On a null or empty result the busy flag is released and the callback fires.
                     if (null==list || list.isEmpty()){
                         ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,false);
                         if (iOnceRequestOverStatusCallBack!=null)iOnceRequestOverStatusCallBack.onceRequestOverStatusCallBack();
@@ -121,7 +119,6 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                         // then releases the flag and fires the callback.
                         batchDataUpload(list2,checkDataValidityTimeRule);
                     }
-                }
             }
         });
 

@@ -1,0 +1,7 @@
+package com.ralbetec.android.analysis.interfaces;
+
+/**
+ * GrowingIO 统计模块
+ */
+public interface IBBGrowingIOAnalysis extends IBBAnalysis {
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.android.analysis.sharjah.bean;
+
+/**
+ * Source/Target arguments of a UserDataEntry.
+ */
+public class DataArgsEntry extends ArgsEntry {
+}
