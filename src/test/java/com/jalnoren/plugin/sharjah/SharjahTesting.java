@@ -11,13 +11,17 @@ import com.jalnoren.interfaces.ISharjah;
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
 import com.ralbetec.android.db.DatabaseManager;
+import com.ralbetec.jalnoren.agreement.core.R;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -32,14 +36,22 @@ import okio.Buffer;
  * The analytics as the program starts them: the launcher opens the game screen, uploads go to a
  * local server set as the Sharjah config's baseHttpUrl.
  */
-final class SharjahTesting {
+public final class SharjahTesting {
     static final String OK = "{\"resultCode\":\"0\"}";
 
     private SharjahTesting() {
     }
 
-    static ActivityController<Main> startGame() {
+    /**
+     * The launcher, the agreement accepted, the game screen
+     */
+    public static ActivityController<Main> startGame() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowActivity.IntentForResult prompt = shadowOf(launcher).getNextStartedActivityForResult();
+        AgreementConfirmationActivity confirmation = Robolectric.buildActivity(AgreementConfirmationActivity.class, prompt.intent).setup().get();
+        confirmation.findViewById(R.id.tv_have_read).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(launcher).receiveResult(prompt.intent, shadowOf(confirmation).getResultCode(), null);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(Main.class, started).setup();
     }

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jalnoren.app.App;
-import com.jalnoren.app.LauncherActivity;
 import com.jalnoren.bridge.GoogleAnalyticsBridge;
 import com.jalnoren.plugin.aiolos.PluginAiolos;
-import com.ralbetec.jalnoren.Main;
+import com.jalnoren.plugin.sharjah.SharjahTesting;
 import com.ralbetec.jalnoren.analysis.proxy.GrowingIOAnalysisManager;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -34,9 +31,7 @@ public class AnalyticsFacadesTest {
 
     @Test
     public void theLoadingOverlaysEventsReachAiolosAndAGrowingIOCallEndsQuietly() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        Robolectric.buildActivity(Main.class, started).setup();
+        SharjahTesting.startGame();
         EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 
