@@ -2,6 +2,9 @@
 // LayoutUtil scales against.
 package com.superdo.magina.autolayout;
 
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
 public class AutoLayout {
     private static int uiShortSide = 1080;
     private static int uiLongSide = 1920;
@@ -21,5 +24,15 @@ public class AutoLayout {
 
     public static int getUiLongSide() {
         return uiLongSide;
+    }
+
+    /**
+     * Screen pixels of one design pixel, so that the design fits the screen.
+     */
+    public static float getUnitSize() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        float shortScale = Math.min(metrics.widthPixels, metrics.heightPixels) / (float) uiShortSide;
+        float longScale = Math.max(metrics.widthPixels, metrics.heightPixels) / (float) uiLongSide;
+        return Math.min(shortScale, longScale);
     }
 }

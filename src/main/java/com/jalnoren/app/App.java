@@ -19,6 +19,11 @@ import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.unity.BBUnityConfig;
 import com.superdo.magina.autolayout.AutoLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import jonathanfinerty.once.Once;
+
 /**
  * Application：初始化基础库与引擎，按 manifest 的 plugin_* 创建模块并驱动模块生命周期
  */
@@ -73,6 +78,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * 当前处于前台（resumed）的界面，没有时为 null
      */
     public Activity currentPage;
+    private final List<Activity> activities = new ArrayList<>();
     public Context context;
     /**
      * 通知栏图标用 drawable app_icon，否则用 icon
@@ -156,6 +162,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         app = this;
         context = this;
         BBHelper.setAppContext(this);
+        Once.initialise(this);
         packName = getPackageName();
         Bundle metaData = BBHelper.getAppMetaData();
         METADATA = metaData == null ? new Bundle() : metaData;
@@ -237,6 +244,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
         return currentPage;
     }
 
+    /**
+     * @return 存活的、toString() 为 name 的 Activity，没有时为 null
+     */
+    public Activity getActivityByString(String name) {
+        for (Activity activity : activities) {
+            if (activity.toString().equals(name)) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onActivityResumed(Activity activity) {
         currentPage = activity;
@@ -251,6 +270,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
     }
 
     @Override
@@ -267,6 +287,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
     }
 
     /**

@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 时间工具类
@@ -320,5 +321,16 @@ public class TimeUtil {
     public long secondsToMillis(long seconds) {
         // The multiplication is not checked for long overflow.
         return seconds * 1000;
+    }
+
+    /**
+     * 本地日历上 time2 到 time1 相隔的天数（time1 更早时为负）
+     */
+    public static int daySub(long time1, long time2) {
+        return (int) (localDay(time1) - localDay(time2));
+    }
+
+    private static long localDay(long time) {
+        return (time + TimeZone.getDefault().getOffset(time)) / (24L * 60 * 60 * 1000);
     }
 }

@@ -29,6 +29,20 @@ public class ApkUtil {
         return AppModuleManager.get().getModule(AppModuleName.GooglePlayPurchases) != null;
     }
 
+    /**
+     * 国内渠道发行的国际版：本应用没有这种构建
+     */
+    public static boolean isDomesticChannelInternationalApp() {
+        return false;
+    }
+
+    /**
+     * 音箱版：本应用没有这种构建
+     */
+    public static boolean isSpeakersApp() {
+        return false;
+    }
+
     public static boolean isInstalled(String packageName) {
         try {
             App.get().getPackageManager().getPackageInfo(packageName, 0);

@@ -25,4 +25,15 @@ public class UIUtil {
     public static String getString(int resId) {
         return BBHelper.getAppContext().getString(resId);
     }
+
+    /**
+     * 当前界面语言，如 "zh"、"en"
+     */
+    public static String getLanguage() {
+        return BBHelper.getAppContext().getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
+    public static int px2Dip(int px) {
+        return Math.round(px / BBHelper.getAppContext().getResources().getDisplayMetrics().density);
+    }
 }

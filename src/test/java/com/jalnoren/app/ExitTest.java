@@ -11,8 +11,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.jalnoren.plugins.interfaces.IADSendDataCallback;
-import com.jalnoren.plugins.interfaces.IAdBase;
 import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
@@ -103,14 +101,13 @@ public class ExitTest {
 
     @Test
     public void gameExitLeavesOnlyOnceBothUploadsAreSent() throws Exception {
-        Object[] ads = captureCallback("AdBase", IAdBase.class, "sendDataWhenExit");
         Object[] aiolos = captureCallback("Aiolos", IAiolosAnalysis.class, "onExit");
 
+        // the ad module's upload (no ad server) finishes at once; the Aiolos one is held
         EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "10");
-        await(ads);
         await(aiolos);
-
-        ((IADSendDataCallback) ads[0]).onFinish();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(noExit.exited);
         assertThrows(SecurityException.class, ((IAiolosAnalysis.OnExitListener) aiolos[0])::onExit);
         assertTrue(noExit.exited);

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.helper.BBPayHelper;
+import com.jalnoren.plugin.ninelogo.activity.NineLogoActivity;
 import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.agreement.core.R;
@@ -31,7 +33,7 @@ import java.time.Duration;
 public class StartTest {
 
     @Test
-    public void aFreshStartAsksForTheAgreementThenOpensMainWhoseLoadingOverlayHidesWhenTheGameStarts() {
+    public void aFreshStartAsksForTheAgreementThenShowsTheWallThenOpensMainWhoseLoadingOverlayHidesWhenTheGameStarts() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShadowActivity.IntentForResult prompt = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AgreementConfirmationActivity.class.getName(), prompt.intent.getComponent().getClassName());
@@ -44,7 +46,14 @@ public class StartTest {
         shadowOf(launcher).receiveResult(prompt.intent, shadowOf(confirmation).getResultCode(), null);
         assertTrue(AppModuleManager.get().isAgreement());
 
-        Intent started = shadowOf(launcher).getNextStartedActivity();
+        Intent wall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(NineLogoActivity.class.getName(), wall.getComponent().getClassName());
+        NineLogoActivity nineLogo = Robolectric.buildActivity(NineLogoActivity.class, wall).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        nineLogo.findViewById(com.jalnoren.plugin.ninelogo.R.id.btn_close).performClick();
+        assertTrue(nineLogo.isFinishing());
+
+        Intent started = shadowOf(nineLogo).getNextStartedActivity();
         assertEquals(Main.class.getName(), started.getComponent().getClassName());
         assertTrue(started.hasExtra("notchHeight"));
 
@@ -61,6 +70,10 @@ public class StartTest {
         assertNull(loading.getParent());
 
         LauncherActivity next = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(Main.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NineLogoActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+
+        BBPayHelper.INSTANCE.setIsUnionVip(true);
+        LauncherActivity paid = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(Main.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
     }
 }

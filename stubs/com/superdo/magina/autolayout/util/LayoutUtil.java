@@ -2,10 +2,10 @@
 // screen pixels.
 package com.superdo.magina.autolayout.util;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.superdo.magina.autolayout.AutoLayout;
 
@@ -15,10 +15,18 @@ public class LayoutUtil {
      * A size in design pixels scaled so the design fits the screen.
      */
     public static float getUnitSize(int size) {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float shortScale = Math.min(metrics.widthPixels, metrics.heightPixels) / (float) AutoLayout.getUiShortSide();
-        float longScale = Math.max(metrics.widthPixels, metrics.heightPixels) / (float) AutoLayout.getUiLongSide();
-        return size * Math.min(shortScale, longScale);
+        return size * AutoLayout.getUnitSize();
+    }
+
+    public static float getUnitSize(float size) {
+        return size * AutoLayout.getUnitSize();
+    }
+
+    /**
+     * A size in design pixels as whole screen pixels.
+     */
+    public static int unit2Px(float size) {
+        return Math.round(getUnitSize(size));
     }
 
     /**
@@ -39,5 +47,12 @@ public class LayoutUtil {
                     (int) (values[4] * unit), (int) (values[5] * unit));
         }
         view.setLayoutParams(params);
+    }
+
+    /**
+     * A text size in design pixels, set in screen pixels.
+     */
+    public static void adapterTextSize(TextView view, int size) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getUnitSize(size));
     }
 }

@@ -59,7 +59,7 @@ object AdBaseManager {
 
         // Whether the ad SDK uses its own thread handler comes from the common config and is set
         // before JalnoRenAdStrategy.init reads adConfig.
-        adConfig.disableThreadHandler = CommonConfig.get().disable_ad_thread_handler
+        adConfig.setDisableThreadHandler(CommonConfig.get().disable_ad_thread_handler)
         adConfig.setDisableShowNativeTimeout(true)//不支持广告超时提示
 
         adConfig.setApiClickCallBack(object : AdConfig.IApiClickCallBack {
@@ -147,7 +147,7 @@ object AdBaseManager {
             }
         })
         initAnalyticsEventRecorder(adConfig)
-        adConfig.screenVertical = App.get().isScreenVertical
+        adConfig.setScreenVertical(App.get().isScreenVertical)
         adConfig.setChannel(BBAppHelper.getChannel())
         adConfig.setBusinessId(App.getMetaData().getInt("APP_BUSINESS_ID"))
         val weMediaConfig = AdConfig.WeMediaConfig()
@@ -231,7 +231,7 @@ object AdBaseManager {
 
     private fun initAnalyticsEventRecorder(adConfig: AdConfig) {
         // This turns on the SDK's own stats alongside the analytics recorder set next.
-        adConfig.enableOwnStat = true
+        adConfig.setEnableOwnStat(true)
         adConfig.setAnalyticsEventRecorder(AnalyticsEventRecorder())
     }
 
@@ -250,7 +250,7 @@ object AdBaseManager {
             BBLogUtil.ad("${adPositionLogTag}, 后台广告列表数据为空")
             return false
         } else if (bPlacementConfig.showAdAfteractivatedMinite > 0
-            && System.currentTimeMillis() - AppActivateManager.getAppFirstActivateTime() < bPlacementConfig.showAdAfteractivatedMinite * 60 * 1000
+            && System.currentTimeMillis() - AppActivateManager.appFirstActivateTime < bPlacementConfig.showAdAfteractivatedMinite * 60 * 1000
         ) {
             BBLogUtil.ad("${adPositionLogTag}，当前处于展示限制时间内")
             return false

@@ -4,7 +4,7 @@ import android.view.View.OnClickListener
 import com.jalnoren.app.App
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper
 import com.jalnoren.plugins.ad.AdManager
-import com.jalnoren.utils.ToastUtil
+import com.jalnoren.util.ToastUtil
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement.AdUnit
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.AppModuleManager
@@ -119,7 +119,7 @@ object DebugHelper {
         ) {
             val buttons: MutableMap<String, OnClickListener> = LinkedHashMap()
             buttons["是否加载"] = OnClickListener {
-                ToastUtil.showToastShort(if (AdManager.interstitial.isLoaded) "插屏广告已加载" else "插屏广告未加载")
+                ToastUtil.showToastShort(if (AdManager.interstitial.isLoaded()) "插屏广告已加载" else "插屏广告未加载")
             }
             buttons["加载"] = OnClickListener { AdManager.interstitial.load() }
             buttons["展示"] = OnClickListener { AdManager.interstitial.show(false) }
@@ -141,7 +141,7 @@ object DebugHelper {
         ) {
             val buttons: MutableMap<String, OnClickListener> = LinkedHashMap()
             buttons["是否加载"] = OnClickListener {
-                ToastUtil.showToastShort(if (AdManager.rewordVideo.isLoaded) "激励视频广告已加载" else "激励视频广告未加载")
+                ToastUtil.showToastShort(if (AdManager.rewordVideo.isLoaded()) "激励视频广告已加载" else "激励视频广告未加载")
             }
             buttons["展示广告"] =
                 OnClickListener { AdManager.rewordVideo.show(false, false) }

@@ -64,10 +64,8 @@ class PluginAdBase(context: Context) : BaseAppModule<Any>(context), IAdBase, Eng
         return true
     }
 
-    override val moduleImpl: Any
-        get() = this
-    override val moduleName: String
-        get() = "AdBase"
+    override fun getModuleImpl(): Any = this
+    override fun getModuleName(): String = "AdBase"
 
     override fun desc(): String {
         return "广告基础组件"
@@ -175,8 +173,7 @@ class PluginAdBase(context: Context) : BaseAppModule<Any>(context), IAdBase, Eng
 
     private fun injectionInterstitial() {
         AdManager.interstitial = object : IInterstitial {
-            override val isLoaded: Boolean
-                get() = InterstitialHelp.isLoaded()
+            override fun isLoaded(): Boolean = InterstitialHelp.isLoaded()
 
             override fun load() {
                 InterstitialHelp.load()
@@ -190,12 +187,10 @@ class PluginAdBase(context: Context) : BaseAppModule<Any>(context), IAdBase, Eng
 
     private fun injectionRewordVideo() {
         AdManager.rewordVideo = object : IRewordVideo {
-            override val isLoaded: Boolean
-                get() = RewardVideoHelper.isLoaded()
+            override fun isLoaded(): Boolean = RewardVideoHelper.isLoaded()
             // Recomputed on every read. A null placement 23 or an empty unit list both yield
             // false.
-            override val isOpen: Boolean
-                get() {
+            override fun isOpen(): Boolean {
                     val adPlacement = AdBaseManager.getAdPlacement(23)
                     return !adPlacement?.adUnitList.isNullOrEmpty()
                 }

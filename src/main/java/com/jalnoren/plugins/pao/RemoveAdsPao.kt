@@ -3,7 +3,7 @@ package com.jalnoren.plugins.pao
 import com.jalnoren.baseservice.R
 import com.jalnoren.managers.paymethod.PayMethodData
 import com.jalnoren.plugins.interfaces.IRemoveAdsView
-import com.jalnoren.utils.ToastUtil
+import com.jalnoren.util.ToastUtil
 import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.baseservice.AppModuleManager
 import rx.Observer

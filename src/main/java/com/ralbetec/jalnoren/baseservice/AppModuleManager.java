@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.jalnoren.agreement.core.common.AgreementSettings;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.interfaces.IBBActivityLifecycle;
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBActivityResult;
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBHomePageLifecycle;
 import com.ralbetec.jalnoren.baseservice.interfaces.IRequestPermissionsResult;
@@ -114,10 +115,12 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityResumed(Activity activity) {
+        eachActivityLifecycle(module -> module.onActivityResumed(activity));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        eachActivityLifecycle(module -> module.onActivityPaused(activity));
     }
 
     @Override
@@ -126,5 +129,14 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        eachActivityLifecycle(module -> module.onActivityDestroyed(activity));
+    }
+
+    private void eachActivityLifecycle(Consumer<IBBActivityLifecycle> hook) {
+        for (BBAppModule module : new ArrayList<>(modules)) {
+            if (module instanceof IBBActivityLifecycle) {
+                hook.accept((IBBActivityLifecycle) module);
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.baseservice;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Bundle;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
@@ -19,6 +20,18 @@ public class BBAppHelper {
 
     public static String getVersionName() {
         return BBHelper.getVersionName();
+    }
+
+    /**
+     * 渠道号（meta-data UMENG_CHANNEL）
+     */
+    public static String getChannel() {
+        Bundle metaData = BBHelper.getAppMetaData();
+        return metaData == null ? "" : metaData.getString("UMENG_CHANNEL", "");
+    }
+
+    public static AppStartInfo getAppStartInfo() {
+        return AppStartInfo.get();
     }
 
     /**

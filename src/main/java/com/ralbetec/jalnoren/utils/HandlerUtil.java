@@ -17,6 +17,10 @@ public class HandlerUtil {
         HANDLER.postDelayed(runnable, delayMillis);
     }
 
+    public static void cancel(Runnable runnable) {
+        HANDLER.removeCallbacks(runnable);
+    }
+
     /**
      * 在主线程中时立即执行，否则投放到主线程
      */

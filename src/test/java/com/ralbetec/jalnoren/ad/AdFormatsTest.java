@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.jalnoren.app.App;
 import com.google.android.gms.ads.MobileAds;
 import com.ralbetec.jalnoren.ad.admob.AdmobProvider;
 import com.ralbetec.jalnoren.ad.admob.helper.NativeAdHelper;
@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -45,6 +45,7 @@ import java.util.Arrays;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AdFormatsTest.SplashApp.class)
 public class AdFormatsTest {
     private MockWebServer server;
     private Activity activity;
@@ -69,11 +70,18 @@ public class AdFormatsTest {
         }
     }
 
+    /** The app with the splash provider declared before its ad module inits the SDK, which loads every provider once. */
+    public static class SplashApp extends App {
+        @Override
+        public void onCreate() {
+            org.robolectric.Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
+                    .applicationInfo.metaData.putString("JALNOREN_AD_OWN", SplashProvider.class.getName());
+            super.onCreate();
+        }
+    }
+
     @Before
     public void startWithServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("JALNOREN_AD_OWN", SplashProvider.class.getName());
         server = AdTestSupport.server(200, AdTestSupport.placement(17, 0, "", "banner-1"),
                 AdTestSupport.placement(21, 2, "", "inter-1"), AdTestSupport.placement(23, 3, "", "reward-1"),
                 AdTestSupport.placement(53, 5, "", "native-1"), AdTestSupport.placement(1, 1, "", "splash-1").replace("ADMOB", "OWN"),

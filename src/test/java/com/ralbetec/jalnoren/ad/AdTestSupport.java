@@ -33,12 +33,12 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The ad server, the SDK's start as the ad module makes it, and a listener that records events. */
-final class AdTestSupport {
+public final class AdTestSupport {
     private AdTestSupport() {
     }
 
     /** A placement of AdMob units (app id "app-1"); extra is more JSON fields, e.g. ",\"showLimitDay\":1". */
-    static String placement(int id, int format, String extra, String... unitIds) {
+    public static String placement(int id, int format, String extra, String... unitIds) {
         StringBuilder units = new StringBuilder();
         for (String unitId : unitIds) {
             units.append(units.length() > 0 ? "," : "").append("{\"adProviderType\":\"ADMOB\",\"adAppID\":\"app-1\",\"adPlaceID\":\"")
@@ -48,7 +48,7 @@ final class AdTestSupport {
     }
 
     /** Serves the placements to GET (or the status code, when it is not 200) and answers POSTs with 200. */
-    static MockWebServer server(int getStatus, String... placements) throws Exception {
+    public static MockWebServer server(int getStatus, String... placements) throws Exception {
         MockWebServer server = new MockWebServer();
         String body = "{\"places\":[" + String.join(",", placements) + "],\"configInfos\":[],\"batchSendInterval\":600}";
         server.setDispatcher(new Dispatcher() {
@@ -62,7 +62,7 @@ final class AdTestSupport {
     }
 
     /** Points the application meta-data JALNOREN_AD_SERVER at the server. */
-    static void useServer(MockWebServer server) throws Exception {
+    public static void useServer(MockWebServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
                 .putString("JALNOREN_AD_SERVER", server.url("/ad").toString());
@@ -96,7 +96,7 @@ final class AdTestSupport {
     }
 
     /** Runs the main looper (its clock too) until the condition holds, at most 15 s. */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);

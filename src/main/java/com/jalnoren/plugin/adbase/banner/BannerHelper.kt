@@ -6,7 +6,7 @@ import com.jalnoren.app.App
 import com.jalnoren.helper.BBPayHelper
 import com.jalnoren.plugin.adbase.DebugHelper
 import com.jalnoren.plugin.adbase.base.BaseHelper
-import com.jalnoren.utils.GameCallbackManager
+import com.ralbetec.jalnoren.engine.EngineCallbackManager as GameCallbackManager
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.BAdInfo
 import com.ralbetec.jalnoren.ad.strategy.api.BBanner
@@ -38,7 +38,7 @@ class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvide
     private val bannerListener = object : BBannerListener {
         override fun onLoad(bAdInfo: BAdInfo) {
             val activity = getActivity()
-            val adLayout = bannerView?.getAdLayout()
+            val adLayout = bannerView?.adLayout
             // The Activity may already be gone or the view not yet created (e.g. after a preload
             // with no showBanner), so the loaded ad is only logged.
             if (activity != null && adLayout != null) {
@@ -118,7 +118,7 @@ class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvide
             //展示UI
             bannerView?.showBannerView()
             ////把广告重新放到已经创建好的ViewGroup中
-            bannerView?.getAdLayout()?.let {
+            bannerView?.adLayout?.let {
                 provider.reDisplayBannerView(activity, it)
             }
         } else {

@@ -58,14 +58,10 @@ class BannerProvider(placementId: Int) : BaseProvider<BBanner>(placementId) {
     /**
      * Retry delays in milliseconds handed to the base provider: two retries, 30 s apart.
      */
-    private val retryIntervals = arrayListOf(
+    override val retryIntervals: List<Long> = arrayListOf(
         30000L,
         30000L,
     )
-
-    override fun getRetryIntervals(): MutableList<Long> {
-        return retryIntervals
-    }
 
     /**
      * 设置是否展示
@@ -283,7 +279,7 @@ class BannerProvider(placementId: Int) : BaseProvider<BBanner>(placementId) {
         // refreshInterval is in milliseconds; e.g. 30000 gives a 30 s countdown. No config or a
         // value under 1000 disables refresh.
         val bPlacementConfig =
-            AdBaseManager.getBPlacementConfig(17)
+            AdBaseManager.getBPlacementConfig(mPlacementId)
         //间隔时间
         val timeToLong: Long = if (bPlacementConfig == null) 0 else bPlacementConfig.refreshInterval.toLong() / 1000
         log("自动刷新:自动刷新间隔 $timeToLong s")

@@ -12,7 +12,7 @@ import com.jalnoren.plugins.pao.RemoveAdsPao
 import com.jalnoren.plugins.pao.VerifyPao
 import com.jalnoren.utils.ClickUtils
 import com.jalnoren.utils.NetUtil
-import com.jalnoren.utils.ToastUtil
+import com.jalnoren.util.ToastUtil
 import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil

@@ -7,10 +7,10 @@ import kotlin.annotation.AnnotationRetention
  * @describe 广告ID 类型
  */
 @IntDef(
-    SPLASH, WELCOME_INSERT, WELCOME_RE, SHUT_DOWN,
-    VIDEO_PATCH, VIDEO_PAUSE, WEMEDIA_REST,
-    BANNER_B1, BANNER_B2, BANNER_B3,
-    WELCOME_INSERT, INTERSTITIAL, REWARD_VIDEO, PC_ACTIVITY, PC_INSERT, BANNER_A, BANNER_VIDEO
+    ADPlacementIdType.SPLASH, ADPlacementIdType.WELCOME_INSERT, ADPlacementIdType.WELCOME_RE, ADPlacementIdType.SHUT_DOWN,
+    ADPlacementIdType.VIDEO_PATCH, ADPlacementIdType.VIDEO_PAUSE, ADPlacementIdType.WEMEDIA_REST,
+    ADPlacementIdType.BANNER_B1, ADPlacementIdType.BANNER_B2, ADPlacementIdType.BANNER_B3,
+    ADPlacementIdType.WELCOME_INSERT, ADPlacementIdType.INTERSTITIAL, ADPlacementIdType.REWARD_VIDEO, ADPlacementIdType.PC_ACTIVITY, ADPlacementIdType.PC_INSERT, ADPlacementIdType.BANNER_A, ADPlacementIdType.BANNER_VIDEO
 )
 /**
  * SOURCE retention means the IntDef check only runs in lint at compile time; nothing is kept at

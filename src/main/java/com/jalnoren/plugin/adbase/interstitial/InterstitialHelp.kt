@@ -11,7 +11,7 @@ import com.jalnoren.plugin.adbase.R
 import com.jalnoren.plugin.adbase.base.BaseHelper
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity
 import com.jalnoren.plugin.adbase.interstitial.activity.AdTestActivity
-import com.jalnoren.utils.TimeUtil
+import com.jalnoren.util.TimeUtil
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.baseservice.BBAppHelper
 
@@ -31,22 +31,21 @@ object InterstitialHelp : BaseHelper<BInterstitial, InterstitialProvider>(
         }
 
         //展示时长控制
-        if (!provider.isCanShow) {
+        if (!provider.isCanShow()) {
             return false
         }
 
         return super.isLoaded()
     }
 
-    override val isCanLoad: Boolean
-        get() {
+    override fun isCanLoad(): Boolean {
             // Paid users never load, which also keeps isLoaded false for them through the base
             // check.
             if (BBPayHelper.isPaid()) {
                 log("已经付费不展示广告")
                 return false
             }
-            return super.isCanLoad
+            return super.isCanLoad()
         }
 
     private fun handleIsShowLoading(isShowLoading: Boolean): Boolean {

@@ -10,7 +10,8 @@ import com.jalnoren.plugin.adbase.base.BaseProvider
 import com.jalnoren.plugin.adbase.core.AppActivateManager
 import com.jalnoren.plugin.adbase.interstitial.render.BBInterstitialSkipView
 import com.jalnoren.plugin.adbase.interstitial.render.InterstitialRenderView
-import com.jalnoren.plugin.adbase.interstitial.render.InterstitialWeMediaRenderView
+// InterstitialWeMediaRenderView stands on wmrecommend, which is not in the build yet
+// import com.jalnoren.plugin.adbase.interstitial.render.InterstitialWeMediaRenderView
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.AdProviderType
@@ -28,7 +29,7 @@ import kotlin.math.min
  */
 class InterstitialProvider : BaseProvider<BInterstitial>(21) {
     var renderView: InterstitialRenderView? = null
-    private var retryIntervals: MutableList<Long>? = null
+    private var trimmedIntervals: List<Long>? = null
     private var listener: InterstitialPageListener? = null
 
     override fun request() {
@@ -61,12 +62,12 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
             param.isSelfLoadImage = true
             param.weMediaAdParam = WeMediaHelper.getInstance().infixConfig
             val baseNativeViewMap: MutableMap<AdProviderType?, BaseNativeView?>? = HashMap()
-            baseNativeViewMap?.put(AdProviderType.WEMEDIA, InterstitialWeMediaRenderView())
+            // baseNativeViewMap?.put(AdProviderType.WEMEDIA, InterstitialWeMediaRenderView())
             param.baseNativeViewMap = baseNativeViewMap
             param.setNativeElementLimit(InterstitialNativeElementLimit())
 
             interstitial.setParam(param)
-            interstitial.adPlacementId = mPlacementId
+            interstitial.setAdPlacementId(mPlacementId)
 
             interstitial.setListener(object : BInterstitialListener {
                 override fun onLoad(adInfo: BAdInfo?) {
@@ -108,13 +109,14 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
         bAd?.load(activity)
     }
 
-    override fun getRetryIntervals(): MutableList<Long> {
-        if (retryIntervals == null) {
+    override val retryIntervals: List<Long>
+        get() {
+        if (trimmedIntervals == null) {
             // The base list is trimmed to interstitialRetryNumber entries, e.g. 5 intervals with a
             // limit of 3 keeps the first 3; the result is cached for the provider's lifetime.
-            val intervals = super.getRetryIntervals()
+            val intervals = super.retryIntervals
             // subList is a view over the base list, so changes to that list show through here.
-            retryIntervals = intervals
+            trimmedIntervals = intervals
                 .subList(
                     0,
                     min(
@@ -123,7 +125,7 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
                     )
                 )
         }
-        return retryIntervals as MutableList<Long>
+        return trimmedIntervals as List<Long>
     }
 
     fun isShowActivity(): Boolean {
@@ -142,8 +144,7 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
         bAd?.close(activity)
     }
 
-    override val isCanShow: Boolean
-        get() {
+    override fun isCanShow(): Boolean {
             val config = AdBaseManager.getBPlacementConfig(mPlacementId)
             if (config == null) {
                 return false
@@ -157,12 +158,12 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
             return true
         }
 
-    override fun onResume(activity: Activity) {
+    override fun onResume(activity: Activity?) {
         super.onResume(activity)
         renderView?.onResume(activity)
     }
 
-    override fun onPause(activity: Activity) {
+    override fun onPause(activity: Activity?) {
         super.onPause(activity)
         renderView?.onPause(activity)
     }
@@ -172,8 +173,8 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
     }
 
     override fun otherRetryLogic(): Boolean {
-        // Throws if no ad has been created yet.
-        return bAd?.isWeMediaSuccessAndOtherFail!!
+        // False while no ad has been created yet.
+        return bAd?.isWeMediaSuccessAndOtherFail == true
     }
 
     fun onDestroy() {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 
 import com.jalnoren.app.App
 import com.jalnoren.plugin.adbase.R
-import com.jalnoren.utils.ToastUtil
+import com.jalnoren.util.ToastUtil
 import com.jalnoren.utils.UIUtil
 
 /**

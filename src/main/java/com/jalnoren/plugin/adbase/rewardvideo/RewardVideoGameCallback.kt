@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.adbase.rewardvideo
 
-import com.jalnoren.utils.GameCallbackManager
+import com.ralbetec.jalnoren.engine.EngineCallbackManager as GameCallbackManager
 
 /**
  * 描述：激励视频状态回调，给游戏端

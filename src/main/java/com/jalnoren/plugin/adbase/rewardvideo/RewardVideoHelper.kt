@@ -8,7 +8,7 @@ import com.jalnoren.plugin.adbase.R
 import com.jalnoren.plugin.adbase.base.BaseHelper
 import com.jalnoren.plugins.pao.VerifyPao
 import com.jalnoren.utils.NetUtil
-import com.jalnoren.utils.ToastUtil
+import com.jalnoren.util.ToastUtil
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideo
 import com.ralbetec.jalnoren.utils.RxBus
 

@@ -47,8 +47,8 @@ class RewardVideoProvider : BaseProvider<BRewardVideo>(23) {
             val rewardVideo = BRewardVideo()
             val param = AdParam.RewardVideo()
             rewardVideo.setParam(param)
-            rewardVideo.adPlacementId = mPlacementId
-            rewardVideo.listener = object : BRewardVideoListener {
+            rewardVideo.setAdPlacementId(mPlacementId)
+            rewardVideo.setListener(object : BRewardVideoListener {
                 override fun onLoad(adInfo: BAdInfo) {
                     log("onLoad")
                     cleanDelayLoad()
@@ -99,7 +99,7 @@ class RewardVideoProvider : BaseProvider<BRewardVideo>(23) {
                 override fun onClick(adInfo: BAdInfo) {
                     log("onClick")
                 }
-            }
+            })
             bAd =rewardVideo
         }
         bAd?.load(activity)

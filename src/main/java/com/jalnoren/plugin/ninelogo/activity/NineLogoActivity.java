@@ -11,7 +11,7 @@ import com.jalnoren.app.AppGlobal;
 import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.managers.CrashExtraInfoManager;
-import com.jalnoren.plugin.ninelogo.NineLogoPlugin;
+import com.jalnoren.plugin.ninelogo.PluginNineLogo;
 import com.jalnoren.plugin.ninelogo.view.NineLogoLandscapeMainView;
 import com.jalnoren.plugin.ninelogo.view.NineLogoVerticalMainView;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
@@ -55,7 +55,7 @@ public class NineLogoActivity extends BaseAppActivity {
             return false;
         }
 
-        if (NineLogoPlugin.instance.isBlocked()) {
+        if (PluginNineLogo.instance.isBlocked()) {
             return false;
         }
 

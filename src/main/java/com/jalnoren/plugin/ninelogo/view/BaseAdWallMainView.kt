@@ -60,7 +60,7 @@ abstract class BaseAdWallMainView(context : Context, val onExit : Runnable) : Au
         }
     }
 
-    private fun stopBackgroundSound() {
+    protected fun stopBackgroundSound() {
         try {
             MediaPlayerUtil.getInstance().stopSound(currentSoundId)
         } catch (e : Exception) {

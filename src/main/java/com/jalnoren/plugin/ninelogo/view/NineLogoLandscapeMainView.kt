@@ -16,7 +16,6 @@ import com.jalnoren.plugin.ninelogo.bean.WallPageBean
 import com.jalnoren.plugin.ninelogo.databinding.NineLogoLandscapeActivityBinding
 import com.jalnoren.utils.UIUtil
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
@@ -43,11 +42,11 @@ class NineLogoLandscapeMainView(context : Context, exitAction : Runnable) : Base
         val imageUrl = if (UIUtil.isTablet()) config.tbBg else config.bg
         if (TextUtils.isEmpty(imageUrl)) return
 
-        val options = RequestOptions().error(R.drawable.wall_view_bg).placeholder(R.drawable.wall_view_bg)
-        Glide.with(this)
-            .asBitmap()
+        Glide.with(context)
             .load(imageUrl)
-            .apply(options)
+            .asBitmap()
+            .error(R.drawable.wall_view_bg)
+            .placeholder(R.drawable.wall_view_bg)
             .into(binding.ivBg)
     }
 

@@ -179,11 +179,11 @@ class NineLogoVerticalMainView(context: Context, exitAction: Runnable) : BaseAdW
             }
             val weMediaData = data[i]
             view.tag = data[i]
-            view.bindData(presenter, weMediaData, i)
+            view.bind(presenter, weMediaData, i)
             logoTags[i] = view
         }
         ThreadManager.run {
-            GoogleAdPao.showNineLogoRecommend(data)
+            GoogleAdPao.showNineLogoRecommend(data.subList(0, count))
         }
 
         // 触发动画效果

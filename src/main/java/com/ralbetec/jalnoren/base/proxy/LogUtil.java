@@ -25,6 +25,17 @@ public class LogUtil {
         print(Log.INFO, tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        print(Log.DEBUG, tag, msg);
+    }
+
+    /**
+     * 以多个标签输出日志
+     */
+    public static Tags addTags(String... tags) {
+        return new Tags(String.join("|", tags));
+    }
+
     /**
      * 以边框包围多行消息输出
      */
@@ -48,6 +59,18 @@ public class LogUtil {
             L.e(tag, text.toString().trim());
         } else {
             Log.println(priority, tag, text.toString().trim());
+        }
+    }
+
+    public static class Tags {
+        private final String tag;
+
+        Tags(String tag) {
+            this.tag = tag;
+        }
+
+        public void log(String msg) {
+            print(Log.INFO, tag, msg);
         }
     }
 

@@ -104,6 +104,21 @@ public abstract class BaseAppModule<T> extends BBAppModule<T> implements IBBActi
 
     }
 
+    @Override
+    public void onActivityResumed(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+
+    }
+
     /**
      * No-op by default; subclasses override it to handle permission results they requested.
      */

@@ -45,7 +45,7 @@ class InterstitialRenderView : BaseNativeView() {
 
     override fun getImageViewList(): MutableList<ImageView> {
         return mutableListOf<ImageView>().also {
-            val imageView: ImageView = rootView!!.findViewById(R.id.iv_ad)
+            val imageView: ImageView = rootView!!.findViewById(R.id.iv_ad)!!
             it.add(imageView)
         }
     }

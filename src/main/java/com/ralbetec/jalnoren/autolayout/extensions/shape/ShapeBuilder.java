@@ -9,6 +9,7 @@ import android.view.View;
 public class ShapeBuilder {
     private int shape = GradientDrawable.RECTANGLE;
     private int solidColorRes;
+    private float radius;
 
     public static ShapeBuilder create() {
         return new ShapeBuilder();
@@ -24,9 +25,18 @@ public class ShapeBuilder {
         return this;
     }
 
+    /**
+     * 圆角半径（px）
+     */
+    public ShapeBuilder radius(float radius) {
+        this.radius = radius;
+        return this;
+    }
+
     public void build(View view) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(shape);
+        drawable.setCornerRadius(radius);
         if (solidColorRes != 0) {
             drawable.setColor(view.getContext().getColor(solidColorRes));
         }

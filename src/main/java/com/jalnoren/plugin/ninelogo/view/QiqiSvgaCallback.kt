@@ -1,0 +1,19 @@
+package com.jalnoren.plugin.ninelogo.view
+
+import com.jalnoren.plugin.ninelogo.databinding.NineLogoVerticalActivityBinding
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+
+/**
+ * 竖版推荐墙的奇奇动画：解析完成后播放
+ */
+class QiqiSvgaCallback(private val binding: NineLogoVerticalActivityBinding) : SVGAParser.ParseCompletion {
+
+    override fun onComplete(videoItem: SVGAVideoEntity) {
+        binding.svgaQiqi.setVideoItem(videoItem)
+        binding.svgaQiqi.startAnimation()
+    }
+
+    override fun onError() {
+    }
+}

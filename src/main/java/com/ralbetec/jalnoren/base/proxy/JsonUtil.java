@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.base.proxy;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * 基础库的 JSON 转换
+ */
+public class JsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+}
