@@ -11,7 +11,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
+import com.jalnoren.plugins.interfaces.IADSendDataCallback;
+import com.jalnoren.plugins.interfaces.IAdBase;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -35,7 +37,19 @@ import java.util.List;
  * watchdog's list kept by the main process.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ExitTest.NoAdModuleApp.class)
 public class ExitTest {
+
+    /**
+     * The app without its ad module, so that a test's stand-in takes the name "AdBase".
+     */
+    public static class NoAdModuleApp extends App {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData.remove("plugin_AdBase");
+            super.onCreate();
+        }
+    }
 
     /**
      * Turns System.exit into an exception and remembers that it was called.
@@ -101,15 +115,14 @@ public class ExitTest {
 
     @Test
     public void gameExitLeavesOnlyOnceBothUploadsAreSent() throws Exception {
-        Object[] aiolos = captureCallback("Aiolos", IAiolosAnalysis.class, "onExit");
+        // the Aiolos module of the manifest answers onExit at once; the ad upload is awaited
+        Object[] ads = captureCallback("AdBase", IAdBase.class, "sendDataWhenExit");
 
-        // the ad module's upload (no ad server) finishes at once; the Aiolos one is held
         EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "10");
-        await(aiolos);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(ads);
+
         assertFalse(noExit.exited);
-        assertThrows(SecurityException.class, ((IAiolosAnalysis.OnExitListener) aiolos[0])::onExit);
+        assertThrows(SecurityException.class, ((IADSendDataCallback) ads[0])::onFinish);
         assertTrue(noExit.exited);
     }
 
