@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -36,7 +37,19 @@ import java.util.List;
  * watchdog's list kept by the main process.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ExitTest.NoAdModuleApp.class)
 public class ExitTest {
+
+    /**
+     * The app without its ad module, so that a test's stand-in takes the name "AdBase".
+     */
+    public static class NoAdModuleApp extends App {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData.remove("plugin_AdBase");
+            super.onCreate();
+        }
+    }
 
     /**
      * Turns System.exit into an exception and remembers that it was called.

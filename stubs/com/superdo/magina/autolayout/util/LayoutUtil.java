@@ -2,8 +2,10 @@
 // screen pixels.
 package com.superdo.magina.autolayout.util;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.superdo.magina.autolayout.AutoLayout;
 
@@ -45,5 +47,12 @@ public class LayoutUtil {
                     (int) (values[4] * unit), (int) (values[5] * unit));
         }
         view.setLayoutParams(params);
+    }
+
+    /**
+     * A text size in design pixels, set in screen pixels.
+     */
+    public static void adapterTextSize(TextView view, int size) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getUnitSize(size));
     }
 }

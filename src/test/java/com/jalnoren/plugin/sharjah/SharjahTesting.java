@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalnoren.app.LauncherActivity;
+import com.jalnoren.plugin.ninelogo.activity.NineLogoActivity;
 import com.jalnoren.interfaces.ISharjah;
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
@@ -52,7 +53,11 @@ public final class SharjahTesting {
         confirmation.findViewById(R.id.tv_have_read).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(launcher).receiveResult(prompt.intent, shadowOf(confirmation).getResultCode(), null);
-        Intent started = shadowOf(launcher).getNextStartedActivity();
+        // the 9Logo wall comes before the game screen: its close button goes on
+        NineLogoActivity wall = Robolectric.buildActivity(NineLogoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        wall.findViewById(com.jalnoren.plugin.ninelogo.R.id.btn_close).performClick();
+        Intent started = shadowOf(wall).getNextStartedActivity();
         return Robolectric.buildActivity(Main.class, started).setup();
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.LauncherActivity;
+import com.jalnoren.plugin.ninelogo.activity.NineLogoActivity;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
@@ -55,8 +56,8 @@ public class ParentCenterTest {
     }
 
     /**
-     * Starts the program (the launcher; on the first start the user accepts the agreement) up to the
-     * game screen.
+     * Starts the program (the launcher; on the first start the user accepts the agreement; the wall) up
+     * to the game screen.
      */
     public static Main startMain() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -68,6 +69,11 @@ public class ParentCenterTest {
             shadowOf(launcher).receiveResult(next, shadowOf(prompt).getResultCode(), null);
             next = shadowOf(launcher).getNextStartedActivity();
         }
+        // the 9Logo wall comes before the game screen: its close button goes on
+        NineLogoActivity wall = Robolectric.buildActivity(NineLogoActivity.class, next).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        wall.findViewById(com.jalnoren.plugin.ninelogo.R.id.btn_close).performClick();
+        next = shadowOf(wall).getNextStartedActivity();
         return Robolectric.buildActivity(Main.class, next).setup().get();
     }
 
