@@ -97,10 +97,11 @@ public class AboutUsConfigTest {
         Intent browser = shadowOf(App.get()).getNextStartedActivity();
         assertEquals("https://example.com/offer", browser.getDataString());
 
-        // two dialogs in the queue: the exit dialog shows once the banner is closed
+        // two dialogs in the queue: the exit dialog shows once the banner is closed (the queue holds
+        // dialogs weakly, so the exit dialog is queued just before the close)
+        Thread.sleep(850);
         pc.onBackPressed();
         assertEquals(banner, ShadowDialog.getLatestDialog());
-        Thread.sleep(850);
         banner.findViewById(R.id.ivClose).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(banner.isShowing());
