@@ -14,6 +14,17 @@ public class UMWeb {
         this.url = url;
     }
 
+    public UMWeb(String url, String title, String description, UMImage thumb) {
+        this(url);
+        this.title = title;
+        this.description = description;
+        this.thumb = thumb;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

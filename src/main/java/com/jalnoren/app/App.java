@@ -112,6 +112,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public float scale;
     public float screenScale;
     /**
+     * 文字缩放（与 scale 相同）
+     */
+    public float textScale;
+    /**
+     * 处于 started 状态的 YouTube 界面数
+     */
+    public int activityCount;
+    /**
      * 按设计比例缩放后的内容区大小，及其在屏幕中居中时的边距
      */
     public int contentWidth;
@@ -237,6 +245,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         int height = isScreenVertical ? phoneConf.getHeight() : phoneConf.getWidth();
         screenScale = width / (float) designWidth;
         scale = Math.min(screenScale, height / (float) designHeight);
+        textScale = scale;
         screenInfo = new ScreenInfo(scale);
         contentWidth = (int) (designWidth * scale);
         contentHeight = (int) (designHeight * scale);
@@ -268,6 +277,15 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     public boolean isMainProcess() {
         return BBHelper.isMainProcess();
+    }
+
+    /**
+     * 记下界面（生命周期回调已记下的不重复记）
+     */
+    public void addActivity(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
     }
 
     public Activity getTopActivity() {

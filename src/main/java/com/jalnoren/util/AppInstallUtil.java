@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.ad.AdReporter;
 import com.jalnoren.app.App;
+import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.download.ApkInfo;
@@ -28,6 +29,17 @@ public class AppInstallUtil {
      */
     public static boolean isInstalled() {
         return !BBHelper.isExternalStorageDirCanWrite();
+    }
+
+    /**
+     * 已购买去广告：旧广告系统与分享 key 的获取都不再进行
+     */
+    public static boolean isAdFree() {
+        return BBPayHelper.INSTANCE.isPaid();
+    }
+
+    public static boolean isWeixinInstalled() {
+        return isAppInstalled("com.tencent.mm");
     }
 
     public static boolean isInstalled(String packageName) {

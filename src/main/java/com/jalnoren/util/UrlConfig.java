@@ -13,4 +13,11 @@ public class UrlConfig {
     public static String getBaseUrl() {
         return App.getMetaData().getString("BASE_URL");
     }
+
+    /**
+     * 分享等应用 key 的地址
+     */
+    public static String getKeyUrl() {
+        return getBaseUrl() + "api.php/v4/get_app_key";
+    }
 }

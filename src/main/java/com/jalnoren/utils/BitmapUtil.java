@@ -1,6 +1,8 @@
 package com.jalnoren.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
@@ -18,5 +20,16 @@ public class BitmapUtil {
      */
     public static Bitmap getBitmapFromAssets(String path) {
         return com.ralbetec.jalnoren.ad.core.internal.util.BitmapUtil.getBitmapFromAssets(BBHelper.getAppContext(), path);
+    }
+
+    public static Bitmap getBitmapFromAssets(Context context, String path) {
+        return com.ralbetec.jalnoren.ad.core.internal.util.BitmapUtil.getBitmapFromAssets(context, path);
+    }
+
+    /**
+     * 读取文件中的图片，失败时为 null
+     */
+    public static Bitmap getBitmapFromPath(String path) {
+        return BitmapFactory.decodeFile(path);
     }
 }

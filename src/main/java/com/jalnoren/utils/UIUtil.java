@@ -1,6 +1,8 @@
 package com.jalnoren.utils;
 
+import android.app.Activity;
 import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 import android.os.Build;
 
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -40,5 +42,16 @@ public class UIUtil {
 
     public static int px2Dip(int px) {
         return Math.round(px / BBHelper.getAppContext().getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * 屏幕对角线长度（英寸）
+     */
+    public static double getScreenInch(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
     }
 }

@@ -1,9 +1,11 @@
 package com.jalnoren.plugin.youtube;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.contract.ShowHintController;
 import com.jalnoren.interfaces.plugin.IYouTube;
 import com.jalnoren.utils.CallbackUtil;
 import com.jalnoren.utils.LanguageUtil;
@@ -16,7 +18,7 @@ import com.google.android.youtube.player.YouTubeIntents;
 /**
  * 描述：YouTube 插件
  */
-public class PluginYouTube extends BasePlugin implements IYouTube {
+public class PluginYouTube extends BasePlugin implements IYouTube, ShowHintController {
     private long lastClickTime = -1;
 
     @Override
@@ -24,6 +26,30 @@ public class PluginYouTube extends BasePlugin implements IYouTube {
         if (requestCode == 8408) {
             LogUtil.log("PLAY_YOUTUBE resultCode:" + resultCode);
             CallbackUtil.sendCallback("PLAY_YOUTUBE_CALLBACK", "GLOBAL_PLAY_YOUTUBE_OK", "" + resultCode);
+        }
+    }
+
+    /**
+     * YouTubeBridge 以 ShowHintController 调用本插件：showHint 播放列表
+     */
+    @Override
+    public void showHint(String jsonPath) {
+        playYouTuBeList(jsonPath);
+    }
+
+    @Override
+    public boolean isShowing() {
+        return isYouTubeInstalled();
+    }
+
+    /**
+     * 关闭打开着的 YouTube 界面
+     */
+    @Override
+    public void dismiss() {
+        Activity current = App.get().getCurAct();
+        if (current instanceof WebPlayAct || current instanceof WebChannelAct || current instanceof YouTubePlayAct) {
+            current.finish();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.jalnoren.ad.PluginManager;
 import com.jalnoren.app.App;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.utils.ApkUtil;
@@ -42,6 +43,7 @@ public class PluginActivity extends FrameworkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PluginManager.getInstance().dispatchActivityResult(requestCode, resultCode, data);
         try {
             // 8402 returns from an uninstall prompt and 8420 is an install cancel; any other code
             // is ignored, and errors are swallowed.

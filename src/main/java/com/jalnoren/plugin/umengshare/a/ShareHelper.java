@@ -314,7 +314,7 @@ public class ShareHelper {
         // The sina configured flag is set only when both values are non-empty.
         if (!TextUtils.isEmpty(mSinaId) && !TextUtils.isEmpty(mSinaKey)) {
             //微博appKey，appSecret
-            PlatformConfig.setSinaWeibo(mSinaKey, mSinaId, "http://sns.whalecloud.com");
+            PlatformConfig.setSinaWeibo(mSinaId, mSinaKey, "http://sns.whalecloud.com");
             sinaConfigured = true;
         }
     }
@@ -582,6 +582,7 @@ public class ShareHelper {
     }
 
     private void startOauth() {
+        activity = App.getApp().getCurAct();
         // Authorization is skipped silently when the platform app is not installed.
         if (!shareApi.isInstall(activity, platform)) {
             return;
@@ -609,6 +610,7 @@ public class ShareHelper {
     }
 
     private void doRevokeOauth() {
+        activity = App.getApp().getCurAct();
         // Revocation is skipped silently when the platform app is not installed.
         if (!shareApi.isInstall(activity, platform)) {
             return;
@@ -623,6 +625,7 @@ public class ShareHelper {
         // Always returns "". The user info arrives later through loginCallback, and only when
         // already authorized.
         platform = SHARE_MEDIA.WEIXIN;
+        activity = App.getApp().getCurAct();
         if (shareApi.isAuthorize(activity, platform)) {
             shareApi.getPlatformInfo(activity, platform, userInfoListener);
         }
@@ -912,7 +915,7 @@ public class ShareHelper {
             shareAction.setPlatform(toSharePlatform(type)).withText(text).withMedia(web);
         }
         // Sends directly to one platform, without showing the share board.
-        shareAction.withMedia(loadUMImage(imagePath)).setCallback(new UMShareListener() {
+        shareAction.setCallback(new UMShareListener() {
             /**
              * 分享开始的回调
              *

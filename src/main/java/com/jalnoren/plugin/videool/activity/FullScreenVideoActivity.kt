@@ -21,7 +21,7 @@ import com.jalnoren.plugin.videool.widget.ControlBarLayoutFull
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.pao.TimerPao
 import com.jalnoren.utils.BitmapUtil
-import com.jalnoren.utils.GameCallbackManager
+import com.ralbetec.jalnoren.engine.EngineCallbackManager as GameCallbackManager
 import com.jalnoren.utils.UIUtil
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView

@@ -22,6 +22,10 @@ public class LogUtil {
         print(Log.ERROR, tag, msgs);
     }
 
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         print(Log.INFO, tag, msg);
     }
