@@ -17,4 +17,7 @@ data class OwnPurchaseBean(
 
     //购买类型，默认none
     var purchaseType: String = "none"
+
+    //购买凭证
+    var purchaseToken: String = ""
 }

@@ -1,6 +1,7 @@
 package com.jalnoren.bean
 
 import com.google.gson.annotations.SerializedName
+import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsFreeConfigBean
 
 /**
  * Purchasable item shown for subscription; only originalPrice and isLimitFree map from differently

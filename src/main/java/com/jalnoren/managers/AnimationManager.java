@@ -196,12 +196,12 @@ public class AnimationManager {
     private static boolean alphaOnTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The alpha goes to 1 on press and 0.7 on release or cancel.
-                v.setAlpha(1f);
+                // The alpha goes to 0.7 on press and back to 1 on release or cancel.
+                v.setAlpha(0.7f);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                v.setAlpha(0.7f);
+                v.setAlpha(1f);
                 break;
             default:
                 break;

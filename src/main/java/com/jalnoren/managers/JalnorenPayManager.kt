@@ -11,8 +11,8 @@ import com.jalnoren.managers.paymethod.PayMethodData
 import com.jalnoren.plugins.interfaces.IPay
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao
 import com.jalnoren.plugins.pao.ShopPao
-import com.jalnoren.utils.GameCallbackManager
 import com.ralbetec.jalnoren.base.ModuleManager
+import com.ralbetec.jalnoren.engine.EngineCallbackManager as GameCallbackManager
 import org.json.JSONObject
 import rx.Observer
 
@@ -36,7 +36,7 @@ object JalnorenPayManager {
     const val PURCHASE_RESULT_TRY: String = "5"
 
     fun getPlugin(): Any? {
-        return ModuleManager.getModule("GamePay")
+        return ModuleManager.getModule("GamePay", IPay::class.java)
     }
 
     fun queryPurchasesAsync() {
@@ -66,7 +66,7 @@ object JalnorenPayManager {
     fun queryPurchases(): MutableList<OwnPurchaseBean> {
         val plugin = getPlugin()
         return if (plugin is IPay) {
-            plugin.queryPurchases()
+            plugin.queryPurchases().toMutableList()
         } else {
             GooglePlayPurchasesPao.queryPurchases()
         }
@@ -153,13 +153,13 @@ object JalnorenPayManager {
             val plugin = getPlugin()
             // With neither a shop nor an IPay module, no callback is ever made.
             if (plugin is IPay) {
-                plugin.getSkuDetails(moduleIDList, object : Observer<MutableList<SkuDetailBean>> {
+                plugin.getSkuDetails(moduleIDList, object : Observer<List<SkuDetailBean>> {
                     override fun onError(e: Throwable) {
                         //失败回调
                         PayGameCallback.callGetSkuDetails("0", e.message, null)
                     }
 
-                    override fun onNext(skuDetailBeanList: MutableList<SkuDetailBean>) {
+                    override fun onNext(skuDetailBeanList: List<SkuDetailBean>) {
                         //成功回调
                         PayGameCallback.callGetSkuDetails("1", null, skuDetailBeanList)
                     }

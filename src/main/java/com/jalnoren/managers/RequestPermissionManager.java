@@ -7,8 +7,8 @@ import android.os.Build;
 import com.jalnoren.app.App;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.ExtendPermissonUtil;
-import com.jalnoren.utils.GameCallbackManager;
 import com.ralbetec.android.util.GsonUtils;
+import com.ralbetec.jalnoren.engine.EngineCallbackManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +88,6 @@ public class RequestPermissionManager {
         map.put("permissions", permissions);
         map.put("grantResults", grantResults);
         // The result is sent as JSON with result, permissions and grantResults.
-        GameCallbackManager.gameCallback("REQUEST_PERMISSIONS_CALLBACK", "REQUEST_PERMISSIONS_CALLBACK", GsonUtils.toJson(map));
+        EngineCallbackManager.gameCallback("REQUEST_PERMISSIONS_CALLBACK", "REQUEST_PERMISSIONS_CALLBACK", GsonUtils.toJson(map));
     }
 }

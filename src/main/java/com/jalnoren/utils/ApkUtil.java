@@ -36,6 +36,26 @@ public class ApkUtil {
         return false;
     }
 
+    private static final String KEY_REQUESTED_PERMISSIONS = "IS_REQUESTED_PERMISSIONS";
+
+    /**
+     * 是否已申请过运行时权限
+     */
+    public static boolean isRequestedPermissions() {
+        return SpUtil.getBoolean(KEY_REQUESTED_PERMISSIONS, false);
+    }
+
+    public static void saveIsRequestedPermission() {
+        SpUtil.putBoolean(KEY_REQUESTED_PERMISSIONS, true);
+    }
+
+    /**
+     * 权限只申请一次
+     */
+    public static void requestedPermissionsOnce() {
+        saveIsRequestedPermission();
+    }
+
     /**
      * 音箱版：本应用没有这种构建
      */

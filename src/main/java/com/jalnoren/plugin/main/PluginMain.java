@@ -13,6 +13,7 @@ import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.base.constants.StartProcessPriority;
 import com.jalnoren.managers.GoogleSplashGameLoadingManager;
+import com.jalnoren.managers.RequestPermissionManager;
 import com.jalnoren.plugins.pao.CharactersLoadingPao;
 import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.Main;
@@ -173,5 +174,12 @@ public class PluginMain extends AppModule {
         // and done together here.
         StartProcessManager.getInstance().markStart(TAG_MAIN_ACTIVITY);
         StartProcessManager.getInstance().markDone(TAG_MAIN_ACTIVITY, activity, data);
+        RequestPermissionManager.requestPermissions(activity);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RequestPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

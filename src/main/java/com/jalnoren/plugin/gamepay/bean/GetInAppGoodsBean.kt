@@ -34,14 +34,14 @@ data class GetInAppGoodsBean(
          * isLimitfree == 1 counts as free.
          */
         fun toSkuDetailBean() = SkuDetailBean(
-            sku = goodsID,
-            sku_product_id = inAppProductID?.let { "$it" },
-            title = goodsName,
-            description = description,
+            id = goodsID,
+            sku = inAppProductID?.let { "$it" },
+            name = goodsName,
+            desc = description,
             price = "$price",
-            price_old = originalPrice?.let { "$it" },
-            module = moduleIDList,
-            isLimitfree = isLimitfree == 1
+            originalPrice = originalPrice?.let { "$it" },
+            moduleIDList = moduleIDList,
+            isLimitFree = isLimitfree == 1
         )
     }
 }

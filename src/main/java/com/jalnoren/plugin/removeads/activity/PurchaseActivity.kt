@@ -14,8 +14,8 @@ import com.jalnoren.plugin.removeads.databinding.LayoutRemoveAdsPurchaseAllBindi
 import com.jalnoren.plugin.removeads.databinding.LayoutRemoveAdsPurchaseBinding
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao
 import com.jalnoren.plugins.pao.ShopPao
+import com.jalnoren.util.ToastUtil
 import com.jalnoren.utils.ClickUtils
-import com.jalnoren.utils.ToastUtil
 import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil
 import com.ralbetec.jalnoren.utils.HandlerUtil
@@ -225,5 +225,13 @@ class PurchaseActivity : BaseAppActivity() {
      * Adds the shared scale-and-sound touch feedback to the purchase-all button.
      */
     class AllUnlockTouchListener : BBAnimatorUtil.OnScaleAndSoundTouchListener()
+
+    class AllRemoveAdsTouchListener : BBAnimatorUtil.OnScaleAndSoundTouchListener()
+
+    class AllCloseTouchListener : BBAnimatorUtil.OnScaleAndSoundTouchListener()
+
+    class SinglePurchaseTouchListener : BBAnimatorUtil.OnScaleAndSoundTouchListener()
+
+    class SingleCloseTouchListener : BBAnimatorUtil.OnScaleAndSoundTouchListener()
 
 }

@@ -11,4 +11,8 @@ public class AnalysisManager {
     public static IAiolosAnalysis aiolos() {
         return AiolosAnalysisManager.getInstance();
     }
+
+    public static void recordEvent(String eventId, String msg) {
+        aiolos().recordEvent(eventId, msg);
+    }
 }

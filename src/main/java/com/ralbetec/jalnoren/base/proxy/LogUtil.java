@@ -26,8 +26,12 @@ public class LogUtil {
         print(Log.INFO, tag, msg);
     }
 
-    public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg);
+    public static void d(String tag, Object... msgs) {
+        print(Log.DEBUG, tag, msgs);
+    }
+
+    public static void w(String tag, Object... msgs) {
+        print(Log.WARN, tag, msgs);
     }
 
     /**
