@@ -35,4 +35,15 @@ public class AutoLayout {
         float longScale = Math.max(metrics.widthPixels, metrics.heightPixels) / (float) uiLongSide;
         return Math.min(shortScale, longScale);
     }
+
+    /**
+     * The screen's width and height in pixels.
+     */
+    public static int getPhoneWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getPhoneHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

@@ -55,4 +55,18 @@ public class LayoutUtil {
     public static void adapterTextSize(TextView view, int size) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getUnitSize(size));
     }
+
+    /**
+     * adapterView4RL for a view in a LinearLayout: the same sizes and margins.
+     */
+    public static void adapterView4LL(View view, float... values) {
+        adapterView4RL(view, values);
+    }
+
+    /**
+     * Padding in design pixels.
+     */
+    public static void setViewPadding(View view, float left, float top, float right, float bottom) {
+        view.setPadding(unit2Px(left), unit2Px(top), unit2Px(right), unit2Px(bottom));
+    }
 }

@@ -6,6 +6,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AutoFrameLayout extends FrameLayout {
+    public AutoFrameLayout(Context context) {
+        super(context);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

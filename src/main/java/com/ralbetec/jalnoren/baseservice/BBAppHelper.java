@@ -14,6 +14,13 @@ import java.util.Locale;
  */
 public class BBAppHelper {
 
+    /**
+     * 国际版：有 Google Play 购买模块
+     */
+    public static boolean isInternationalApp() {
+        return com.jalnoren.utils.ApkUtil.isInternationalApp();
+    }
+
     public static int getVersionCode() {
         return BBHelper.getVersionCode();
     }

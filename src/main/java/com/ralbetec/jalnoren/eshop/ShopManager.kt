@@ -30,10 +30,10 @@ object ShopManager {
     fun clearData() {
         //如果主工程没有时，需要使用该方法清除缓存
         if (callback?.hasCache() == false) {
-            EshopRemoteManager.clearHomePageData()
+            EshopRemoteManager.INSTANCE.clearHomePageData()
         }
         // The remaining remote data is cleared in every case.
-        EshopRemoteManager.clear()
+        EshopRemoteManager.INSTANCE.clear()
     }
 
     /**

@@ -41,6 +41,10 @@ public class NotchScreenUtil {
         return getNotchSize(activity) > 0;
     }
 
+    public static boolean hasNotch(Context context) {
+        return getNotchSize(context) > 0;
+    }
+
     /**
      * Activity 时从它的窗口读取，其它 Context 时用最近一次读到的高度
      */

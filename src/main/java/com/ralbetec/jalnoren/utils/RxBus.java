@@ -26,4 +26,11 @@ public class RxBus {
     public <T> Observable<T> register(String tag, Class<T> type) {
         return bus.filter(e -> tag.equals(e[0]) && type.isInstance(e[1])).map(e -> type.cast(e[1]));
     }
+
+    /**
+     * register 的另一名称：订阅者在取消订阅时即退出
+     */
+    public <T> Observable<T> autoUnRegister(String tag, Class<T> type) {
+        return register(tag, type);
+    }
 }

@@ -12,10 +12,11 @@ import android.widget.TextView;
 import com.superdo.magina.autolayout.util.LayoutUtil;
 
 /**
- * 描边文字：先以白色描边画出文字，再以文字颜色填充；字号按设计尺寸
+ * 描边文字：先以描边色（默认白色）描边画出文字，再以文字颜色填充；字号按设计尺寸
  */
 public class AutoStrokeTextView extends TextView {
     private static final int STROKE_WIDTH = 6;
+    private int strokeColor = Color.WHITE;
 
     public AutoStrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +26,15 @@ public class AutoStrokeTextView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtil.getUnitSize(size));
     }
 
+    public void setStrokeText(CharSequence text) {
+        setText(text);
+    }
+
+    public void setStrokeColor(int color) {
+        strokeColor = color;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Layout layout = getLayout();
@@ -32,7 +42,7 @@ public class AutoStrokeTextView extends TextView {
             Paint paint = getPaint();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(LayoutUtil.getUnitSize(STROKE_WIDTH));
-            paint.setColor(Color.WHITE);
+            paint.setColor(strokeColor);
             canvas.save();
             canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
             layout.draw(canvas);

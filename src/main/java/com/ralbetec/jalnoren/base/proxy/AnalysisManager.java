@@ -12,7 +12,15 @@ public class AnalysisManager {
         return AiolosAnalysisManager.getInstance();
     }
 
+    public static void recordEvent(String eventId) {
+        aiolos().recordEvent(eventId);
+    }
+
     public static void recordEvent(String eventId, String msg) {
         aiolos().recordEvent(eventId, msg);
+    }
+
+    public static void recordEvent(String eventId, String tag, String msg) {
+        aiolos().recordEvent(eventId, tag, msg);
     }
 }

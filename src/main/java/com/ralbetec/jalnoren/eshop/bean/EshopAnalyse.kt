@@ -30,9 +30,9 @@ data class EshopAnalyse constructor(
         "商城详情页"
     }
 
-    fun getPayEventWithFailMsg(message: String) = payEvent.copy(proc_fail_reason = message)
+    fun getPayEventWithFailMsg(message: String) = payEvent.copy(failMsg = message)
 
-    fun getActionEvent(action: String) = actionEvent.copy(fun_id = action)
+    fun getActionEvent(action: String) = actionEvent.copy(selectAction = action)
 
     /**
      * Declared in the class body, so it is left out of equals, hashCode, copy and toString; starts

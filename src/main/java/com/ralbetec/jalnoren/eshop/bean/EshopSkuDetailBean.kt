@@ -28,21 +28,21 @@ data class EshopSkuDetailBean constructor(
          */
         fun create(bean: ProductDetailBean): EshopSkuDetailBean {
             return EshopSkuDetailBean(
-                bean.getGoodsID(),
-                bean.getGoodsName(),
-                bean.getDescription(),
-                "${bean.getPrice()}",
-                if (TextUtils.isEmpty(bean.getOriginalPrice())) "" else "${bean.getOriginalPrice()}",
-                if (TextUtils.isEmpty(bean.getCornerMark())) "" else "${bean.getCornerMark()}",
+                bean.goodsID,
+                bean.goodsName,
+                bean.description,
+                "${bean.price}",
+                if (TextUtils.isEmpty(bean.originalPrice)) "" else "${bean.originalPrice}",
+                if (TextUtils.isEmpty(bean.cornerMark)) "" else "${bean.cornerMark}",
                 true,
                 "${bean.getUserType()}",
-                if (TextUtils.isEmpty(bean.getInAppProductID())) "" else "${bean.getInAppProductID()}",
-                bean.getGoodsType(),
-                bean.getModuleIDList(),
-                bean.isRecommend(),
-                bean.isDefault(),
-                bean.getEquityInAppProductIDList(),
-                bean.getSortIndex()
+                if (TextUtils.isEmpty(bean.inAppProductID)) "" else "${bean.inAppProductID}",
+                bean.goodsType,
+                bean.moduleIDList,
+                bean.isRecommend,
+                bean.isDefault,
+                bean.equityInAppProductIDList,
+                bean.sortIndex
             )
         }
     }

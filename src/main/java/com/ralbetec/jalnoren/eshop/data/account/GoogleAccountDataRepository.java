@@ -45,8 +45,7 @@ public class GoogleAccountDataRepository implements AccountDataSource {
      */
     @Override
     public boolean isVip() {
-        // Returns true so that every VIP check passes in the international app.
-        return true;
+        return false;
     }
 
     @Override

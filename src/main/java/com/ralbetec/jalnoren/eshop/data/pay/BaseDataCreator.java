@@ -99,10 +99,8 @@ public abstract class BaseDataCreator implements IDataCreator {
                 cacheSingleBean.setDescription(bean.getDescription());
                 cacheSingleBean.setPurchasedDataList(purchaseData);
                 try {
-                    if (bean.getModuleIDList() != null && !bean.getModuleIDList().isEmpty()) {
-                        // The module ID is the bundle's first module, not the one left unbought.
-                        cacheSingleBean.setModuleId(bean.getModuleIDList().get(0));
-                    }
+                    // The module ID is the one left unbought.
+                    cacheSingleBean.setModuleId(moduleIDList.get(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
+import com.ralbetec.jalnoren.utils.NotchScreenUtil;
 import com.ralbetec.jalnoren.eshop.R;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.superdo.magina.autolayout.AutoLayout;

@@ -34,10 +34,9 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
             if (countDownDispose != null) {
                 countDownDispose.dispose();
             }
-            // Fires once after a 500 ms delay: takeLast(1) on the never-ending interval would
-            // never emit, so this path depends on the subscription outliving the interval.
+            // Fires once after a 500 ms delay.
             Observable.interval(500, TimeUnit.MILLISECONDS)
-                    .takeLast(1)
+                    .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Long>() {

@@ -137,10 +137,9 @@ public class EshopDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // super.onBackPressed() finishes through the overridden finish(), which reports the close and
+        // reward results once.
         super.onBackPressed();
-        // finish is called explicitly so the close and reward callbacks in finish run on back
-        // press.
-        finish();
     }
 
     @Override

@@ -901,7 +901,7 @@ public class EshopDetailUiManager {
                 weakReference.get().finish();
             } else {
                 //如果不是，就隐藏详情页
-                binding.root.setVisibility(View.GONE);
+                binding.getRoot().setVisibility(View.GONE);
             }
             return;
         }

@@ -15,7 +15,7 @@ class EshopActivityCallbackOnGoodsPayButtonClickClosure internal constructor(
         if (success) {
             activity.isUnLockSuccess = true
             SharjahEventManager.get().recordHomeItemClickFeedback(
-                goods.from,
+                goods.getFrom(),
                 goods.getClickFeedbackAction("\u8df3\u8f6c\u6210\u529f")
             )
             activity.finish()

@@ -15,7 +15,7 @@ interface UiCallback {
      *
      * @return 支付后状态码
      */
-    fun checkPayState(version: String, isLimitFree: Boolean, payDataBean: EshopPayDataBean): Int
+    fun checkPayState(version: String, isLimitFree: Boolean, payDataBean: EshopPayDataBean?): Int
 
     /**
      * 首页 item 点击
@@ -37,7 +37,7 @@ interface UiCallback {
      */
     fun onGoodsPayButtonClick(
         state: Int,
-        payDataBean: EshopPayDataBean,
+        payDataBean: EshopPayDataBean?,
         moduleId: String,
         goods: GoodsData,
         btnState: String,

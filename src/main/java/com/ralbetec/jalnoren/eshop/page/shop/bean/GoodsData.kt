@@ -49,7 +49,7 @@ data class GoodsData(
     }
 
     fun priceTag(tag: String) {
-        fieldData.priceTag = tag
+        fieldData.setPriceTag(tag)
     }
 
     fun setTitle(title: String) {
@@ -149,12 +149,12 @@ data class GoodsData(
     }
 
     fun getGoodsPrice(): String {
-        return "${fieldData.priceTag} ${fieldData.getFormatPrice()}"
+        return "${fieldData.getPriceTag()} ${fieldData.formatPrice}"
     }
 
     fun getGoodsOriginPrice(): String {
         // Two spaces separate the tag and the amount here, against one in getGoodsPrice.
-        return "${fieldData.priceTag}  ${fieldData.getFormatOriginalPrice()}"
+        return "${fieldData.getPriceTag()}  ${fieldData.formatOriginalPrice}"
     }
 
     fun getGoodsType(): Int {

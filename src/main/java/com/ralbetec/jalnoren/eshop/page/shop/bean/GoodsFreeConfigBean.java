@@ -52,7 +52,7 @@ public class GoodsFreeConfigBean {
 
     /**
      * Parses the JSON into freeConfigList. A parse failure or a null result leaves an empty list,
-     * never null, and the list is then sorted by ascending sortIndex.
+     * never null, and the list is then sorted by descending sortIndex (higher first).
      */
     public void setFreeConfig(String freeConfig) {
         this.freeConfig = freeConfig;
@@ -119,16 +119,16 @@ public class GoodsFreeConfigBean {
         Collections.sort(freeConfigList, new Comparator<FreeConfigBean>() {
             @Override
             public int compare(FreeConfigBean o1, FreeConfigBean o2) {
-                return o1.getSortIndex() - o2.getSortIndex();
+                //sortindex越大，优先级越高
+                return o2.getSortIndex() - o1.getSortIndex();
             }
         });
         this.freeConfigList = freeConfigList;
     }
 
     /**
-     * Returns the first entry whose mapped free type equals payType, in whatever order the list
-     * was last sorted. The order therefore depends on whether setFreeConfig or getFreeConfigList
-     * ran last. Returns null when there is no list or no match.
+     * Returns the highest-priority entry whose mapped free type equals payType. Returns null when
+     * there is no list or no match.
      */
     public FreeConfigBean getFreeConfig(int payType) {
         if (freeConfigList == null) {

@@ -38,17 +38,17 @@ abstract class BaseGoodsItemView : AutoFrameLayout {
         // An item with no data bound records no exposure.
         if (getData() == null) return
         val goodsData = getData()!!
-        val goodsInfo = EshopRemoteManager.getProductDetailByGoodsId(goodsData.goodsId)
+        val goodsInfo = EshopRemoteManager.INSTANCE.getProductDetailByGoodsId(goodsData.getGoodsId())
         // Exposure is skipped when the goods id has no product detail, so no events or
         // sendPurchased happen.
         if (goodsInfo == null) return
         val home = SharjahEvent.CREATE.showV2(
-            goodsData.goodsId, goodsData.goodsName,
-            goodsData.style, btnState(), goodsState()
+            goodsData.getGoodsId(), goodsData.getGoodsName(),
+            goodsData.getStyle(), btnState(), goodsState()
         )
-        SharjahEventManager.get().recordHomePageShow(goodsData.from, home)
-        EshopAioManager.recordHomePageExpo(goodsData.aioInfo)
-        LogUtil.e("SHOW_ITEM", goodsData.aioInfo)
+        SharjahEventManager.get().recordHomePageShow(goodsData.getFrom(), home)
+        EshopAioManager.recordHomePageExpo(goodsData.getAioInfo())
+        LogUtil.e("SHOW_ITEM", goodsData.getAioInfo())
         // sendPurchased runs only after both exposure records, so subclasses can rely on the item
         // having been counted as shown.
         sendPurchased()

@@ -71,13 +71,13 @@ class FootView : BaseGoodsGroupView, View.OnClickListener {
 
         // Non-international apps swap in the pay policy text and, if allowed, the contact-us label
         // and icon.
-        if (!ShopManager.isInternationalApp) {
+        if (!ShopManager.isInternationalApp()) {
             terms_of_service.text = resources.getString(R.string.eshop_pay_policy)
-            if (action.isShowContactUs) {
+            if (action.isShowContactUs()) {
                 user_feedback.text = " " + resources.getString(R.string.eshop_contact_us) + " "
                 user_feedback_icon.setImageResource(R.drawable.eshop_icon_contact_us)
             }
-            if (action.isShowRestore) {
+            if (action.isShowRestore()) {
                 refreshButton.visibility = View.VISIBLE
             }
         }

@@ -5,12 +5,11 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.ralbetec.jalnoren.core.image.module.GlideApp
 import com.ralbetec.jalnoren.eshop.R
 import com.ralbetec.jalnoren.eshop.ShopManager
 import com.ralbetec.jalnoren.eshop.analyse.EshopAioManager
@@ -57,25 +56,23 @@ class GoodsBannerItemView : BaseGoodsItemView {
         // Once an image has been shown, later calls (new data or a network-change refresh) never
         // reload it, so setting new data on a loaded view keeps the old picture.
         if (isImageLoaded) return
-        val url = data.goodsImage
-        GlideApp.with(this)
+        val url = data.getGoodsImage()
+        Glide.with(context)
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            .onlyRetrieveFromCache(useCache)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
-            .listener(object : RequestListener<Drawable?> {
-                override fun onLoadFailed(
-                    e: GlideException?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
+            .listener(object : RequestListener<String, GlideDrawable> {
+                override fun onException(
+                    e: Exception?,
+                    model: String?,
+                    target: Target<GlideDrawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The listener may run off the main thread, so view changes and the retry are
                     // posted to it.
                     post {
-                        // First pass reads only from Glide's cache; on a miss it retries once with
-                        // network allowed (useCache = false), and only that second failure shows
-                        // the placeholder.
+                        // A first failure retries once (useCache = false), and only that second
+                        // failure shows the placeholder.
                         if (useCache) {
                             EshopAioManager.recordHomeImageRequest()
                             initImageView(data, false)
@@ -91,10 +88,10 @@ class GoodsBannerItemView : BaseGoodsItemView {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    resource: GlideDrawable,
+                    model: String?,
+                    target: Target<GlideDrawable>?,
+                    isFromMemoryCache: Boolean,
                     isFirstResource: Boolean
                 ): Boolean {
                     post {
@@ -112,7 +109,7 @@ class GoodsBannerItemView : BaseGoodsItemView {
                 }
 
             })
-            .submit()
+            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     }
 
     override fun sendPurchased() {
@@ -151,7 +148,7 @@ class GoodsBannerItemView : BaseGoodsItemView {
                         post {
                             // Delivered on an io thread, so the reload is posted back to the
                             // view's thread; it only runs if data was set.
-                            data?.let { initImageView(it) }
+                            getData()?.let { initImageView(it) }
                         }
                     }
                 }

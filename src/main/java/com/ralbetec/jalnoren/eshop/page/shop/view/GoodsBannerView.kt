@@ -215,7 +215,7 @@ class GoodsBannerView : BaseGoodsGroupView {
 
     private fun showNextPage() {
         // Auto paging pauses while the detail page is shown.
-        if (action != null && action?.isShowDetailPage == true) return
+        if (action != null && action?.isShowDetailPage() == true) return
         val currentItem = bannerView.currentItem
         bannerView.currentItem = currentItem + 1
     }

@@ -195,7 +195,7 @@ class GoodsItemView : BaseGoodsItemView {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val callback: ShopCallback? = ShopManager.getCallback()
+        val callback: ShopCallback? = ShopManager.callback
         // While pay info is being reloaded the button shows a spinner at the short width, and the
         // real content is built only once getComProductInfo answers.
         if (callback != null && callback.reloadPayInfo()) {
@@ -509,25 +509,25 @@ class GoodsItemView : BaseGoodsItemView {
                 payDataBean?.getModuleIdList()?.apply {
                     // A single item refreshes the prices of every goods in the group of its first
                     // module id; an empty module list makes this[0] throw.
-                    EshopRemoteManager.getGroupDetail(this[0]).forEach { next ->
-                        RxBus.get().post("HOME_REFRESH_ACTION", Action("KEY_REFRESH_ITEM_PRICE", next.getGoodsID().toString()))
+                    EshopRemoteManager.INSTANCE.getGroupDetail(this[0]).forEach { next ->
+                        RxBus.get().post("HOME_REFRESH_ACTION", Action("KEY_REFRESH_ITEM_PRICE", next.goodsID.toString()))
                     }
                 }
             } else {
                 payDataBean?.getModuleIdList()!!.forEach { moduleId ->
                     //通知模块刷新按钮&&所有子模块按钮
-                    EshopRemoteManager.getDetailByModuleId(moduleId).forEach { inner ->
-                        if (TextUtils.equals(inner?.getGoodsID().toString(), mData?.getGoodsId())) {
+                    EshopRemoteManager.INSTANCE.getDetailByModuleId(moduleId).forEach { inner ->
+                        if (TextUtils.equals(inner?.goodsID.toString(), mData?.getGoodsId())) {
                             // do noting
                         } else {
-                            when (inner?.getGoodsType()) {
+                            when (inner?.goodsType) {
                                 0 -> {
                                     EshopLogUtil.e("refreshModuleList", "刷新含有子模块的单品：数据是:${JsonUtil.toJson(inner)}")
-                                    ShopManager.refreshData(inner!!.getGoodsID().toString())
+                                    ShopManager.refreshData(inner!!.goodsID.toString())
                                 }
                                 else -> {
                                     EshopLogUtil.e("refreshModuleList", "刷新含有子模块的组合商品：数据是:${JsonUtil.toJson(inner)}")
-                                    RxBus.get().post("HOME_REFRESH_ACTION", Action("KEY_REFRESH_ITEM_STATE_AND_PRICE", inner!!.getGoodsID().toString()))
+                                    RxBus.get().post("HOME_REFRESH_ACTION", Action("KEY_REFRESH_ITEM_STATE_AND_PRICE", inner!!.goodsID.toString()))
                                 }
                             }
                         }
@@ -613,7 +613,7 @@ class GoodsItemView : BaseGoodsItemView {
             1 -> {
                 val tag = GoodsData.Tag.LIMITED_TIME_FREE
                 goodsTag.visibility = VISIBLE
-                goodsTag.setImageResource(if (internationalApp) tag.getIconOverseas() else tag.getIconInland())
+                goodsTag.setImageResource(if (internationalApp) tag.iconOverseas else tag.iconInland)
             }
             6 -> {
                 // The free-try tag is shown when no implementation exists or its type is anything
@@ -621,14 +621,14 @@ class GoodsItemView : BaseGoodsItemView {
                 if (freeTry == null || freeTry!!.getType() != -1) {
                     val tag = GoodsData.Tag.FREE_TRY
                     goodsTag.visibility = VISIBLE
-                    goodsTag.setImageResource(if (internationalApp) tag.getIconOverseas() else tag.getIconInland())
+                    goodsTag.setImageResource(if (internationalApp) tag.iconOverseas else tag.iconInland)
                 }
             }
             else -> {
                 data.getTag()?.apply {
                     val tag = this
                     goodsTag.visibility = VISIBLE
-                    goodsTag.setImageResource(if (ShopManager.isInternationalApp()) tag.getIconOverseas() else tag.getIconInland())
+                    goodsTag.setImageResource(if (ShopManager.isInternationalApp()) tag.iconOverseas else tag.iconInland)
                 }
             }
         }
@@ -677,12 +677,12 @@ class GoodsItemView : BaseGoodsItemView {
                     // Events are handled only when addressed to this goods id or to every item;
                     // international builds rebuild pay data first so prices reflect the latest
                     // purchase state.
-                    if (TextUtils.equals(t.getGoodsId(), "TAG_REFRESH_ALL_ITEM") || TextUtils.equals(t.getGoodsId(), mData?.getGoodsId())) {
+                    if (TextUtils.equals(t.goodsId, "TAG_REFRESH_ALL_ITEM") || TextUtils.equals(t.goodsId, mData?.getGoodsId())) {
                         EshopLogUtil.e("RX-刷新数据的事件", JsonUtil.toJson(t))
                         if(ShopManager.isInternationalApp()){
                             payDataBean= PayDataFactory.get().create().createData(mData?.getGoodsId())
                         }
-                        when (t.getKey()) {
+                        when (t.key) {
                             "KEY_REFRESH_ITEM_PRICE" -> {
                                 post { refreshPrice() }
                             }
@@ -693,10 +693,10 @@ class GoodsItemView : BaseGoodsItemView {
                                     this@GoodsItemView.refreshData()
                                     // Module refresh is sent only for events naming this item, so
                                     // an all-item broadcast does not fan out from every view.
-                                    if (TextUtils.equals(t.getGoodsId(), mData?.getGoodsId())) {
+                                    if (TextUtils.equals(t.goodsId, mData?.getGoodsId())) {
                                         refreshModuleList()
                                     }
-                                    if (TextUtils.equals(t.getGoodsId(), "TAG_REFRESH_ALL_ITEM")) {
+                                    if (TextUtils.equals(t.goodsId, "TAG_REFRESH_ALL_ITEM")) {
                                         refreshPrice()
                                     }
                                 }
@@ -826,8 +826,8 @@ class GoodsItemView : BaseGoodsItemView {
                     val payMap = mutableMapOf<String, String?>()
                     payMap["productId"] = payDataBean?.getRxGoodsId()//付费的productId
                     payMap["productName"] =  payDataBean?.getGoodsName() //付费商品名称
-                    payMap["purchaseProductId"] = it.getGoodsID().toString()   //被购买解锁商品的productId
-                    payMap["purchaseProductName"] = it.getGoodsName()//被购买解锁商品的名称。
+                    payMap["purchaseProductId"] = it.goodsID.toString()   //被购买解锁商品的productId
+                    payMap["purchaseProductName"] = it.goodsName//被购买解锁商品的名称。
                     SharjahEventManager.get().recordPurchasedShow(payMap)
                 }
             }

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.eshop.widget.gridview.core
+
+interface BaseGridView<A> {
+    fun setAdapter(adapter: A)
+}
