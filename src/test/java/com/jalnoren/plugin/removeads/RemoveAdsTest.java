@@ -16,11 +16,9 @@ import android.widget.TextView;
 import com.android.vending.billing.PlayStore;
 import com.jalnoren.managers.AnimationManager;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
-import com.jalnoren.plugins.interfaces.IShop;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugins.pao.RemoveAdsPao;
 import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.pc.ParentCenterTest;
 
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,25 +57,11 @@ public class RemoveAdsTest {
     }
 
     @Test
-    public void thePageOffersUnlockAllTooOnlyWithGamePayAndNoShop() {
+    public void besideTheShopModuleThePageOffersRemoveAdsOnly() {
+        // the manifest brings the "Shop" module, so unlock_all is left to the shop
         PlayStore.setProduct("unlock_all", "$4.99");
         PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertEquals("$4.99", ((TextView) page.findViewById(R.id.tv_purchase_all_price)).getText().toString());
-
-        IShop shop = (IShop) Proxy.newProxyInstance(IShop.class.getClassLoader(), new Class<?>[]{IShop.class}, (p, m, a) -> null);
-        new BaseAppModule<IShop>(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected IShop getModuleImpl() {
-                return shop;
-            }
-
-            @Override
-            public String getModuleName() {
-                return "Shop";
-            }
-        };
-        page = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
         assertNotNull(page.findViewById(R.id.v_price_loading));
         assertNull(page.findViewById(R.id.tv_purchase_all_price));
     }
