@@ -14,6 +14,7 @@ import com.jalnoren.download.ApkDownloader;
 import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.util.SharedPrefs;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.jalnoren.utils.ApkUtil;
@@ -24,6 +25,8 @@ import com.superdo.magina.autolayout.AutoLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.ralbetec.jalnoren.ds.DebugSystemHelper;
 
 import jonathanfinerty.once.Once;
 
@@ -165,6 +168,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         app = this;
         context = this;
         BBHelper.setAppContext(this);
+        try { DebugSystemHelper.INSTANCE.init(); } catch (ModuleExistException e) { e.printStackTrace(); }
         Once.initialise(this);
         BBModuleManager.init(this);
         packName = getPackageName();

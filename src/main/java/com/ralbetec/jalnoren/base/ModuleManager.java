@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.base;
 
 import com.ralbetec.android.base.ModuleExistException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +17,20 @@ public class ModuleManager {
         if (modules.putIfAbsent(name, module) != null) {
             throw new ModuleExistException(name);
         }
+    }
+
+    /**
+     * @return 已注册模块的名称（新的列表，可修改）
+     */
+    public static List<String> listModules() {
+        return new ArrayList<>(modules.keySet());
+    }
+
+    /**
+     * @return 该名称的模块本身，未注册时为 null
+     */
+    public static BBModule getBaseModule(String name) {
+        return modules.get(name);
     }
 
     /**

@@ -71,7 +71,7 @@ object DebugSystemConfig {
                 }
             appInfolist.add(object : ControllerMessages("应用信息", "$appName 应用配置信息") {
                 init {
-                    setUnfold(true)
+                    isUnfold = true
                 }
 
                 override fun getMessages(): MutableMap<String, String> {

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.ds.base.controller.ControllerMessages
  * error is printed and whatever was collected so far is returned.
  */
 class DebugSystemConfigGetAppInfoListClosure6 internal constructor() : ControllerMessages("activities", "Mainfest 清单文件中所有Activity信息") {
-    override fun getMessages(): Map<String, String> {
+    override fun getMessages(): MutableMap<String, String> {
         val map = LinkedHashMap<String, String>()
         val pm = DebugSystemConfig.appContext.packageManager
         val packageName = DebugSystemConfig.appContext.packageName

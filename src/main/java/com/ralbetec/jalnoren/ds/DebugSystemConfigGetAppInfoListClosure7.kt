@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.ds.base.controller.ControllerMessages
  * returns them; no sorting is applied here.
  */
 class DebugSystemConfigGetAppInfoListClosure7 internal constructor() : ControllerMessages("receivers", "Mainfest 清单文件中所有receiver信息") {
-    override fun getMessages(): Map<String, String> {
+    override fun getMessages(): MutableMap<String, String> {
         val map = LinkedHashMap<String, String>()
         val pm = DebugSystemConfig.appContext.packageManager
         val packageName = DebugSystemConfig.appContext.packageName

@@ -24,7 +24,7 @@ object DebugTest {
             // The key is the object's hash code, so calls with different objects that happen to
             // share a hash code produce the same key.
             val key = netLogging.hashCode().toString()
-            DsDatabaseManager.db.logDao.save(LogData.buildNetWork(key, netLogging))
+            DsDatabaseManager.db.getLogDao().save(LogData.buildNetWork(key, netLogging))
         }
     }
 
@@ -33,7 +33,7 @@ object DebugTest {
         GlobalScope.launch(Dispatchers.IO) {
             // A null first argument builds the log entry without a key.
             val data = LogData.buildLog(null, subTags, msg)
-            DsDatabaseManager.db.logDao.save(data)
+            DsDatabaseManager.db.getLogDao().save(data)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.network;
 
 import com.jalnoren.util.UrlConfig;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 
 import java.io.IOException;
@@ -87,6 +88,7 @@ public class BBNetwork implements IBBNetwork {
         OkHttpClient.Builder builder = client == null ? new OkHttpClient.Builder() : client.newBuilder();
         builder.interceptors().addAll(interceptors);
         builder.addInterceptor(this::applyDynamicHeader);
+        builder.addInterceptor(NetworkManager.getInstance().getLoggingController());
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConfig.getBaseUrl())
                 .client(builder.build())

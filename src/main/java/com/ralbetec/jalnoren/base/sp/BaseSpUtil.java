@@ -34,6 +34,14 @@ public abstract class BaseSpUtil {
         sp().edit().putInt(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
     public String getString(String key, String defValue) {
         return sp().getString(key, defValue);
     }

@@ -1,11 +1,13 @@
 package com.ralbetec.jalnoren.ds.base
 
+import com.ralbetec.jalnoren.base.BBHelper
+import com.ralbetec.jalnoren.ds.DebugSystemImpl
 import com.ralbetec.jalnoren.ds.base.base.IDebugSystem
 
 /**
- * 调试系统入口：调试系统的界面不在本构建中，页面、组件交给默认实现（不保存）
+ * 调试系统入口：调试启动时为 DebugSystemImpl，否则为不保存任何内容的默认实现
  */
 object DebugSystemManager {
     @JvmStatic
-    fun getInstance(): IDebugSystem = IDebugSystem.Default
+    fun getInstance(): IDebugSystem = if (BBHelper.isDebug()) DebugSystemImpl else IDebugSystem.Default
 }

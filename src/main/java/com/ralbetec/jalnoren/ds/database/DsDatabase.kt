@@ -17,6 +17,7 @@ abstract class DsDatabase : RoomDatabase() {
     /**
      * Caches the Room-generated DAO so every getLogDao call returns the same instance.
      */
+    @get:JvmName("cachedLogDao")
     private val logDao by lazy { createLogDao() }
 
     abstract fun createLogDao(): LogDao

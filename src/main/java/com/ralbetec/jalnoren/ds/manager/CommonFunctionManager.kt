@@ -18,15 +18,15 @@ object CommonFunctionManager {
             list.forEach {
                 when(it){
                     is BasePage -> {
-                        it.unfold = true
+                        it.isUnfold = true
                     }
 
                     is ControllerMessages -> {
-                        it.unfold = true
+                        it.isUnfold = true
                     }
 
                     is ControllerRadioButton -> {
-                        it.unfold = true
+                        it.isUnfold = true
                     }
                 }
             }
@@ -44,15 +44,15 @@ object CommonFunctionManager {
             list.forEach {
                 when(it){
                     is BasePage -> {
-                        it.unfold = false
+                        it.isUnfold = false
                     }
 
                     is ControllerMessages -> {
-                        it.unfold = false
+                        it.isUnfold = false
                     }
 
                     is ControllerRadioButton -> {
-                        it.unfold = false
+                        it.isUnfold = false
                     }
                 }
             }

@@ -28,7 +28,7 @@ object NetLogManager {
                 val hashCode = netLogging.hashCode().toString()
                 val launch = GlobalScope.launch(Dispatchers.IO) {
                     val buildNetWork = LogData.buildNetWork(hashCode,netLogging)
-                    DsDatabaseManager.getDb().getLogDao().save(buildNetWork)
+                    DsDatabaseManager.db.getLogDao().save(buildNetWork)
                 }
                 jobMap[hashCode] = launch
 
@@ -42,7 +42,7 @@ object NetLogManager {
                     it.invokeOnCompletion {
                         GlobalScope.launch(Dispatchers.IO) {
                             val toJson = JsonUtil.toJson(netLogging)
-                            DsDatabaseManager.getDb().getLogDao().updateNetData(hashCode,netLogging.startTime,"网络日志",toJson)
+                            DsDatabaseManager.db.getLogDao().updateNetData(hashCode,netLogging.startTime,"网络日志",toJson)
                         }
                     }
                     // An onEnd with no matching onStart is ignored.

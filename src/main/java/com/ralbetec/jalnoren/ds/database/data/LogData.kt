@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.ds.utils.DateUtil
 /**
  * 日志数据
  */
-@Entity
+@Entity(tableName = "log")
 class LogData {
 
     annotation class LogType {
@@ -220,7 +220,7 @@ class LogData {
     /**
      * 获取处理过的子集标签
      */
-    fun getSubTagList(): List<String> {
+    fun getSubTagList(): MutableList<String> {
         // The list is the formatted time, then the type, then the stored subtags in order.
         var subTagList: MutableList<String> = mutableListOf()
         subTagList.add(DateUtil.formatTime(time))

@@ -32,6 +32,7 @@ import com.ralbetec.jalnoren.ds.ui.adapter.dialog.DialogViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.message.AppLogViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.message.IconMenuViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.message.NetLogViewHolder
+import com.ralbetec.jalnoren.ds.ui.adapter.page.PageFragmentViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.page.PageViewViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.page.PageWidgetGroupViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.widget.WidgetButtonViewHolder
@@ -128,7 +129,7 @@ internal annotation class DebugType {
                 is ControllerModule -> ControllerModuleType
                 is BaseDsDialog -> DialogMessageType
                 is AdGroup -> AdGroupType
-                is AdItem -> AdItemType
+                is AdItem<*> -> AdItemType
                 else -> {
                     // Unmapped item classes fall through to the unknown row.
                     UnknownType
@@ -144,7 +145,6 @@ internal annotation class DebugType {
             parent: ViewGroup,
             viewType: Int
         ): BaseViewHolder {
-            // FragmentType has no branch here, so such items are shown with the unknown layout.
             return when(viewType) {
                 AppLogType -> AppLogViewHolder(parent)
                 NetLogType -> NetLogViewHolder(parent)
@@ -154,6 +154,7 @@ internal annotation class DebugType {
                 PairType -> WidgetPairViewHolder(parent)
                 WidgetGroupType -> PageWidgetGroupViewHolder(parent)
                 ViewType -> PageViewViewHolder(parent)
+                FragmentType -> PageFragmentViewHolder(parent)
                 ControllerRadioButtonType -> ControllerRadioButtonViewHolder(parent)
                 ControllerMessagesType -> ControllerMessagesViewHolder(parent)
                 ControllerSwitchType -> ControllerSwitchViewHolder(parent)

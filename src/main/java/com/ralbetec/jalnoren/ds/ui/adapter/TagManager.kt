@@ -20,7 +20,7 @@ object TagManager {
      * Returns first followed by second, so mergeTag(arrayOf("c"), "a", "b") gives [a, b, c]; a
      * null second adds nothing.
      */
-    fun mergeTag(second: Array<String?>?, vararg first: String?): Array<String?> {
+    fun mergeTag(second: Array<String?>?, vararg first: String?): Array<out String?> {
         val c = second ?: arrayOfNulls(0)
         val result = first.copyOf(first.size + c!!.size)
         System.arraycopy(c, 0, result, first.size, c.size)

@@ -35,6 +35,6 @@ open class DsAppConfigFragment : DsBaseListFragment() {
 
     override fun loadData() {
         // Fills the content list from the shared app config list.
-        adapter.setData(DebugSystemConfig.appConfigList)
+        adapter.setData(DebugSystemConfig.getAppConfigList())
     }
 }

@@ -35,7 +35,7 @@ class DsAppInfoFragment : DsBaseListFragment() {
 
     override fun loadData() {
         // Fills the content list from the shared app info list.
-        adapter.setData(DebugSystemConfig.appInfoList)
+        adapter.setData(DebugSystemConfig.getAppInfoList())
     }
 
 

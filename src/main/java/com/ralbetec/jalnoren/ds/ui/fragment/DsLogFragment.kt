@@ -48,7 +48,7 @@ class DsLogFragment : BaseFragment() {
 
 
     // 标签适配器
-    var mLabelAdapter = LabelAdapter(DebugSystemConfig.labelList)
+    var mLabelAdapter = LabelAdapter(DebugSystemConfig.getLabelList())
 
     override fun getLayoutResID(): Int {
         return R.layout.ds_fragment_log
@@ -83,7 +83,7 @@ class DsLogFragment : BaseFragment() {
     }
 
     override fun bindEvent() {
-        mLabelAdapter.setFunUpdate {
+        mLabelAdapter.funUpdate = {
             sortingLabel()
             loadLog()
         }
@@ -158,7 +158,7 @@ class DsLogFragment : BaseFragment() {
             IconMenuData(R.drawable.ds_ic_baseline_delete_sweep_24, "清空日志") {
             override fun onClick() {
                 GlobalScope.launch(Dispatchers.IO) {
-                    DsDatabaseManager.db.logDao.deleteAll()
+                    DsDatabaseManager.db.getLogDao().deleteAll()
                     // loadLog is called only after deleteAll has returned in this coroutine, so
                     // the reload reflects the emptied table.
                     loadLog()
@@ -169,7 +169,7 @@ class DsLogFragment : BaseFragment() {
             IconMenuData(R.drawable.ds_ic_baseline_delete_sweep_24, "这次启动") {
             override fun onClick() {
                 GlobalScope.launch(Dispatchers.IO) {
-                    DsDatabaseManager.db.logDao.deleteAll()
+                    DsDatabaseManager.db.getLogDao().deleteAll()
                     loadLog()
                 }
             }
@@ -187,7 +187,7 @@ class DsLogFragment : BaseFragment() {
         ) {
             return
         }
-        val list = DebugSystemConfig.labelList
+        val list = DebugSystemConfig.getLabelList()
         for (bean in list) {
             // An existing label with the same name is reselected instead of added again, so the
             // label list holds no duplicate names.
@@ -217,7 +217,7 @@ class DsLogFragment : BaseFragment() {
             ArrayList()
         val four: MutableList<LabelData> =
             ArrayList()
-        for (bean in DebugSystemConfig.labelList) {
+        for (bean in DebugSystemConfig.getLabelList()) {
             if (bean.isTypeLabel) {
                 if (bean.isSelected) {
                     one.add(bean)
@@ -232,9 +232,9 @@ class DsLogFragment : BaseFragment() {
                 }
             }
         }
-        val labelList = DebugSystemConfig.labelList
+        val labelList = DebugSystemConfig.getLabelList()
         // The list is cleared and refilled in place rather than replaced, because mLabelAdapter
-        // was built around this same DebugSystemConfig.labelList object.
+        // was built around this same DebugSystemConfig.getLabelList() object.
         labelList.clear()
         // Resulting order: selected type labels, selected free-text labels, unselected type
         // labels, then unselected free-text labels; order within each group is kept.
@@ -293,7 +293,7 @@ class DsLogFragment : BaseFragment() {
             // The query runs on the IO dispatcher, and its result is handed to a coroutine on the
             // main dispatcher, where the views can be touched.
             val result = AtomicReference(
-                DsDatabaseManager.db.logDao.find(SimpleSQLiteQuery(sql.toString(), args.toTypedArray()))
+                DsDatabaseManager.db.getLogDao().find(SimpleSQLiteQuery(sql.toString(), args.toTypedArray()))
             )
             GlobalScope.launch(
                 Dispatchers.Main,

@@ -14,7 +14,7 @@ internal class DsLogFragmentLoadLogClosure1x2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The stored list is nullable, so the adapter may be handed null here.
-        fragment.mAdapter.data = list.get()
+        fragment.mAdapter.setData(list.get() ?: emptyList())
         // Jumps to the last position so the newest entry is in view after the list is replaced.
         fragment.staggeredGridLayoutManager.scrollToPosition(fragment.mAdapter.itemCount - 1)
     }

@@ -126,7 +126,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
                 Toast.makeText(requireContext(), "保存地址:" + path, Toast.LENGTH_SHORT).show()
             }
         })
-        menuAdapter.data = list
+        menuAdapter.setData(list)
     }
 
     /**
@@ -141,7 +141,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
         if (!data.tag.isNullOrEmpty()) {
             array.add(WidgetPair("日志Tag", data.tag))
         }
-        data.subTagsList?.forEach {
+        data.getSubTagsList()?.forEach {
             if (!it.isNullOrEmpty()) {
                 array.add(WidgetPair("日志标签", it))
             }
@@ -154,7 +154,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
         if (!data.routeValue.isNullOrEmpty()) {
             array.add(WidgetPair("路由结果", data.routeValue))
         }
-        adapter.data = array
+        adapter.setData(array)
     }
 
     /**

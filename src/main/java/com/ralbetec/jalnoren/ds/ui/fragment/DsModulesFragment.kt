@@ -18,6 +18,6 @@ class DsModulesFragment : DsBaseListFragment() {
     override fun loadData() {
         // The list is fetched fresh on every load, so the screen always reflects the current
         // module registration.
-        adapter.data = DebugSystemConfig.getModules()
+        adapter.setData(DebugSystemConfig.getModules())
     }
 }

@@ -48,7 +48,7 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
     override fun initData() {
         val json = arguments?.getString(DATA_KEY, "")
         data = JsonUtil.fromJson(json, LogData::class.java)
-        netLogging = data.netLogging
+        netLogging = data.getNetLogging()
     }
 
     override fun initView() {
@@ -141,7 +141,7 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
                 Toast.makeText(requireContext(), "保存地址:" + path, Toast.LENGTH_SHORT).show()
             }
         })
-        menuAdapter.data = list
+        menuAdapter.setData(list)
     }
 
     /**
@@ -192,7 +192,7 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
                 array.add(WidgetPair(key, otherParser))
             }
         }
-        adapter.data = array
+        adapter.setData(array)
     }
 
     /**

@@ -24,7 +24,7 @@ class RedTextView : AppCompatTextView {
     override fun setText(text: CharSequence, type: TextView.BufferType) {
         if (ConfigManager.isTheRed && text.isNotEmpty()) {
             var temp = text.toString()
-            DebugSystemConfig.labelList.forEach {
+            DebugSystemConfig.getLabelList().forEach {
                 if (it.isSelected && it.name != null) {
                     // Matching ignores case, but the inserted tag uses the label's own casing, so
                     // "abc" in text shown for label "ABC" becomes red "ABC".

@@ -39,7 +39,7 @@ class ControllerMessagesViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R
         // Each map entry becomes one key/value row, in the map's own iteration order; an empty map
         // gives an empty list.
         val mLists = mutableListOf<WidgetPair>()
-        data.messages.forEach {
+        data.getMessages().forEach {
             mLists.add(WidgetPair(it.key, it.value))
         }
 

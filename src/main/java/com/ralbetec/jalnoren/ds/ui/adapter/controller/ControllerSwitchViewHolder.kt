@@ -22,12 +22,14 @@ class ControllerSwitchViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.l
                 itemView.tvDes.text = cs.describe
                 itemView.tvDes.visibility = View.VISIBLE
             }
-            itemView.swi.isChecked = cs.value
-            // The listener is set after isChecked, so restoring the bound state does not fire
-            // changeSwitch; re-reading cs.value lets the model refuse or alter the toggle.
+            // The previous row's listener is removed before isChecked is restored, so a recycled
+            // row does not fire the old item's changeSwitch; re-reading the value lets the model
+            // refuse or alter the toggle.
+            itemView.swi.setOnCheckedChangeListener(null)
+            itemView.swi.isChecked = cs.getValue()
             itemView.swi.setOnCheckedChangeListener { compoundButton, b ->
                 cs.changeSwitch(b)
-                itemView.swi.isChecked = cs.value
+                itemView.swi.isChecked = cs.getValue()
             }
         }
     }

@@ -29,7 +29,7 @@ class AppLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_a
                     Html.fromHtml("<font color=#FF0000>警告:Msg解析异常 ${e.message}</font>")
             }
             try {
-                TagManager.initTagRv(itemView.rvTag, null, data.subTagList)
+                TagManager.initTagRv(itemView.rvTag, null, data.getSubTagList())
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Appends the tag warning after whatever message text is already shown, including

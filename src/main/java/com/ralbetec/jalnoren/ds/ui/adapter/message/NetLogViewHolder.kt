@@ -18,7 +18,7 @@ class NetLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_a
     override fun bindData(data: Any?) {
         super.bindData(data)
         if (data is LogData) {
-            val netLogging = data.netLogging
+            val netLogging = data.getNetLogging()
             // Only the part before the first "?" is shown, e.g. "a/b?x=1" becomes "a/b".
             itemView.tvMsg.text = filterUrl(netLogging.url)
             initState(netLogging.state)
@@ -52,10 +52,10 @@ class NetLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_a
 
     private fun setTag(data: LogData) {
         //其他属性
-        val netLogging = data.netLogging
+        val netLogging = data.getNetLogging()
         // Tags are appended to the LogData's own list, so each rebind of the same item adds the
         // duration and parameter tags again.
-        val subTagList = data.subTagList
+        val subTagList = data.getSubTagList()
         //显示耗时
         subTagList.add(
             if (netLogging.timeConsuming == 0L) {

@@ -37,13 +37,13 @@ class PageWidgetGroupViewHolder(parent: ViewGroup) :
                 // Layout manager and adapter are attached only once per RecyclerView; later binds
                 // of a recycled holder just swap the widget list.
                 if (widgetAdapter == null) {
-                    widgetAdapter = CommonAdapter(data.widgets)
-                    widgetAdapter!!.widthWrapContent = true
+                    widgetAdapter = CommonAdapter(data.getWidgets())
+                    widgetAdapter!!.isWidthWrapContent = true
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = widgetAdapter
                     tag = widgetAdapter
                 } else {
-                    widgetAdapter!!.setData(data.widgets)
+                    widgetAdapter!!.setData(data.getWidgets())
                 }
             }
 

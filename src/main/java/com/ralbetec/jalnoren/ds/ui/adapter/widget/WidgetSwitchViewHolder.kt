@@ -24,12 +24,12 @@ class WidgetSwitchViewHolder(parent: ViewGroup) :
             // Drop the listener of a previously bound item before updating the state
             itemView.swi.setOnCheckedChangeListener(null)
             // Set while no listener is attached, so restoring state does not fire changeSwitch.
-            itemView.swi.isChecked = data.value
+            itemView.swi.isChecked = data.getValue()
             itemView.swi.setOnCheckedChangeListener { buttonView, isChecked ->
                 data.changeSwitch(isChecked)
                 // Forces the switch back to the stored value, so a change that changeSwitch does
                 // not accept is reverted on screen.
-                itemView.swi.isChecked = data.value
+                itemView.swi.isChecked = data.getValue()
             }
         }
     }

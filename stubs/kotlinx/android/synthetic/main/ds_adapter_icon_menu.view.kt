@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the kotlin-android-extensions synthetic views of layout ds_adapter_icon_menu (the plug-in is gone
+ * in Kotlin 2): each id looked up with findViewById.
+ */
+package kotlinx.android.synthetic.main.ds_adapter_icon_menu.view
+
+import com.ralbetec.jalnoren.ds.R
+
+val android.view.View.ivIcon: android.widget.ImageView get() = findViewById(R.id.ivIcon)
+val android.view.View.tvName: android.widget.TextView get() = findViewById(R.id.tvName)

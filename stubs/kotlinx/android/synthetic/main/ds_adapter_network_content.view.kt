@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the kotlin-android-extensions synthetic views of layout ds_adapter_network_content (the plug-in is gone
+ * in Kotlin 2): each id looked up with findViewById.
+ */
+package kotlinx.android.synthetic.main.ds_adapter_network_content.view
+
+import com.ralbetec.jalnoren.ds.R
+
+val android.view.View.tvName: android.widget.TextView get() = findViewById(R.id.tvName)
+val android.view.View.tvContent: android.widget.TextView get() = findViewById(R.id.tvContent)
