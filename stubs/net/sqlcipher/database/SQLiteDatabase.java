@@ -25,6 +25,18 @@ public class SQLiteDatabase {
     public static void loadLibs(Context context) {
     }
 
+    public void beginTransaction() {
+        mDatabase.beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        mDatabase.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        mDatabase.endTransaction();
+    }
+
     public void execSQL(String sql) {
         mDatabase.execSQL(sql);
     }

@@ -327,6 +327,17 @@ public class App extends Application implements Application.ActivityLifecycleCal
         public int getHeight() {
             return height;
         }
+
+        /**
+         * 短边、长边的设计尺寸（AutoLayout 的单位）
+         */
+        public int getWidthUnit() {
+            return Math.round(width / AutoLayout.getUnitSize());
+        }
+
+        public int getHeightUnit() {
+            return Math.round(height / AutoLayout.getUnitSize());
+        }
     }
 
     /**

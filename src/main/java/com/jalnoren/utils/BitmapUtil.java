@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
@@ -18,5 +19,12 @@ public class BitmapUtil {
      */
     public static Bitmap getBitmapFromAssets(String path) {
         return com.ralbetec.jalnoren.ad.core.internal.util.BitmapUtil.getBitmapFromAssets(BBHelper.getAppContext(), path);
+    }
+
+    /**
+     * 读取本地图片文件，失败时为 null
+     */
+    public static Bitmap getBitmapFromPath(String path) {
+        return BitmapFactory.decodeFile(path);
     }
 }

@@ -49,7 +49,7 @@ public class StartTest {
         Intent wall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(NineLogoActivity.class.getName(), wall.getComponent().getClassName());
         NineLogoActivity nineLogo = Robolectric.buildActivity(NineLogoActivity.class, wall).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         nineLogo.findViewById(com.jalnoren.plugin.ninelogo.R.id.btn_close).performClick();
         assertTrue(nineLogo.isFinishing());
 

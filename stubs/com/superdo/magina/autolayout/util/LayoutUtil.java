@@ -50,6 +50,13 @@ public class LayoutUtil {
     }
 
     /**
+     * The same for a view in a LinearLayout.
+     */
+    public static void adapterView4LL(View view, float... values) {
+        adapterView4RL(view, values);
+    }
+
+    /**
      * A text size in design pixels, set in screen pixels.
      */
     public static void adapterTextSize(TextView view, int size) {

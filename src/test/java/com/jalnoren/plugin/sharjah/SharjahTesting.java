@@ -55,7 +55,7 @@ public final class SharjahTesting {
         shadowOf(launcher).receiveResult(prompt.intent, shadowOf(confirmation).getResultCode(), null);
         // the 9Logo wall comes before the game screen: its close button goes on
         NineLogoActivity wall = Robolectric.buildActivity(NineLogoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         wall.findViewById(com.jalnoren.plugin.ninelogo.R.id.btn_close).performClick();
         Intent started = shadowOf(wall).getNextStartedActivity();
         return Robolectric.buildActivity(Main.class, started).setup();

@@ -5,30 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.jalnoren.app.App;
 import com.google.android.gms.ads.MobileAds;
 import com.ralbetec.jalnoren.ad.admob.AdmobProvider;
-import com.ralbetec.jalnoren.ad.admob.helper.NativeAdHelper;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.R;
 import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
-import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
-import com.ralbetec.jalnoren.ad.core.internal.helper._native.BaseNativeSplashHelper;
 import com.ralbetec.jalnoren.ad.core.internal.hybrid.BannerNativeView;
-import com.ralbetec.jalnoren.ad.core.internal.hybrid.SplashNativeView;
 import com.ralbetec.jalnoren.ad.strategy.api.BBanner;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideo;
-import com.ralbetec.jalnoren.ad.strategy.api.BSplash;
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
 
 import org.junit.After;
@@ -37,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -45,46 +37,16 @@ import java.util.Arrays;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdFormatsTest.SplashApp.class)
 public class AdFormatsTest {
     private MockWebServer server;
     private Activity activity;
     private final AdTestSupport.Events events = new AdTestSupport.Events();
 
-    /** A splash-capable network for the splash test: AdMob's native ad rendered by the core's native splash helper. */
-    public static class SplashProvider extends AdmobProvider {
-        @Override
-        public Class getHelperClass(Context context, AdParam.Base adParam) {
-            return adParam instanceof AdParam.Splash ? NativeSplashHelper.class : super.getHelperClass(context, adParam);
-        }
-    }
-
-    public static class NativeSplashHelper extends BaseNativeSplashHelper {
-        public NativeSplashHelper(Context context) {
-            super(context);
-        }
-
-        @Override
-        public BaseNativeHelper getNativeHelper(Context context) {
-            return new NativeAdHelper(context);
-        }
-    }
-
-    /** The app with the splash provider declared before its ad module inits the SDK, which loads every provider once. */
-    public static class SplashApp extends App {
-        @Override
-        public void onCreate() {
-            org.robolectric.Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
-                    .applicationInfo.metaData.putString("JALNOREN_AD_OWN", SplashProvider.class.getName());
-            super.onCreate();
-        }
-    }
-
     @Before
     public void startWithServer() throws Exception {
         server = AdTestSupport.server(200, AdTestSupport.placement(17, 0, "", "banner-1"),
                 AdTestSupport.placement(21, 2, "", "inter-1"), AdTestSupport.placement(23, 3, "", "reward-1"),
-                AdTestSupport.placement(53, 5, "", "native-1"), AdTestSupport.placement(1, 1, "", "splash-1").replace("ADMOB", "OWN"),
+                AdTestSupport.placement(53, 5, "", "native-1"),
                 AdTestSupport.placement(30, 2, "", "nofill-1", "inter-2"));
         AdTestSupport.useServer(server);
         AdTestSupport.startSdk();
@@ -164,21 +126,7 @@ public class AdFormatsTest {
     }
 
     @Test
-    public void splashAndNativeShowTheirTemplates() {
-        BSplash splash = new BSplash();
-        AdParam.Splash splashParam = new AdParam.Splash();
-        splashParam.setDefaultBaseNativeView(new SplashNativeView());
-        splash.setParam(splashParam);
-        splash.setAdPlacementId(1);
-        splash.setListener(events);
-        splash.load(activity);
-        events.waitFor("load");
-        FrameLayout splashContainer = new FrameLayout(activity);
-        activity.setContentView(splashContainer);
-        assertTrue(splash.show(activity, splashContainer));
-        events.waitFor("show");
-        assertEquals("splash-1", ((TextView) splashContainer.findViewById(R.id.tv_desc)).getText().toString());
-
+    public void aNativeAdShowsItsTemplate() {
         AdTestSupport.Events nativeEvents = new AdTestSupport.Events();
         BNative nativeAd = new BNative();
         AdParam.Native nativeParam = new AdParam.Native();

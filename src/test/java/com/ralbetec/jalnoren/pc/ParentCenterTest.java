@@ -59,7 +59,7 @@ public class ParentCenterTest {
         }
         // the 9Logo wall comes before the game screen: its close button goes on
         NineLogoActivity wall = Robolectric.buildActivity(NineLogoActivity.class, next).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         wall.findViewById(com.jalnoren.plugin.ninelogo.R.id.btn_close).performClick();
         next = shadowOf(wall).getNextStartedActivity();
         Main main = Robolectric.buildActivity(Main.class, next).setup().get();

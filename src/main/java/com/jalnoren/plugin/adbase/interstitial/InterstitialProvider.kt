@@ -10,8 +10,7 @@ import com.jalnoren.plugin.adbase.base.BaseProvider
 import com.jalnoren.plugin.adbase.core.AppActivateManager
 import com.jalnoren.plugin.adbase.interstitial.render.BBInterstitialSkipView
 import com.jalnoren.plugin.adbase.interstitial.render.InterstitialRenderView
-// InterstitialWeMediaRenderView stands on wmrecommend, which is not in the build yet
-// import com.jalnoren.plugin.adbase.interstitial.render.InterstitialWeMediaRenderView
+import com.jalnoren.plugin.adbase.interstitial.render.InterstitialWeMediaRenderView
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.AdProviderType
@@ -62,7 +61,7 @@ class InterstitialProvider : BaseProvider<BInterstitial>(21) {
             param.isSelfLoadImage = true
             param.weMediaAdParam = WeMediaHelper.getInstance().infixConfig
             val baseNativeViewMap: MutableMap<AdProviderType?, BaseNativeView?>? = HashMap()
-            // baseNativeViewMap?.put(AdProviderType.WEMEDIA, InterstitialWeMediaRenderView())
+            baseNativeViewMap?.put(AdProviderType.WEMEDIA, InterstitialWeMediaRenderView())
             param.baseNativeViewMap = baseNativeViewMap
             param.setNativeElementLimit(InterstitialNativeElementLimit())
 

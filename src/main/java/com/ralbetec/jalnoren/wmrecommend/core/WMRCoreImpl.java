@@ -174,11 +174,11 @@ public class WMRCoreImpl implements IWMRCore {
             installFilter.addAction("android.intent.action.PACKAGE_ADDED");
             installFilter.addDataScheme("package");
             context.registerReceiver(installReceiver, installFilter);
-            // This list is local and not stored, so exit finds receivers only if receiverMap was
-            // filled elsewhere.
+            // Stored under the key exit looks them up by, so exit unregisters them.
             ArrayList receivers = new ArrayList<>();
             receivers.add(downloadReceiver);
             receivers.add(installReceiver);
+            receiverRegistry.receiverMap.put(context.getClass().getName() + "-" + context.hashCode(), receivers);
         } catch (Exception e) {
             e.printStackTrace();
         }

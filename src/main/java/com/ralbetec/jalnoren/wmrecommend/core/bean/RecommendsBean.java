@@ -1,9 +1,9 @@
 package com.ralbetec.jalnoren.wmrecommend.core.bean;
 
-import wmr.sdk.internal.core.logic.manager.InstalledPackageCache;
-import wmr.sdk.internal.core.logic.manager.PlaceConfigCache;
-import wmr.sdk.internal.core.logic.manager.AppConfig2;
-import wmr.sdk.internal.core.logic.manager.BlackListConverter;
+import a.a.a.a.a.b.InstalledPackageCache;
+import a.a.a.a.a.b.PlaceConfigCache;
+import a.a.a.a.a.b.AppConfig2;
+import a.a.a.a.a.b.BlackListConverter;
 
 import android.text.TextUtils;
 

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.wmrecommend.core.data;
 
 import wmr.sdk.core.internal.impl.database.DatabaseInitTask;
 import wmr.sdk.core.internal.impl.database.helper.DatabaseHelperManager;
-import wmr.sdk.core.internal.impl.database.helper.DatabaseKeyProvider;
+import a.a.a.a.a.c.b.DatabaseKeyProvider;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;

@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.wmrecommend.core.defaultdata;
 
-import wmr.sdk.core.internal.impl.util.BlackListConverter;
+import a.a.a.a.a.b.BlackListConverter;
 import wmr.sdk.core.internal.impl.defaultdata.BlackListTypeToken;
 import wmr.sdk.core.internal.impl.defaultdata.DefaultDataLoadTask;
 import wmr.sdk.core.internal.impl.defaultdata.DefaultDataManager;
 import wmr.sdk.core.internal.impl.defaultdata.PlaceDataCache;
-import wmr.sdk.core.internal.impl.defaultdata.PreparedListTypeToken;
+import wmr.internal.core.impl.module.operational.PreparedListTypeToken;
 import wmr.sdk.core.internal.impl.defaultdata.path.DefaultDataPaths;
 import wmr.sdk.core.internal.impl.defaultdata.source.DataSourceBase;
 

@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.wmrecommend.core.impl;
 
-import wmr.internal.sdk.core.engine.logic.AudioPlaybackManager;
-import wmr.internal.sdk.core.engine.logic.AppConfig2;
-import wmr.internal.sdk.core.engine.logic.BlackListConverter;
-import wmr.internal.sdk.core.engine.logic.ClickActionHandler;
+import a.a.a.a.a.b.AudioPlaybackManager;
+import a.a.a.a.a.b.AppConfig2;
+import a.a.a.a.a.b.BlackListConverter;
+import a.a.a.a.a.b.ClickActionHandler;
 import wmr.internal.sdk.core.engine.logic.StatsReportTask;
-import wmr.internal.sdk.core.engine.logic.StatsReporter;
+import a.a.a.a.a.b.StatsReporter;
 
 import android.media.MediaPlayer;
 import android.text.TextUtils;

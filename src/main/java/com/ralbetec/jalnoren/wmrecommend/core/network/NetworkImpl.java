@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.wmrecommend.core.network;
 
-import wmr.internal.sdk.core.engine.logic.BlackListConverter;
+import a.a.a.a.a.b.BlackListConverter;
 import wmr.internal.sdk.core.engine.net.RequestCallback;
 import wmr.internal.sdk.core.engine.net.RequestState;
 import wmr.internal.sdk.core.engine.net.client.ApiClient;

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.wmrecommend.core.operational;
 
-import wmr.internal.core.impl.module.util.BlackListConverter;
+import a.a.a.a.a.b.BlackListConverter;
 import wmr.internal.core.impl.module.operational.PreparedDataCache;
 import wmr.internal.core.impl.module.operational.DataRequestTask;
 import wmr.internal.core.impl.module.operational.RecommendsManager;

@@ -1,9 +1,9 @@
 package com.ralbetec.jalnoren.wmrecommend.core.receiver;
 
-import wmr.recommend.core.internal.impl.manager.ClickActionHandler;
-import wmr.recommend.core.internal.impl.manager.StatsReporter;
-import wmr.recommend.core.internal.impl.data.db.DatabaseKeyProvider;
-import wmr.recommend.core.internal.impl.data.db.DownloadDatabase;
+import a.a.a.a.a.b.ClickActionHandler;
+import a.a.a.a.a.b.StatsReporter;
+import a.a.a.a.a.c.b.DatabaseKeyProvider;
+import a.a.a.a.a.c.b.DownloadDatabase;
 import wmr.recommend.core.internal.impl.install.ApkInstaller;
 
 import android.app.DownloadManager;
@@ -62,8 +62,8 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                         // interleave with other code that locks on it. Any query failure leaves
                         // the list empty and ends the worker.
                         synchronized (DownloadDatabase.class) {
-                            try (Cursor cursor = database.context.getContentResolver()
-                                    .query(DatabaseKeyProvider.getInstance().downloadUri, null, null, null, null)) {
+                            try (Cursor cursor = DatabaseKeyProvider.getInstance().context.getContentResolver()
+                                    .query(database.downloadDataUri, null, null, null, null)) {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
                                         DownloadBean bean = new DownloadBean();

@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.wmrecommend.core.receiver;
 
-import wmr.recommend.core.internal.impl.manager.ClickActionHandler;
-import wmr.recommend.core.internal.impl.manager.InstalledPackageCache;
-import wmr.recommend.core.internal.impl.manager.StatsReporter;
+import a.a.a.a.a.b.ClickActionHandler;
+import a.a.a.a.a.b.InstalledPackageCache;
+import a.a.a.a.a.b.StatsReporter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

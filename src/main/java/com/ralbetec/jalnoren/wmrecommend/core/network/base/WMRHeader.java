@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.wmrecommend.core.network.base;
 
-import wmr.internal.core.impl.module.network.config.ApiClient;
+import wmr.internal.sdk.core.engine.net.client.ApiClient;
 
 import android.text.TextUtils;
 

@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.ad.wemedia.helper.hybrid;
+
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
+import com.ralbetec.jalnoren.ad.core.internal.helper._native.BaseNativeVideoPatchHelper;
+import com.ralbetec.jalnoren.ad.wemedia.helper.NativeHybridHelper;
+
+/**
+ * 自媒体推荐渲染的贴片
+ */
+public class VideoPatchHybridHelper extends BaseNativeVideoPatchHelper {
+    public VideoPatchHybridHelper(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseNativeHelper getNativeHelper(Context context) {
+        return new NativeHybridHelper(context);
+    }
+}

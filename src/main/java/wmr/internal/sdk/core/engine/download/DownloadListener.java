@@ -1,0 +1,7 @@
+package wmr.internal.sdk.core.engine.download;
+
+public interface DownloadListener {
+    void onSuccess();
+
+    void onFail(String errorCode, String errorMsg);
+}
