@@ -64,13 +64,6 @@ public class LayoutUtil {
     }
 
     /**
-     * adapterView4RL for a view in a LinearLayout: the same sizes and margins.
-     */
-    public static void adapterView4LL(View view, float... values) {
-        adapterView4RL(view, values);
-    }
-
-    /**
      * Padding in design pixels.
      */
     public static void setViewPadding(View view, float left, float top, float right, float bottom) {
