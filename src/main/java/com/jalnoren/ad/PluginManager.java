@@ -55,6 +55,8 @@ public class PluginManager {
                     try {
                         // 获取某一key对应的插件名
                         String pluginName = App.getInstance().configBundle.getString(key);
+                        // 新式模块（非 PluginLifecycle）由 App 创建，这里跳过
+                        if (!PluginLifecycle.class.isAssignableFrom(Class.forName(buildPluginClassName(pluginName)))) continue;
                         // For example, the name "Timer" maps to the class
                         // "com.jalnoren.plugin.timer.PluginTimer". The package part is lower-cased
                         // and the class part keeps the name's case.
