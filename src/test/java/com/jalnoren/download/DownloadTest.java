@@ -11,20 +11,25 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.jalnoren.ad.AdReporter;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
+import com.jalnoren.plugin.aiolos.PluginAiolos;
+import com.jalnoren.util.MarketLauncher;
+import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -109,14 +114,17 @@ public class DownloadTest {
     }
 
     @Test
-    public void systemDownloadOfAnApkEndsInItsInstallIntent() throws Exception {
-        AdReporter.getInstance().startDownloadLogged("http://apps.example/game.apk", "com.example.game", "Game", "16|1");
+    public void aMarketDownloadEnqueuesTheApkAsksToInstallItAndRecordsTheDownloadEvents() throws Exception {
+        MarketLauncher.openAppDetailFallback("http://apps.example/game.apk", "com.example.game", "Game", "16|1", 1);
 
         DownloadManager system = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor enqueued = system.query(new DownloadManager.Query());
         assertTrue(enqueued.moveToFirst());
         long id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
-        assertEquals("Game", shadowOf(shadowOf(system).getRequest(id)).getTitle());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(system).getRequest(id));
+        assertEquals("http://apps.example/game.apk", request.getUri().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/apks/com.example.game.apk"));
+        assertEquals("Game", request.getTitle());
         File apk = new File(AppConfig.Path.ROOT_DIR, "com.example.game.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), DATA);
@@ -127,5 +135,9 @@ public class DownloadTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+        List<String> events = ((PluginAiolos) AnalysisHelper.getAiolosAnalysis()).events;
+        // market ad 16|1: download started, downloaded, install asked
+        assertEquals(List.of("recordEvent|7212A43813D42ADA2C0E5FC24C74A4EF|", "recordEvent|83EF66D866A4CD449DF49E66A2CD20CA|",
+                "recordEvent|333A15A044209678BE5ACE259CB5372A|"), events.stream().filter(e -> e.endsWith("|")).collect(Collectors.toList()));
     }
 }
