@@ -1,7 +1,7 @@
 package com.jalnoren.ad;
 
 import com.jalnoren.bridge.GoogleAdBridge;
-import com.jalnoren.plugin.bridge.HouseAdBridge;
+import com.jalnoren.bridge.JalnorenAdBridge;
 import com.jalnoren.util.AppInstallUtil;
 
 public class AdShowManager {
@@ -25,7 +25,7 @@ public class AdShowManager {
         if (AppInstallUtil.isAdFree()) {
             GoogleAdBridge.startUp();
         } else {
-            HouseAdBridge.startUp();
+            JalnorenAdBridge.startUp();
         }
     }
 }

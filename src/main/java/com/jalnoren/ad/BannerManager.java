@@ -14,7 +14,7 @@ import com.jalnoren.bridge.CustomBannerBridge;
 import com.jalnoren.bridge.DebugReporter;
 import com.jalnoren.bridge.GdtBridge;
 import com.jalnoren.bridge.GdtNativeBridge;
-import com.jalnoren.plugin.bridge.HouseAdBridge;
+import com.jalnoren.bridge.JalnorenAdBridge;
 import com.jalnoren.plugin.bridge.SdkBannerBridge;
 import com.jalnoren.util.AdHelper;
 import com.jalnoren.util.AppInstallUtil;
@@ -117,7 +117,7 @@ public class BannerManager {
         }
         // Type 17 carries the house banner data, and type 11 is checked below before fetching a
         // third-party ad.
-        String adData = HouseAdBridge.getADData(17);
+        String adData = JalnorenAdBridge.getADData(17);
         if (!TextUtils.isEmpty(adData)) {
             try {
                 Gson gson = new Gson();
@@ -132,7 +132,7 @@ public class BannerManager {
                         // wifi下不展示第三方广告
                         return;
                     }
-                    if (TextUtils.isEmpty(HouseAdBridge.getADData(11))) {
+                    if (TextUtils.isEmpty(JalnorenAdBridge.getADData(11))) {
                         fetchThirdPartyAd();
                     }
                 }

@@ -45,6 +45,25 @@ public class StatisticsManager {
         trackEvent(eventId, key, value);
     }
 
+    public void recordEventDetail(String eventId, String tag, String msg) {
+        trackEvent(eventId, tag, msg);
+    }
+
+    public void recordEvent(String eventId, String value) {
+        logEvent(eventId, value);
+    }
+
+    /**
+     * immediate：立即上报，各平台的记录都是立即的
+     */
+    public void sendEvent(String eventId, String value, boolean immediate) {
+        logEvent(eventId, value);
+    }
+
+    public void sendEventDetail(String eventId, String tag, String msg, boolean immediate) {
+        trackEvent(eventId, tag, msg);
+    }
+
     /**
      * 带一个值的事件
      */

@@ -12,6 +12,7 @@ import com.jalnoren.ad.PluginManager;
 import com.jalnoren.base.PluginLifecycle;
 import com.jalnoren.download.ApkDownloader;
 import com.jalnoren.download.ApkInstaller;
+import com.jalnoren.util.PreferenceUtil;
 import com.jalnoren.util.SharedPrefs;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -81,6 +82,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * 当前处于前台（resumed）的界面，没有时为 null
      */
     public Activity currentPage;
+    /**
+     * 旧版游戏内 Banner（BannerManager）：游戏要求展示中、待恢复时重新加载、按广告状态换位置、公版
+     */
+    public boolean bannerShowing;
+    public boolean pendingRefresh;
+    public boolean bannerEnabled;
+    public boolean publicVersion;
+    /**
+     * 第三方 Banner 开关的默认值："11" 为广告模块的 Banner（BannerController）
+     */
+    public String defaultThirdState = "11";
+    public PreferenceUtil prefs = PreferenceUtil.getInstance();
     private final List<Activity> activities = new ArrayList<>();
     public Context context;
     /**
@@ -250,6 +263,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     public Activity getCurAct() {
+        return currentPage;
+    }
+
+    public Activity getCurrentActivity() {
         return currentPage;
     }
 

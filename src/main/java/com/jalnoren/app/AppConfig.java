@@ -20,6 +20,10 @@ public class AppConfig {
          */
         public static final String ROOT_DIR = EXTERNAL_ROOT + "com.ralbetec.jalnoren/apks";
         public static final String apkDir = ROOT_DIR;
+        /**
+         * 缓存目录（以 / 结尾）
+         */
+        public static final String cacheDir = APP_DIR + "cache/";
     }
 
     public static class FilePath {

@@ -1,7 +1,11 @@
 package com.jalnoren.util;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.jalnoren.analytics.StatisticsManager;
 import com.jalnoren.app.App;
@@ -16,6 +20,15 @@ import java.util.List;
  */
 public class AdHelper {
     private static final List<Integer> MARKET_AD_TYPES = Arrays.asList(1, 3, 10, 16, 17, 18);
+    /**
+     * 广告条关闭按钮最后一次点击的时间（毫秒，SharedPrefs）
+     */
+    public static final String AD_CLOSE_TIME = "AD_CLOSE_TIME";
+    private static final long CLOSE_TIMEOUT = 24 * 60 * 60 * 1000L;
+    /**
+     * 手机上广告条的位置（Gravity）：底部居中
+     */
+    public static int fallbackPosition = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
     /**
      * 标记按 "|" 拆开的各段
@@ -107,5 +120,40 @@ public class AdHelper {
             packages.add(info.packageName);
         }
         return packages;
+    }
+
+    /**
+     * 广告条在界面内容上的位置，position 为 Gravity
+     */
+    public static FrameLayout.LayoutParams createLayoutParams(int position) {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, position);
+    }
+
+    /**
+     * 素材完整、可直接展示的广告：第三方广告（类型 "1"）须先取素材
+     */
+    public static boolean isFinalAdType(String adType) {
+        return !"1".equals(adType);
+    }
+
+    /**
+     * 直客游戏内 Banner 开关（ad_banner）不为 "0"
+     */
+    public static boolean isBannerEnabled() {
+        return !"0".equals(SharedPrefs.getString2("ad_banner", "1"));
+    }
+
+    /**
+     * 调试包打开了测试广告（与广告模块的 test_ad_enable_demoid 同一开关）
+     */
+    public static boolean isFakeEnabled() {
+        return App.get().debug && App.get().getSharedPreferences("test", Context.MODE_PRIVATE).getBoolean("test_ad_enable_demoid", false);
+    }
+
+    /**
+     * 从未关闭广告条，或关闭已过一天
+     */
+    public static boolean isTimeoutPassed() {
+        return System.currentTimeMillis() - SharedPrefs.getLong(AD_CLOSE_TIME, 0) >= CLOSE_TIMEOUT;
     }
 }

@@ -10,6 +10,7 @@ import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.download.ApkInfo;
 import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager2;
+import com.jalnoren.helper.BBPayHelper;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
@@ -141,5 +142,19 @@ public class AppInstallUtil {
 
     public static boolean shouldSkipTimerStop() {
         return isEnglishLocale();
+    }
+
+    /**
+     * 免广告：已付费（会员、联盟会员或已购买）
+     */
+    public static boolean isAdFree() {
+        return BBPayHelper.INSTANCE.isPaid();
+    }
+
+    /**
+     * 自媒体开关关闭了游戏内 Banner（banner 为 "0"）
+     */
+    public static boolean isBannerBlocked() {
+        return "0".equals(SharedPrefs.getString2("banner", "1"));
     }
 }

@@ -1,8 +1,10 @@
 package com.jalnoren.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.jalnoren.app.App;
+import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 
 /**
@@ -40,5 +42,17 @@ public class DeviceUtil {
      */
     public static String getLangCode() {
         return LanguageUtil.getLanguage();
+    }
+
+    public static int dpToPx(int dp) {
+        return (int) (dp * App.get().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static boolean isTablet() {
+        return UIUtil.isTablet();
+    }
+
+    public static void setBackgroundRes(View view, int resId) {
+        view.setBackgroundResource(resId);
     }
 }

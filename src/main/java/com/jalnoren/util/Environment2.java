@@ -1,9 +1,12 @@
 package com.jalnoren.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.jalnoren.app.App;
+import com.jalnoren.utils.UIUtil;
 
 /**
  * 运行环境：主线程执行、按名称取字符串资源
@@ -35,5 +38,17 @@ public class Environment2 {
     public static String getStringByName(String name) {
         int id = App.get().getResources().getIdentifier(name, "string", App.get().getPackageName());
         return id == 0 ? "" : App.get().getString(id);
+    }
+
+    /**
+     * 有电话功能的设备
+     */
+    public static boolean isPhone() {
+        TelephonyManager manager = (TelephonyManager) App.get().getSystemService(Context.TELEPHONY_SERVICE);
+        return manager != null && manager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+    }
+
+    public static boolean isTablet() {
+        return UIUtil.isTablet();
     }
 }

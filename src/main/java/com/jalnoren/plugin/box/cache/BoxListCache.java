@@ -132,7 +132,7 @@ public class BoxListCache {
 
     /**处理文件异常*/
     private void reportError (String filePath){
-        FileChecker.removeCorrupted(filePath);
+        FileChecker.removeFile(filePath);
     }
 
     public String getIValue (String key) {
