@@ -26,6 +26,13 @@ public class AppConfig {
         public static final String cacheDir = APP_DIR + "cache/";
     }
 
+    public static class Paths {
+        /**
+         * 个性化课程表应用图标的目录（不以 / 结尾）
+         */
+        public static final String iconDir = APP_DIR + "icon";
+    }
+
     public static class FilePath {
         public static final String apkDir = APP_DIR + "download/apk/";
         public static final String defaultDir = APP_DIR + "download/";

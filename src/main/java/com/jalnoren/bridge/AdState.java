@@ -5,7 +5,7 @@ import com.jalnoren.util.AppInstallUtil;
 import com.jalnoren.util.SharedPrefs;
 
 /**
- * 广告状态：免广告时不展示广告；refresh 重新读取
+ * 广告状态：免广告（付费，含家长中心的付费用户）时不展示广告；refresh 重新读取
  */
 public class AdState {
     private static boolean adDisabled;

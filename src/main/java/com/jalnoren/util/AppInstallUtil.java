@@ -1,16 +1,21 @@
 package com.jalnoren.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.jalnoren.ad.AdReporter;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
+import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.download.ApkInfo;
 import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager2;
 import com.jalnoren.helper.BBPayHelper;
+import com.jalnoren.plugin.parentcenter.login.LoginManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
@@ -65,6 +70,51 @@ public class AppInstallUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         App.get().startActivity(intent);
+    }
+
+    /**
+     * DownloadManager2 是否已下载了该应用的有效 apk
+     */
+    public static boolean isDownloaded(String packageName) {
+        String path = AppConfig.FilePath.apkDir + packageName + DownloadManager2.EXT_APK;
+        return new File(path).exists() && isApkValid(path);
+    }
+
+    /**
+     * 用系统浏览器打开链接，flags 为附加的 Intent 标志
+     */
+    public static void openInSystemBrowser(String url, int flags) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
+        try {
+            App.get().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showShortToastOnApp("没有可用的浏览器");
+        }
+    }
+
+    /**
+     * 应用标识（包名）不为空
+     */
+    public static boolean isAppKeyValid(String appKey) {
+        return !TextUtils.isEmpty(appKey);
+    }
+
+    /**
+     * 应用标识不可用时：记录，showTip 时提示
+     */
+    public static void handleInvalidAppKey(String appKey, boolean showTip) {
+        Logger.error("invalid app key " + appKey);
+        if (showTip) {
+            ToastUtil.showShortToastOnApp("应用信息有误");
+        }
+    }
+
+    /**
+     * 到渠道的应用商店下载该应用
+     */
+    public static void downloadApp(String packageName) {
+        MarketLauncher.openMarketByChannel(packageName);
     }
 
     /**
@@ -145,10 +195,11 @@ public class AppInstallUtil {
     }
 
     /**
-     * 免广告：已付费（会员、联盟会员或已购买）
+     * 免广告：已付费（会员、联盟会员或已购买），或家长中心登录的是付费用户
      */
     public static boolean isAdFree() {
-        return BBPayHelper.INSTANCE.isPaid();
+        UserInfoBean user = LoginManager.INSTANCE.getUserInfo();
+        return BBPayHelper.INSTANCE.isPaid() || user != null && "1".equals(user.is_pay);
     }
 
     /**

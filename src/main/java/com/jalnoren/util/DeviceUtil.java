@@ -1,9 +1,12 @@
 package com.jalnoren.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 
@@ -14,6 +17,25 @@ public class DeviceUtil {
 
     public static Context getContext() {
         return App.get();
+    }
+
+    public static String getString(int resId) {
+        return App.get().getString(resId);
+    }
+
+    public static int getScreenWidth() {
+        return App.get().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return App.get().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 延时投递到主线程执行
+     */
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 
     /**
@@ -45,7 +67,7 @@ public class DeviceUtil {
     }
 
     public static int dpToPx(int dp) {
-        return (int) (dp * App.get().getResources().getDisplayMetrics().density + 0.5f);
+        return ParentCenterUtils.dpToPx(dp);
     }
 
     public static boolean isTablet() {
