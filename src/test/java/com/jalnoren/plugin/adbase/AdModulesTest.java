@@ -31,7 +31,7 @@ public class AdModulesTest {
     private MockWebServer server;
 
     /** The ad server with these placements; the module asks it for its config and gets (a new) placement id. */
-    static MockWebServer serveAds(int id, String... placements) throws Exception {
+    public static MockWebServer serveAds(int id, String... placements) throws Exception {
         MockWebServer server = AdTestSupport.server(200, placements);
         AdTestSupport.useServer(server);
         Object old = AdBaseManager.INSTANCE.getAdPlacement(id);
@@ -41,7 +41,7 @@ public class AdModulesTest {
     }
 
     /** The game callbacks sent so far, each as actionType:params. */
-    static List<String> gameCallbacks() {
+    public static List<String> gameCallbacks() {
         List<String> list = new ArrayList<>();
         for (String[] message : UnityPlayer.sentMessages) {
             list.add(message[2].replaceAll(".*\"actionType\":\"(\\w+)\"(.*\"params\":\"(\\w+)\")?.*", "$1:$3"));

@@ -9,17 +9,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnoren.ad.BannerAdManager;
 import com.jalnoren.contract.ParentCenterController;
+import com.jalnoren.plugin.adbase.AdModulesTest;
 import com.jalnoren.plugin.parentcenter.dialog.BabyInfoDialog2;
 import com.jalnoren.plugin.parentcenter.dialog.DatePickerDialog;
 import com.jalnoren.plugin.parentcenter.dialog.DeviceListDialog;
 import com.jalnoren.plugin.parentcenter.dialog.DeviceUnbindDialog;
 import com.jalnoren.plugin.parentcenter.dialog.RegisterSuccessDialog;
 import com.jalnoren.plugin.parentcenter.login.LoginManager;
+import com.jalnoren.plugins.ad.AdManager;
+import com.jalnoren.util.AdHelper;
 import com.jalnoren.util.SpHelper;
+import com.ralbetec.jalnoren.ad.AdTestSupport;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -110,5 +120,40 @@ public class SignInTest {
         assertTrue(user.contains("\"everyday\":{\"use_time\":\"15\""));
         assertEquals("15", SpHelper.INSTANCE.getString("PC_Daily_UseTime", ""));
         assertEquals(0, pc.getBabyAge());
+    }
+
+    @Test
+    public void aPaidSignInHidesTheBannersOfTheGameScreenAndTellsTheGame() throws Exception {
+        MockWebServer ads = AdModulesTest.serveAds(17, AdTestSupport.placement(17, 0, "", "banner-1"));
+        ParentCenterController pc = PcServer.start();
+        LoginManager.INSTANCE.logout();
+        AdManager.banner.showBanner(PcServer.main.toString());
+        ViewGroup[] adContent = new ViewGroup[1];
+        waitFor(() -> (adContent[0] = PcServer.main.findViewById(com.jalnoren.plugin.adbase.R.id.adContentRl)) != null
+                && adContent[0].getChildCount() > 0);
+        // an SDK banner of the old banner code, as an ad network's provider would hand it in
+        View sdkBanner = new View(PcServer.main);
+        BannerAdManager.getInstance().registerProvider("3", new BannerAdManager.BannerAdProvider() {
+            @Override
+            public View bulldAdView() {
+                return sdkBanner;
+            }
+
+            @Override
+            public String getBannerStr() {
+                return "sdk";
+            }
+        });
+        BannerAdManager.getInstance().selectBannerProvider("3");
+        BannerAdManager.getInstance().showBanner(AdHelper.fallbackPosition);
+        waitFor(() -> sdkBanner.getParent() != null);
+        UnityPlayer.sentMessages.clear();
+
+        PcServer.register(pc, PHONE, "paid");
+        waitFor(pc::isLogin);
+        waitFor(() -> adContent[0].getVisibility() == View.GONE && sdkBanner.getParent() == null);
+        assertEquals(List.of("BANNER_SHOW_STATE:0"), AdModulesTest.gameCallbacks());
+        LoginManager.INSTANCE.logout();
+        ads.shutdown();
     }
 }
