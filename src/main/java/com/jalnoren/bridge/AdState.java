@@ -1,20 +1,35 @@
 package com.jalnoren.bridge;
 
-import com.jalnoren.bean.UserInfoBean;
-import com.jalnoren.plugin.parentcenter.login.LoginManager;
+import com.jalnoren.util.AdHelper;
+import com.jalnoren.util.AppInstallUtil;
+import com.jalnoren.util.SharedPrefs;
 
 /**
- * 广告状态：家长中心的付费用户免广告；refresh 重新读取
+ * 广告状态：免广告（付费，含家长中心的付费用户）时不展示广告；refresh 重新读取
  */
 public class AdState {
     private static boolean adDisabled;
 
     public static void refresh() {
-        UserInfoBean user = LoginManager.INSTANCE.getUserInfo();
-        adDisabled = user != null && "1".equals(user.is_pay);
+        adDisabled = AppInstallUtil.isAdFree();
     }
 
     public static boolean isAdDisabled() {
         return adDisabled;
+    }
+
+    /**
+     * 重新读取状态：未免广告时广告可展示
+     */
+    public static boolean isAdReady() {
+        refresh();
+        return !adDisabled;
+    }
+
+    /**
+     * 点了广告条的关闭按钮：记下时间，AdHelper.isTimeoutPassed 据此计时
+     */
+    public static void onCloseClick() {
+        SharedPrefs.putLong(AdHelper.AD_CLOSE_TIME, System.currentTimeMillis());
     }
 }

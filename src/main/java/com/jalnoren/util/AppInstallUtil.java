@@ -8,12 +8,14 @@ import android.text.TextUtils;
 
 import com.jalnoren.ad.AdReporter;
 import com.jalnoren.app.App;
-import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.app.AppConfig;
+import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.download.ApkInstaller;
 import com.jalnoren.download.ApkInfo;
 import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager2;
+import com.jalnoren.helper.BBPayHelper;
+import com.jalnoren.plugin.parentcenter.login.LoginManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
@@ -30,14 +32,6 @@ public class AppInstallUtil {
     public static boolean isInstalled() {
         return !BBHelper.isExternalStorageDirCanWrite();
     }
-
-    /**
-     * 已购买去广告：旧广告系统与分享 key 的获取都不再进行
-     */
-    public static boolean isAdFree() {
-        return BBPayHelper.INSTANCE.isPaid();
-    }
-
     public static boolean isWeixinInstalled() {
         return isAppInstalled("com.tencent.mm");
     }
@@ -201,5 +195,20 @@ public class AppInstallUtil {
 
     public static boolean shouldSkipTimerStop() {
         return isEnglishLocale();
+    }
+
+    /**
+     * 免广告：已付费（会员、联盟会员或已购买），或家长中心登录的是付费用户
+     */
+    public static boolean isAdFree() {
+        UserInfoBean user = LoginManager.INSTANCE.getUserInfo();
+        return BBPayHelper.INSTANCE.isPaid() || user != null && "1".equals(user.is_pay);
+    }
+
+    /**
+     * 自媒体开关关闭了游戏内 Banner（banner 为 "0"）
+     */
+    public static boolean isBannerBlocked() {
+        return "0".equals(SharedPrefs.getString2("banner", "1"));
     }
 }

@@ -3,8 +3,11 @@ package com.jalnoren.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
+import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 
 /**
@@ -61,5 +64,17 @@ public class DeviceUtil {
      */
     public static String getLangCode() {
         return LanguageUtil.getLanguage();
+    }
+
+    public static int dpToPx(int dp) {
+        return ParentCenterUtils.dpToPx(dp);
+    }
+
+    public static boolean isTablet() {
+        return UIUtil.isTablet();
+    }
+
+    public static void setBackgroundRes(View view, int resId) {
+        view.setBackgroundResource(resId);
     }
 }

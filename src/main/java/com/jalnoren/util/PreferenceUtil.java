@@ -23,6 +23,13 @@ public class PreferenceUtil {
         return INSTANCE;
     }
 
+    /**
+     * 没有时为 false
+     */
+    public boolean getBoolean(String key) {
+        return SharedPrefs.getBoolean(key, false);
+    }
+
     public void putBoolean(String key, boolean value) {
         SharedPrefs.putBoolean(key, value);
         List<PublishSubject<Object>> subjects = observers.get(key);
