@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -64,7 +63,7 @@ public class YouTubeTest {
         assertTrue(UnityPlayer.sentMessages.get(0)[2].contains("PLAY_YOUTUBE_CALLBACK"));
     }
 
-    private static String openedChannel() {
+    static String openedChannel() {
         Main main = SharjahTesting.startGame().get();
         ((IYouTube) ServiceRegistry.instance.getService("YouTube")).jumpYouTubeChannel();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -75,11 +74,5 @@ public class YouTubeTest {
     @Test
     public void jumpYouTubeChannelOpensTheWebChannel() {
         assertEquals("https://www.youtube.com/channel/UCpYye8D5fFMUPf9nSfgd4bA", openedChannel());
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rTW")
-    public void traditionalChineseGetsTheChineseChannel() {
-        assertEquals("https://www.youtube.com/channel/UCttafJi4SCirZhlxsxISbyA", openedChannel());
     }
 }
