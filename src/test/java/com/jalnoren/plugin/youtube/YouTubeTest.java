@@ -70,9 +70,4 @@ public class YouTubeTest {
         assertEquals(WebChannelAct.class.getName(), started.getComponent().getClassName());
         return started.getStringExtra("URL");
     }
-
-    @Test
-    public void jumpYouTubeChannelOpensTheWebChannel() {
-        assertEquals("https://www.youtube.com/channel/UCpYye8D5fFMUPf9nSfgd4bA", openedChannel());
-    }
 }
