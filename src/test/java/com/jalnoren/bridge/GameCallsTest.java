@@ -12,6 +12,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.contract.RestTimer;
 import com.jalnoren.util.ServiceRegistry;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.pc.ParentCenterTest;
 import com.ralbetec.jalnoren.plugins.PluginSystem;
 import com.ralbetec.jalnoren.unity.GamePersistHelper;
 
@@ -63,6 +64,17 @@ public class GameCallsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("com.example.game.Start", started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void launchMarketOpensThePackagesMarketPageFromTheGameScreen() {
+        Main main = ParentCenterTest.startMain();
+
+        PluginSystem.launchMarket("com.example.two");
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("market://details?id=com.example.two", started.getDataString());
     }
 
     @Test

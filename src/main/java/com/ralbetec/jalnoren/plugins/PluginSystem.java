@@ -188,6 +188,7 @@ public class PluginSystem {
 	}
 
 	public static void launchMarket(String packageName) {
+		openMark(packageName);
 	}
 	
 	public static void launchSamsungMarket(String packageName) {
