@@ -14,7 +14,7 @@ public class AppConfig {
         /**
          * 公共下载目录（以 / 结尾）
          */
-        public static final String EXTERNAL_ROOT = FileUtil.getStorageRoot() + Environment.DIRECTORY_DOWNLOADS + "/";
+        public static final String EXTERNAL_ROOT = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
         /**
          * 系统下载器存放 apk 的目录（不以 / 结尾）
          */

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.jalnoren.app.App;
-import com.jalnoren.app.AppConfig;
 import com.jalnoren.plugin.aiolos.PluginAiolos;
 import com.jalnoren.util.MarketLauncher;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
@@ -125,7 +124,7 @@ public class DownloadTest {
         assertEquals("http://apps.example/game.apk", request.getUri().toString());
         assertTrue(request.getDestination().getPath().endsWith("/apks/com.example.game.apk"));
         assertEquals("Game", request.getTitle());
-        File apk = new File(AppConfig.Path.ROOT_DIR, "com.example.game.apk");
+        File apk = new File(request.getDestination().getPath());
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), DATA);
         App.get().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
