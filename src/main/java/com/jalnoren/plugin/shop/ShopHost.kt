@@ -17,6 +17,8 @@ import com.ralbetec.jalnoren.eshop.ShopManager
 import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean
 import com.ralbetec.jalnoren.eshop.bean.EshopUnlockBean
+import com.ralbetec.jalnoren.eshop.bean.InAppProductBean
+import com.ralbetec.jalnoren.eshop.data.factory.InAppDataFactory
 import com.ralbetec.jalnoren.eshop.manager.EshopPayManager
 import com.ralbetec.jalnoren.pc.core.helper.CommonHelper
 import io.reactivex.functions.Consumer
@@ -90,17 +92,25 @@ object ShopHost : ShopCallback {
         moduleIds?.forEach { EshopPayManager.get().updatePurchasedModuleId(it) }
     }
 
-    override fun onRestorePurchases(activity: Activity) {
-        for (purchase in GooglePlayPurchasesPao.queryPurchases()) {
-            owned(purchase.sku, purchase.moduleIDList)
-        }
+    /**
+     * 商店已购的 SKU 与它的模块：商店的购买不带模块，取商城商品中 inAppProductID 为该 SKU 的商品的模块
+     */
+    private fun ownedModules(done: (Map<String, List<String>>) -> Unit) {
+        InAppDataFactory.get().create().getInAppGoods({ product: InAppProductBean? ->
+            done(GooglePlayPurchasesPao.queryPurchases().associate { purchase ->
+                purchase.sku to (product?.inAppGoodsInfoList.orEmpty()
+                    .filter { it.inAppProductID == purchase.sku }.flatMap { it.moduleIDList.orEmpty() })
+            })
+            null
+        }, false)
+    }
+
+    override fun onRestorePurchases(activity: Activity) = ownedModules { modules ->
+        modules.forEach { (sku, moduleIds) -> owned(sku, moduleIds) }
         ShopManager.refreshData()
     }
 
-    override fun onTransactionRecord(activity: Activity) {
-        ShopManager.openShopRecordsActivity(activity,
-            GooglePlayPurchasesPao.queryPurchases().associate { it.sku to (it.moduleIDList ?: emptyList()) })
-    }
+    override fun onTransactionRecord(activity: Activity) = ownedModules { ShopManager.openShopRecordsActivity(activity, it) }
 
     /**
      * 商店的 SKU 详情（名称、价格）；没有时为空表，页面用服务器的价格
