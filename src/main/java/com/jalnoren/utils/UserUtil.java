@@ -1,5 +1,7 @@
 package com.jalnoren.utils;
 
+import android.text.TextUtils;
+
 import com.jalnoren.util.BirthdayUtil;
 
 /**
@@ -8,9 +10,10 @@ import com.jalnoren.util.BirthdayUtil;
 public class UserUtil {
 
     /**
-     * 自有广告按宝宝的周岁投放，没有生日时为 ""
+     * 自有广告按宝宝的周岁投放，没有生日时为 "0"
      */
     public static String getAge4SelfAd() {
-        return BirthdayUtil.getAgeDisplay();
+        String age = BirthdayUtil.getAgeDisplay();
+        return TextUtils.isEmpty(age) ? "0" : age;
     }
 }

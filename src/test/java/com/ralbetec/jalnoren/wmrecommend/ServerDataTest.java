@@ -29,7 +29,8 @@ public class ServerDataTest {
     }
 
     @Test
-    public void aRequestedPlaceGetsTheServersRecommendationsWithTheirImagesSaved() throws Exception {
+    public void aRequestedPlaceGetsTheServersRecommendationsWithTheirImagesSavedOnAFreshInstall() throws Exception {
+        // no birthday stored: the ad age is 0
         server = WmrTesting.server(WmrTesting.answer(21, 7, 8));
         WmrTesting.waitForInit();
         WmrTesting.request(21);
@@ -48,6 +49,6 @@ public class ServerDataTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("/AppPromote/Recommends", request.getRequestUrl().encodedPath());
         String body = request.getBody().readUtf8();
-        assertTrue(body, body.contains("\"PlaceIDs\":\"21\"") && body.contains("\"AppAge\":"));
+        assertTrue(body, body.contains("\"PlaceIDs\":\"21\"") && body.contains("\"AppAge\":0"));
     }
 }

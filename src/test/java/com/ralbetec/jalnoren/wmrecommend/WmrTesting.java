@@ -2,7 +2,6 @@ package com.ralbetec.jalnoren.wmrecommend;
 
 import static org.junit.Assert.assertTrue;
 
-import com.jalnoren.util.KeyChain;
 import com.ralbetec.jalnoren.ad.AdTestSupport;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
@@ -35,8 +34,8 @@ public final class WmrTesting {
 
     /**
      * The recommender's server (ApiClient points at it): AppPromote/Recommends answers recommends (404 when null; "{server}"
-     * stands for the server's address), AppPromote/Report 200, any /img/ path the PNG. The user has a birthday, so requests
-     * carry an age.
+     * stands for the server's address), AppPromote/Report 200, any /img/ path the PNG. No birthday is stored, as in a fresh
+     * install.
      */
     public static MockWebServer server(String recommends) throws Exception {
         MockWebServer server = new MockWebServer();
@@ -56,7 +55,6 @@ public final class WmrTesting {
         });
         server.start();
         ApiClient.baseUrl = server.url("/").toString();
-        KeyChain.getInstance().put("PCData_Birthday", "20190101");
         return server;
     }
 
