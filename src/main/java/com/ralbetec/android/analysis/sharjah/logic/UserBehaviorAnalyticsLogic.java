@@ -295,7 +295,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements IOnceReques
             dbProcessDataList.addAll(getUserBehaviorEntries());
             //先入库再上报，避免上报失败造成数据丢失。
             getUserBehaviorEntries().clear();
-            executeWork(true, dbProcessDataList);
+            executeWork(true, new CopyOnWriteArrayList<>(dbProcessDataList));
         } else {
             int maxUploadNumber = 7;//先存储在内存里，达到数量后一次性存储到数据库里面去。
             // Seven is the memory threshold; below it nothing reaches the database yet.
@@ -307,7 +307,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements IOnceReques
                 //尽早的释放内存数据，避免多线程不安全操作。
                 getUserBehaviorEntries().clear();
                 //启动线程用来存储
-                executeWork(false, dbProcessDataList);
+                executeWork(false, new CopyOnWriteArrayList<>(dbProcessDataList));
             }
         }
 
