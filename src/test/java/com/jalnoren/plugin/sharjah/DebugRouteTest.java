@@ -18,7 +18,9 @@ import java.util.List;
 public class DebugRouteTest {
 
     @Test
-    public void theDebugPagesRouteRecordsTheTestEvent() {
+    public void theDebugPagesRouteRecordsTheTestEventAndNothingWithoutAQueryOrWithBrokenJson() {
+        ExtendReflectUtil.openProtocol("jalnoren://analysis/sharjahRecordEvent", "4");
+        ExtendReflectUtil.openProtocol("jalnoren://analysis/sharjahRecordEvent?{\"eventName\":", "4");
         // the protocol of the debug page's "测试数据上报" button
         ExtendReflectUtil.openProtocol("jalnoren://analysis/sharjahRecordEvent?{\"areaCode\":\"areaCode\",\"createTime\":1647488144458,"
                 + "\"customMap\":{\"key1\":\"value1\"},\"eventName\":\"testid\",\"pageCode\":\"pageCode\",\"playTime\":1000,\"sectionCode\":\"sectionCode\"}", "4");
@@ -26,6 +28,7 @@ public class DebugRouteTest {
 
         List<UserBehaviorEntry> rows = DatabaseManager.where("eventcode = ?", "testid").find(UserBehaviorEntry.class);
         assertEquals(1, rows.size());
+        assertEquals(1, SharjahTesting.behaviorRows());
         assertTrue(rows.get(0).getJsonData().contains("\"key1\":\"value1\""));
     }
 }
