@@ -54,7 +54,7 @@ public class EntranceTest {
         // the bar slides in 300 ms after the first tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, entrance.findViewById(R.id.rlBottom).getVisibility());
-        assertTrue(((TextView) entrance.findViewById(R.id.tvLeft)).getText().toString().startsWith("打包时间:"));
+        assertEquals("打包时间:local build 打包分支:local", ((TextView) entrance.findViewById(R.id.tvLeft)).getText().toString());
         assertTrue(((TextView) entrance.findViewById(R.id.tvRight)).getText().toString().contains("*"));
 
         tap(tag);
