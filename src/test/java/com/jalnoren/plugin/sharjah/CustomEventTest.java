@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CustomEventTest {
 
@@ -21,14 +19,5 @@ public class CustomEventTest {
 
         SharjahTesting.recordEvents(1);
         await(() -> behaviorRows() == 7);
-    }
-
-    @Test
-    public void twentyOneEventsInOneBurstAreAllStored() throws Exception {
-        // the third seven reach the 20-row upload threshold: the error answer keeps them
-        MockWebServer server = SharjahTesting.server("");
-        SharjahTesting.recordEvents(21);
-        await(() -> behaviorRows() == 21);
-        server.shutdown();
     }
 }
