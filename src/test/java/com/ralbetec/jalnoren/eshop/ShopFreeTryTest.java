@@ -38,8 +38,7 @@ public class ShopFreeTryTest {
         server = ShopTestSupport.server(new AtomicBoolean(true), new CopyOnWriteArrayList<>());
         EshopActivity shop = ShopTestSupport.openShop(server, "{\"goodsId\":\"101\",\"unlockType\":1,\"isLocked\":true,"
                 + "\"maxFreePlay\":3,\"usedTimes\":0,\"unlockTimesType\":2}");
-        ShopTestSupport.waitFor(() -> !ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).isEmpty());
-        GoodsItemView item = ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).get(0);
+        GoodsItemView item = ShopTestSupport.firstItem(shop);
         assertEquals("免费解锁", item.btnState());
 
         item.findViewById(R.id.goods_button).performClick();

@@ -42,16 +42,11 @@ public class ShopHomeTest {
         }
     }
 
-    private static GoodsItemView item(EshopActivity shop) {
-        ShopTestSupport.waitFor(() -> !ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).isEmpty());
-        return ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).get(0);
-    }
-
     @Test
     public void openShopShowsTheGoodsOfTheServersPage() throws Exception {
         server = ShopTestSupport.server(up, paths);
         EshopActivity shop = ShopTestSupport.openShop(server, "");
-        GoodsItemView item = item(shop);
+        GoodsItemView item = ShopTestSupport.firstItem(shop);
         assertEquals("Cars", ((TextView) item.findViewById(R.id.goods_title)).getText().toString().trim());
         assertTrue(paths.contains("/eshop/page?key=MatrixInAppGoodsIndex"));
         assertTrue(paths.contains("/eshop/goods"));
@@ -69,7 +64,7 @@ public class ShopHomeTest {
 
         up.set(true);
         error.findViewById(R.id.retry).performClick();
-        item(shop);
+        ShopTestSupport.firstItem(shop);
         assertEquals(View.GONE, error.getVisibility());
     }
 
@@ -77,7 +72,7 @@ public class ShopHomeTest {
     public void anItemOpensTheGoodsDetailPage() throws Exception {
         server = ShopTestSupport.server(up, paths);
         EshopActivity shop = ShopTestSupport.openShop(server, "");
-        item(shop).findViewById(R.id.goods_box).performClick();
+        ShopTestSupport.firstItem(shop).findViewById(R.id.goods_box).performClick();
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(EshopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("KEY_GOODS_ID"));

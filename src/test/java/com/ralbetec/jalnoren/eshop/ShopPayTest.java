@@ -48,11 +48,6 @@ public class ShopPayTest {
         return ShopTestSupport.openShop(server, "");
     }
 
-    private static GoodsItemView item(EshopActivity shop) {
-        ShopTestSupport.waitFor(() -> !ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).isEmpty());
-        return ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).get(0);
-    }
-
     /** Taps the item's pay button and passes the parent gate it asks for. */
     private static void pay(EshopActivity shop, GoodsItemView item) {
         item.findViewById(R.id.goods_button).performClick();
@@ -64,7 +59,7 @@ public class ShopPayTest {
     @Test
     public void unpaidTheGoodsStayLockedAndABoughtOneRefreshesAndReachesTheGame() throws Exception {
         EshopActivity shop = open();
-        GoodsItemView item = item(shop);
+        GoodsItemView item = ShopTestSupport.firstItem(shop);
         assertEquals("购买按钮", item.btnState());
 
         pay(shop, item);
@@ -86,7 +81,7 @@ public class ShopPayTest {
     @Test
     public void closingWithoutUnlockTellsTheGameThePayFailed() throws Exception {
         EshopActivity shop = open();
-        item(shop);
+        ShopTestSupport.firstItem(shop);
         shop.findViewById(R.id.button_close).performClick();
         assertTrue(shop.isFinishing());
         List<String> sent = ShopTestSupport.gameCallbacks();
@@ -98,7 +93,7 @@ public class ShopPayTest {
     public void theFootersRecordsEntryShowsTheOwnedOrders() throws Exception {
         PlayStore.setOwned("sku_cars", true);
         EshopActivity shop = open();
-        item(shop);
+        ShopTestSupport.firstItem(shop);
         shop.findViewById(R.id.item_transaction_record).performClick();
         Intent next = shadowOf(shop).getNextStartedActivity();
         TransactionRecordsActivity records = Robolectric.buildActivity(TransactionRecordsActivity.class, next).setup().get();

@@ -42,8 +42,7 @@ public class ShopRestoreTest {
         PlayStore.setOwned("sku_cars", true);
         server = ShopTestSupport.server(new AtomicBoolean(true), new CopyOnWriteArrayList<>());
         EshopActivity shop = ShopTestSupport.openShop(server, "");
-        ShopTestSupport.waitFor(() -> !ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).isEmpty());
-        GoodsItemView item = ShopTestSupport.find(shop.getWindow().getDecorView(), GoodsItemView.class).get(0);
+        GoodsItemView item = ShopTestSupport.firstItem(shop);
         assertEquals("购买按钮", item.btnState());
 
         shop.findViewById(R.id.refresh_button).performClick();

@@ -13,6 +13,7 @@ import com.jalnoren.plugins.interfaces.IShop;
 import com.jalnoren.plugins.pao.ShopPao;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
 import com.ralbetec.jalnoren.pc.ParentCenterTest;
 
 import org.robolectric.Robolectric;
@@ -87,6 +88,12 @@ public class ShopTestSupport {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The shop home's first goods item, once the goods are shown. */
+    static GoodsItemView firstItem(EshopActivity shop) {
+        waitFor(() -> !find(shop.getWindow().getDecorView(), GoodsItemView.class).isEmpty());
+        return find(shop.getWindow().getDecorView(), GoodsItemView.class).get(0);
     }
 
     /** The views of a class under a view. */
