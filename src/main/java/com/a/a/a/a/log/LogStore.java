@@ -5,6 +5,8 @@ import android.os.Environment;
 import com.media.sdk.base.core.client.SdkClient;
 import com.media.sdk.base.core.model.LogEntry;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -89,10 +91,8 @@ public class LogStore {
                     return super.resolveClass(desc);
                 }
             };
-            if (this.entries != null) {
-                this.entries.clear();
-            }
-            this.entries = (List) ois.readObject();
+            List<LogEntry> loaded = (List) ois.readObject();
+            this.entries = loaded;
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -131,6 +131,24 @@ public class LogStore {
         return className.startsWith("java.lang.") || className.startsWith("java.util.") || className.startsWith(modelPackage);
     }
 
+    private static LogEntry copyEntry(LogEntry entry) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bos);
+            out.writeObject(entry);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            LogEntry copy = (LogEntry) in.readObject();
+            in.close();
+            return copy;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return entry;
+    }
+
     public synchronized List<LogEntry> getMergedEntries() {
         loadFromFile();
         List<LogEntry> newList = new ArrayList();
@@ -150,7 +168,7 @@ public class LogStore {
                 }
             } else {
                 List<LogEntry> list2 = new ArrayList();
-                list2.add(entry);
+                list2.add(copyEntry(entry));
                 mapEntries.put(entry.getName(), list2);
             }
         }
@@ -206,8 +224,9 @@ public class LogStore {
 
     public synchronized void addOrUpdateByName(LogEntry entry) {
         if (entry != null) {
-            if (findByName(entry.getName()) != null) {
-                replaceEntry(entry, entry.getName(), entry.getType());
+            LogEntry existing = findByName(entry.getName());
+            if (existing != null) {
+                replaceEntry(entry, entry.getName(), existing.getType());
             } else {
                 this.entries.add(entry);
                 saveToFile();
