@@ -47,17 +47,13 @@ public class AdReporter {
     }
 
     /**
-     * Only the first call creates the listener, so the downloadListener given here is kept only if
-     * neither this method nor getTaskListener has run before. Later calls get the existing
-     * listener and their downloadListener is dropped, so every task shares whichever next listener
-     * was set first.
+     * Each call creates its own listener, so the downloadListener given here receives the events
+     * of this download only. The shared listener from getTaskListener is left untouched.
      */
     private TaskListener initTaskListener(DownloadListener downloadListener) {
-        if (taskListener == null) {
-            taskListener = new TaskListener();
-            taskListener.setNextListener(downloadListener);
-        }
-        return taskListener;
+        TaskListener listener = new TaskListener();
+        listener.setNextListener(downloadListener);
+        return listener;
     }
 
     private class TaskListener implements DownloadListener {
@@ -114,16 +110,13 @@ public class AdReporter {
     }
 
     /**
-     * Same rule as initTaskListener: the InstallCallback is attached only when this call creates
-     * entryListener. If getEntryListener already ran, as it does on any finished download with no
-     * next listener, the callback passed here is never called.
+     * Same rule as initTaskListener: each call creates its own InstallListener carrying the given
+     * InstallCallback. The shared entryListener is left untouched.
      */
     private InstallListener initEntryListener(InstallCallback listener) {
-        if (entryListener == null) {
-            entryListener = new InstallListener();
-            entryListener.setNextListener(listener);
-        }
-        return entryListener;
+        InstallListener installListener = new InstallListener();
+        installListener.setNextListener(listener);
+        return installListener;
     }
 
     private class InstallListener implements InstallCallback {
@@ -171,8 +164,8 @@ public class AdReporter {
     //任务3
     public void startDownloadWithListener(String url, String path, String packageName, String promoFlag, DownloadListener downloadListener) {
         Logger.error("download url = " + url);
-        // The listener passed in here takes over install handling only if this is the first
-        // listener set up. See initTaskListener.
+        // The listener passed in here takes over install handling for this download. See
+        // initTaskListener.
         DownloadInfo2 downloadInfo = new DownloadInfo2(url, path, packageName, promoFlag, initTaskListener(downloadListener));
         ApkDownloader.getInstance().download(downloadInfo);
     }
@@ -187,7 +180,7 @@ public class AdReporter {
 
     public void submitTaskWithListener(String packageName, String promoFlag, InstallCallback listener) {
         ApkInfo apkInfo = new ApkInfo(packageName, promoFlag);
-        // The callback is reached only if no install listener exists yet.
+        // The callback is attached to this install only.
         apkInfo.setCallback(initEntryListener(listener));
         ApkInstaller.getInstance().installApk(apkInfo);
     }
