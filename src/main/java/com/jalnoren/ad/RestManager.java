@@ -96,9 +96,14 @@ public class RestManager {
         long wakeTime = getWakeTimeSeconds();
         long sleepTime = getSleepTimeSeconds();
         long currentTime = getCurrentClockSeconds();
-        // The rest window wraps past midnight and is inclusive at both ends. With the defaults it
-        // spans 23:00 through 07:00. A current time such as "00:00:30" becomes 86430, which is at
-        // or after the sleep time, so it counts as rest.
+        // The rest window is inclusive at both ends. When the sleep time is not after the wake time
+        // it lies within one day, so both ends must hold.
+        if (sleepTime <= wakeTime) {
+            return currentTime >= sleepTime && currentTime <= wakeTime;
+        }
+        // Otherwise it wraps past midnight. With the defaults it spans 23:00 through 07:00. A
+        // current time such as "00:00:30" becomes 86430, which is at or after the sleep time, so
+        // it counts as rest.
         return currentTime <= wakeTime || currentTime >= sleepTime;
     }
 
