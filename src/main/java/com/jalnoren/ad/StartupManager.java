@@ -90,8 +90,10 @@ public class StartupManager {
      * 状态为 "13" 时加载原生广告
      */
     public void handleThirdStartupExit() {
-        // checkThirdStartup must run first. Switching on a null string throws
-        // NullPointerException.
+        // Nothing is loaded until checkThirdStartup has set the state.
+        if (startupState == null) {
+            return;
+        }
         switch (startupState) {
             case "13":
                 GdtNativeBridge.loadNativeAd();
