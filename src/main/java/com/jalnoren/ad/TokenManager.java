@@ -132,8 +132,7 @@ public class TokenManager {
      * 请求公钥
      */
     public void fetchPublicKey() {
-        // Cleared only when a non-empty token arrives; an error or a status other than "1" leaves
-        // it true.
+        // Cleared when a non-empty token arrives, on an error, or on a status other than "1".
         requesting = true;
         AdApi.getInstance().requestPubKey(UrlConfig.getPubKeyUrl()).enqueue(new ResponseCallback<PubKeyBean>() {
             @Override
@@ -153,12 +152,15 @@ public class TokenManager {
                     // Must follow the key update, because fetchToken encrypts the AES key with
                     // this publicKey.
                     fetchToken();
+                } else {
+                    requesting = false;
                 }
             }
 
             @Override
             protected void onError(String message) {
                 Logger.error(message);
+                requesting = false;
             }
         });
     }
@@ -216,12 +218,15 @@ public class TokenManager {
                                 tokenReady = true;
                             }
                         }
+                    } else {
+                        requesting = false;
                     }
                 }
 
                 @Override
                 protected void onError(String message) {
                     Logger.error(message);
+                    requesting = false;
                 }
             });
         } catch (Exception e) {
