@@ -142,7 +142,7 @@ public class DownloadManager2 {
     }
 
     public void enqueueDownload(String url, String fileType, String dstName, String type) {
-        startDownload(createInfo(url, fileType, dstName, getExtensionByType(type)));
+        startDownload(createInfo(url, fileType, dstName, null));
     }
 
     public void downloadWithCallback(String url, String fileType, String dir, String dstName, DownloadCallback callback) {
@@ -206,7 +206,7 @@ public class DownloadManager2 {
     }
 
     public void startThreadDownload(final DownloadInfo info, final DownloadCallback callback) {
-        if (directTasks.get(info.path) != null && directTasks.get(info.path).state == STATE_DOWNLOADING) {
+        if (threadTasks.get(info.path) != null && threadTasks.get(info.path).state == STATE_DOWNLOADING) {
             return;
         }
         DownloadTask task = new DownloadTask(info, callback);
@@ -568,6 +568,9 @@ public class DownloadManager2 {
 
         private void downloadBody(Response response) throws IOException {
             ResponseBody body = response.body();
+            if (response.code() != 206) {
+                info.curSize = 0;
+            }
             final long total = body.contentLength();
             info.totalSize = total + info.curSize;
             trafficTracked = NetworkUtil.isWifiConnected();
@@ -576,11 +579,22 @@ public class DownloadManager2 {
             info.state = DownloadManager2.STATE_STARTED;
             info.totalSize = body.contentLength() + info.curSize;
             notifyObservers(info);
-            notifyCallback();
+            if (callback != null) {
+                DeviceUtil.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (DownloadManager2.this) {
+                            if (info.state == DownloadManager2.STATE_STARTED || info.state == DownloadManager2.STATE_DOWNLOADING) {
+                                notifyCallback();
+                            }
+                        }
+                    }
+                });
+            }
 
             InputStream is = body.byteStream();
 
-            FileOutputStream fileOutputStream = new FileOutputStream(info.path, true);
+            FileOutputStream fileOutputStream = new FileOutputStream(info.path, info.curSize > 0);
             byte[] buffer = new byte[10 * 1024];
             info.state = DownloadManager2.STATE_DOWNLOADING;
             while (true) {
@@ -661,6 +675,23 @@ public class DownloadManager2 {
                         }
                         notifyObservers(info);
                     }
+                } else {
+                    synchronized (DownloadManager2.this) {
+                        info.state = DownloadManager2.STATE_FAILED;
+                    }
+                    if (callback != null) {
+                        DeviceUtil.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                synchronized (DownloadManager2.this) {
+                                    if (info.state == DownloadManager2.STATE_FAILED) {
+                                        notifyCallback();
+                                    }
+                                }
+                            }
+                        });
+                    }
+                    notifyObservers(info);
                 }
             }
         }
@@ -730,7 +761,11 @@ public class DownloadManager2 {
     }
 
     public void notifyObservers(DownloadInfo info) {
-        for (DownloadObserver observer : observers) {
+        List<DownloadObserver> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(observers);
+        }
+        for (DownloadObserver observer : snapshot) {
             observer.onDownloadChanged(info);
         }
     }
