@@ -84,10 +84,9 @@ public class RestAd extends AdDataLoader {
         if (!zipReady) {
             isSplashMedia(adDetailBean);
         }
-        // isPlatformAd is still started when the button image is already present or the open type
-        // is valid. When neither holds, no button download starts and the ad cannot complete until
-        // a later check finds the file.
-        if (matchesRegionList(adDetailBean)) {
+        // isPlatformAd is started only when the open type is not valid and the button image is not
+        // yet present, so an ad that needs the button always fetches it.
+        if (!matchesRegionList(adDetailBean)) {
             isPlatformAd(adDetailBean);
         }
     }
@@ -283,9 +282,9 @@ public class RestAd extends AdDataLoader {
         // download callbacks rely on.
         backgroundReady = isBackgroundCached(adDetailBean);
         zipReady = isFolderUpToDate(adDetailBean, adDetailBean.getFolderPath() + "/" + "zip");
-        // When the button is not required, or the open type is valid, leftImageReady is true
-        // regardless of whether the file exists.
-        leftImageReady = !matchesRegionList(adDetailBean) || isLeftImageCached(adDetailBean);
+        // When the open type is valid, leftImageReady is true regardless of whether the file
+        // exists. Otherwise it reflects whether the button file is present.
+        leftImageReady = AdHelper.isOpenTypeValid(adDetailBean.getOpenType()) || isLeftImageCached(adDetailBean);
 
         return backgroundReady && zipReady && leftImageReady;
     }
