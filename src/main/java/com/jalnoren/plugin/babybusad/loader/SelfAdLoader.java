@@ -66,6 +66,7 @@ public class SelfAdLoader extends AdDataLoader {
             distributeSelfAds();
         } else {
             saveAllAgeAds();
+            saveOneAgeAds();
         }
     }
 
@@ -130,9 +131,13 @@ public class SelfAdLoader extends AdDataLoader {
 
         if (this.thirdAdQueue != null && this.thirdAdQueue.size() > 0) {
             buildPaths();
+        } else {
+            saveAllAgeAds();
         }
         if (this.selfAdQueue != null && this.selfAdQueue.size() > 0) {
             requestAdJson();
+        } else {
+            saveOneAgeAds();
         }
 
         isUpdateTimeChanged();
