@@ -142,9 +142,10 @@ public class StartupAdLoader extends AdDataLoader {
         adList = adData.getAd();
         if (adList != null) {
             adListSize = adList.size();
+        } else {
+            adListSize = 0;
         }
-        // adListSize is only written when adList is non-null, so a null list keeps the previous
-        // size and can still take the own-ad branch.
+        // A null adList gives a size of zero, so it never takes the own-ad branch.
         if (adListSize > 0) {
             shownAdList = new ArrayList<>();
             //--------------自家广告显示-------------
