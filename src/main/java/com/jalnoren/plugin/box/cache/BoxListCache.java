@@ -102,11 +102,14 @@ public class BoxListCache {
      *@param value 要写入的值
      * */
     public void putEValue (String key, String value){
-		// Writes a fresh one-entry map over the whole elist file, so every earlier key is dropped;
-		// after putEValue("a","1") and putEValue("b","2") only "b" remains.
+		// Reads the current elist file, adds the entry and writes the whole map back, so earlier
+		// keys are kept; after putEValue("a","1") and putEValue("b","2") both remain.
 		try{
 			HashMap<String, String> elist ;
-			elist = new HashMap<>();
+			elist = readList("elist", eListFile);
+			if(elist == null){
+				elist = new HashMap<>();
+			}
 			elist.put(key, value);
 			KeyChain.getInstance().writeMapToPath(eListFile, elist);
 		}catch (Exception e){
