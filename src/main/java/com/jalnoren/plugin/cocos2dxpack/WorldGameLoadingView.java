@@ -54,6 +54,8 @@ public class WorldGameLoadingView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        isTicking = false;
     }
 
     @Override
