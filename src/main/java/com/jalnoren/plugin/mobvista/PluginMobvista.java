@@ -145,7 +145,10 @@ public class PluginMobvista extends BasePlugin implements AdPlugin {
             public void run() {
                 // rewardVideoHandler is only set by loadVideo, so show before init has run on the
                 // background thread finds it unset.
-                rewardVideoHandler.show(placementId);
+                MVRewardVideoHandler handler = rewardVideoHandler;
+                if (handler != null) {
+                    handler.show(placementId);
+                }
             }
         });
     }
