@@ -178,7 +178,10 @@ public class FlingViewPager extends ViewPager {
             }
             // The first visible page is bound at once; the others wait until preloadNeighbors sees
             // a scroll.
-            this.adapter.getViewAt(resetPosition).bindIcons();
+            AdWallView first = this.adapter.getViewAt(resetPosition);
+            if (null != first) {
+                first.bindIcons();
+            }
             if (adapter.getCount() > 1) {
                 startAutoScroll();
             }
