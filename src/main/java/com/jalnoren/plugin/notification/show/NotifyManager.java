@@ -1,10 +1,12 @@
 package com.jalnoren.plugin.notification.show;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.jalnoren.analytics.StatisticsManager;
@@ -191,7 +193,10 @@ public class NotifyManager {
                 // 通知显示事件
                 StatisticsManager.getInstance().logEvent("E63102E1E029327409E148FCACF2EFA1", notifyInfo.getAppKey());
 
-                builder = new NotificationCompat.Builder(App.getInstance().context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("notify", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                builder = new NotificationCompat.Builder(App.getInstance().context, "notify");
                 builder.setContentTitle(notifyInfo.getTitle())//设置通知栏标题
                         .setContentText(notifyInfo.getIntro()) //设置通知栏显示内容
                         .setContentIntent(buildContentIntent()) //设置通知栏点击意图
