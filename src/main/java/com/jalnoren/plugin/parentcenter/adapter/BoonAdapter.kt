@@ -392,9 +392,9 @@ class BoonAdapter(private val context: Context, private val list: List<ActivityB
      * 处理应用广告点击
      */
     private fun handleAppClick(bean: ActivityBoonBean) {
-        // When isAppKeyValid returns true, the click goes to handleInvalidAppKey and stops, before
+        // When isAppKeyValid returns false, the click goes to handleInvalidAppKey and stops, before
         // any network or install check.
-        if (AppInstallUtil.isAppKeyValid(bean.appKey)) {
+        if (!AppInstallUtil.isAppKeyValid(bean.appKey)) {
             AppInstallUtil.handleInvalidAppKey(bean.appKey, false)
             return
         }
