@@ -69,19 +69,15 @@ class LearngingLogAdapter(
         val date = sdf.format(Date(data.time))
         val time = timeSdf.format(Date(data.time))
         var show6DB = false
-        // timeMap keeps, per day string, the first position bound for that day. Only that position
-        // shows the date header. E.g. items 0–2 on 2020.01.05 bound in order store 0, so only item
-        // 0 shows the date. The entry is never cleared, so the header stays tied to that position
-        // even if a lower one is bound later.
-        if (timeMap[date] == null) {
-            show6DB = true
+        // A row shows the date header when it is the first row of its day in the list, i.e. the
+        // previous row falls on another day. E.g. items 0–2 on 2020.01.05: only item 0 shows the
+        // date, whatever the bind order. timeMap records the header position for each day.
+        show6DB = position == 0 || sdf.format(Date(list[position - 1].time)) != date
+        if (show6DB) {
             timeMap.put(date, position)
             Logger.error("onBindViewHolder $position")
         } else {
             Logger.error("onBindViewHolder ${timeMap[date]} $position")
-            // A rebind of the same position must compare equal here, or its header would vanish
-            // when scrolled back into view.
-            show6DB = timeMap[date] == position
         }
         if (holder is OpenGameHolder) {
             holder.itemView.findViewById<TextView>(R.id.tv_log_og_date).text = date
