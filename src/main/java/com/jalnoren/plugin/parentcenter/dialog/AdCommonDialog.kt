@@ -52,8 +52,10 @@ class AdCommonDialog(context: Context, private val adBean: AdBean) : Dialog(cont
         // close button, e.g. screen 1080px at 0.7 gives 756px minus 34dp.
         params.width = (metrics.widthPixels * MAG_RATIO).toInt() - ParentCenterUtils.dpToPx(34f)
         // Image height keeps the ad's aspect ratio, e.g. width 700 with img 600x300 gives 350.
-        // Integer math multiplies before dividing so precision isn't lost; img_width of 0 throws.
-        params.height = params.width * adBean.img_height / adBean.img_width
+        // Integer math multiplies before dividing so precision isn't lost; img_width of 0 keeps the layout height.
+        if (adBean.img_width > 0) {
+            params.height = params.width * adBean.img_height / adBean.img_width
+        }
         ivImg!!.layoutParams = params
         Glide.with(context).load(ParentCenterUtils.appendSign(adBean.img)).into(object : GlideDrawableImageViewTarget(ivImg!!) {
             override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>?) {
