@@ -337,6 +337,7 @@ class BabyInfoDialog(context: Context) : BaseDialog<BaseView, BasePresenter<Base
             }
             i++
         }
+        buildMonths(DateUtils.toNumber(getSelectedYearText()))
         i = 0
         // Months and days are compared as zero-padded text because the lists hold
         // DateUtils.padZero strings, not numbers.
@@ -346,6 +347,7 @@ class BabyInfoDialog(context: Context) : BaseDialog<BaseView, BasePresenter<Base
             }
             i++
         }
+        buildDays(DateUtils.toNumber(getSelectedYearText()), DateUtils.toNumber(getSelectedMonthText()))
         i = 0
         for (d in days) {
             if (d == DateUtils.padZero(cal1.get(Calendar.DAY_OF_MONTH))) {
