@@ -154,6 +154,7 @@ class DatePickerDialog(
             }
             j++
         }
+        changeMonthData(DateUtils.parseInt(getSelectedYear()))
         j = 0
         for (i in months) {
             // Calendar.MONTH counts from 0, so 1 is added before comparing with the month list,
@@ -163,6 +164,7 @@ class DatePickerDialog(
             }
             j++
         }
+        changeDayData(DateUtils.parseInt(getSelectedYear()), DateUtils.parseInt(getSelectedMonth()))
         j = 0
         for (i in days) {
             if (i == DateUtils.formatNumber(mCalendar[Calendar.DAY_OF_MONTH])) {
