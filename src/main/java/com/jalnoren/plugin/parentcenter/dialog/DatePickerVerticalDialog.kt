@@ -137,9 +137,8 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
 
 
     /**
-     * Data must be built before the selection search below. The month and day lists first describe
-     * the first year and its first month, and the search then looks up the preset date within
-     * those lists.
+     * Data must be built before the selection search below. The month and day lists are rebuilt
+     * for the found year and month before each later search looks up the preset date.
      */
     private fun initView() {
         initYearData()
@@ -165,6 +164,7 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
             }
             i++
         }
+        changeMonthData(DateUtils.parseInt(getSelectedYear()))
         i = 0
         // Months are compared as two-digit strings because changeMonthData stores them that way.
         // Calendar.MONTH is zero-based, hence the +1.
@@ -174,9 +174,9 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
             }
             i++
         }
+        changeDayData(DateUtils.parseInt(getSelectedYear()), DateUtils.parseInt(getSelectedMonth()))
         i = 0
-        // The day search runs against the day list of the month chosen in initView, not the preset
-        // month. A preset day past that month's length is not found.
+        // The day search runs against the day list of the selected year and month.
         for (d in days) {
             if (d == DateUtils.formatNumber(calendar.get(Calendar.DAY_OF_MONTH))) {
                 selectedDayIndex = i
