@@ -114,11 +114,11 @@ class DeviceManagementDialog(context: Context, private val phone: String, privat
         // screen at a time.
         findViewById<TextView>(R.id.tv_device1down1).setOnClickListener {
             dismiss()
-            DeviceUnbindDialog(context, phone, devicelist[0]).show()
+            devicelist.firstOrNull()?.let { DeviceUnbindDialog(context, phone, it).show() }
         }
         findViewById<TextView>(R.id.tv_device1down2).setOnClickListener {
             dismiss()
-            DeviceUnbindDialog(context, phone, devicelist[1]).show()
+            devicelist.getOrNull(1)?.let { DeviceUnbindDialog(context, phone, it).show() }
         }
         findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener {
             dismiss()
