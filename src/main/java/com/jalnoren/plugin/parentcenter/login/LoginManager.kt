@@ -291,7 +291,7 @@ object LoginManager {
                         userInfo?.user_baby = ArrayList()
                     }
                     if (userInfo?.user_baby?.isEmpty() == true) {
-                        userInfo?.user_baby?.add(babyInfo!!)
+                        babyInfo?.let { userInfo?.user_baby?.add(it) }
                     } else {
                         userInfo?.user_baby?.set(0, babyInfo!!)
                     }
