@@ -13,8 +13,8 @@ import retrofit2.Response;
 public abstract class ResponseCallback<T> implements Callback<T> {
 
     /**
-     * Any exception, including one thrown by onSuccess or onFail, is swallowed silently here,
-     * unlike onFailure which logs it.
+     * Any exception, including one thrown by onSuccess or onFail, is logged here and then passed
+     * to onFail through onFailure.
      */
     @Override
     public void onResponse( Call call , Response response ) {
@@ -28,7 +28,8 @@ public abstract class ResponseCallback<T> implements Callback<T> {
                         .string());
             }
         } catch (Exception e) {
-
+            Logger.logThrowable(e);
+            onFailure(call, e);
         }
     }
 
