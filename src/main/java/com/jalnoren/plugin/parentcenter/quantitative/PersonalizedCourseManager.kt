@@ -166,7 +166,9 @@ class PersonalizedCourseManager private constructor() {
                     courseAppList.add(toPersonalizedApp(appBean))
                     // Removing the pick means a subject listed twice gets a different app the
                     // second time, as long as more than one was available.
-                    apps.remove(appBean)
+                    if (apps.size > 1) {
+                        apps.remove(appBean)
+                    }
                     // When the subject has no entry this writes into a throwaway map, so the pick
                     // is not recorded.
                     val recommendedMapSub = recommendedMap[subject] ?: LinkedHashMap()
@@ -178,6 +180,7 @@ class PersonalizedCourseManager private constructor() {
             val it = map.entries.iterator()
             while (it.hasNext()) {
                 val entry = it.next()
+                if (entry.value.isEmpty()) continue
                 val appBean = randomApp(entry.value)
                 courseAppList.add(toPersonalizedApp(appBean))
                 entry.value.remove(appBean)
@@ -406,7 +409,7 @@ class PersonalizedCourseManager private constructor() {
                 highestAlgorithmIndex = highestIndex
                 // The dropped subject is random but never the lowest one, so the weakest subject
                 // always stays in the plan.
-                lowestAlgorithmIndex = nextIndexExcluding(5, lowestIndex)
+                lowestAlgorithmIndex = generateSequence { nextIndexExcluding(5, lowestIndex) }.first { it != highestIndex }
             }
             //1有2个
             subjects.add((highestAlgorithmIndex + 1).toString())
