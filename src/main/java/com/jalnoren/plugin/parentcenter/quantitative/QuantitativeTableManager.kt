@@ -219,7 +219,6 @@ object QuantitativeTableManager {
                             gameTime.unitId, gameTime.appKey, gameTime.totalTime
                         )
                     }
-                    gameTime.is_belongcourse = "1"
 
                     // Records of 30000 ms or less are dropped without being scored or uploaded. A
                     // 29-second game is removed, while a 31-second game is scored.
