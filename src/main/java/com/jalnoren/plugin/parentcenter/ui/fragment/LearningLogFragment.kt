@@ -125,7 +125,7 @@ class LearningLogFragment : BaseFragment<LearningLogView, LearningLogPresenter>(
                     // A missing baby record and a birthday of zero are both treated as "age not
                     // set", and in either case the user is asked to pick a grade.
                     if (babyInfoBean == null || babyInfoBean.birthday == 0L) {
-                        BabyGradeDialog(holderFrame.context).show()
+                        BabyGradeDialog(holderFrame.context).apply { setOnDismissListener { initLoginAgeMask() } }.show()
                     }
                 }
             }
