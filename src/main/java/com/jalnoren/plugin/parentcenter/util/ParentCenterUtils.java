@@ -213,7 +213,7 @@ public class ParentCenterUtils {
 
     public static boolean matchPhoneRegex(String phoneNumber) {
         Pattern pattern = Pattern.compile(
-                "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+                "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(16[2567])|(17[0135678])|(18[0-9])|(19[0-35-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
     }
