@@ -369,10 +369,12 @@ public class ViewAnimator {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             try {
-                                view.setTag("");
-                                // Hiding after the shrink leaves the view at 0.1 scale;
-                                // amplifyFromBottomLeft must restore both scale and visibility.
-                                view.setVisibility(View.INVISIBLE);
+                                if (!"amplificationViewLB".equals(view.getTag())) {
+                                    view.setTag("");
+                                    // Hiding after the shrink leaves the view at 0.1 scale;
+                                    // amplifyFromBottomLeft must restore both scale and visibility.
+                                    view.setVisibility(View.INVISIBLE);
+                                }
                             } catch (Exception e) {
                             }
 
