@@ -90,7 +90,7 @@ class DownloadAppView(
             } else if (AppInstallUtil.isDownloaded(appKey)) {
                 // STATE_DOWNLOADED 已下载 安装apk
                 installApk(appKey)
-            } else {
+            } else if (state != STATE_DOWNLOADING) {
                 StatisticsManager.getInstance()
                     .logEvent("8C6A44C4A2A1260AEA330B0AA081B62F")
                 // When a channel market is present, the download never starts here, so state stays
