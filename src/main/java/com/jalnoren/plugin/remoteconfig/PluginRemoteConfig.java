@@ -10,9 +10,9 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Module that exposes remote config values and relays the fetch result to callbacks registered per
@@ -38,7 +38,7 @@ public class PluginRemoteConfig extends BaseAppModule<IFireBaseRemoteConfig> imp
         // The map is created lazily, so it stays null until the first valid registration and both
         // the remove path and the notify path must check for null.
         if (callbackMap == null) {
-            callbackMap = new HashMap<>();
+            callbackMap = new ConcurrentHashMap<>();
         }
         // One callback per package name: registering again under the same name replaces the
         // earlier callback.
