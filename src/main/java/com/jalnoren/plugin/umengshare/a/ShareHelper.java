@@ -210,7 +210,9 @@ public class ShareHelper {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // Hands the user data to loginCallback as the map's toString text.
-            loginCallback.onUserInfo(data.toString());
+            if (loginCallback != null) {
+                loginCallback.onUserInfo(data.toString());
+            }
         }
 
         /**
