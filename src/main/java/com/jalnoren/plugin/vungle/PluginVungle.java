@@ -98,9 +98,8 @@ public class PluginVungle extends BasePlugin implements AdPlugin {
      * 初始化服务并请求广告
      */
     private void initVungle(String appId, String placementId) {
-        // The SDK is given the configured placement, while loadAd below uses the placementId
-        // parameter.
-        vunglePub.init(App.getInstance(), appId, new String[]{getPlacementId()}, new VungleInitListener() {
+        // The SDK is given the placementId parameter, which loadAd below also uses.
+        vunglePub.init(App.getInstance(), appId, new String[]{placementId}, new VungleInitListener() {
             @Override
             public void onSuccess() {
                 Logger.log(NAME + " init onSuccess");
