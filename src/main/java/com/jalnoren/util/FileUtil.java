@@ -169,14 +169,14 @@ public class FileUtil {
 	public static File saveBitmapAsPng(String path, Bitmap b)
 			throws IOException {
 		File rfile = new File(path);
-		// If the file cannot be opened, fos stays null and the compress call below throws
-		// NullPointerException.
+		// If the file cannot be opened, the FileNotFoundException is passed on to the caller.
 		rfile.createNewFile();
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(rfile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		try {
@@ -266,6 +266,7 @@ public class FileUtil {
 			fos = new FileOutputStream(rfile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		rbtimp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		try {
