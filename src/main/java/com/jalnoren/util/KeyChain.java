@@ -304,8 +304,9 @@ public class KeyChain {
     public String readValueFile(String key) {
         String result = "";
         if (FileUtil.fileExists(baseDir, singleValueFileName)) {
+            InputStream in = null;
             try {
-                InputStream in = new FileInputStream(new File(baseDir, singleValueFileName));
+                in = new FileInputStream(new File(baseDir, singleValueFileName));
                 XmlPullParser pullParser = Xml.newPullParser();
                 pullParser.setInput(in, "UTF-8");
                 for (int eventType = pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = pullParser.next()) {
@@ -324,6 +325,8 @@ public class KeyChain {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                IoUtils.closeQuietly(in);
             }
         }
         return result;
