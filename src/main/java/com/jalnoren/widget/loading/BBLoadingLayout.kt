@@ -182,6 +182,13 @@ class BBLoadingLayout @JvmOverloads constructor(
         pauseLoading()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached = false
+        loadingTitleTv.removeCallbacks(updateRunnable)
+        scheduleDotsUpdate()
+    }
+
     override fun onDetachedFromWindow() {
         logDebug("onDetachedFromWindow")
         loadingTitleTv.removeCallbacks(updateRunnable)
@@ -257,6 +264,9 @@ class BBLoadingLayout @JvmOverloads constructor(
 
             override fun onAnimationEnd(animation: Animator) {
                 logDebug("characterExit bgAnim1 onAnimationEnd111")
+                if (detached || View.VISIBLE != visibility) {
+                    return
+                }
                 playCharacterEnter(characterList[getNextCharacterIndex()])
             }
         })
