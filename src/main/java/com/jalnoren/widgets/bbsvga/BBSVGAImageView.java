@@ -198,7 +198,7 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
 
 
     public void playList(List<SVGAData> paramsDataList) {
-        playList(null, paramsDataList);
+        playList(mSVGAPath, paramsDataList);
     }
 
 
@@ -322,6 +322,7 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
             // and the next entry starts.
             mSVGAData.repeatTimes--;
             if (mSVGAData.repeatTimes <= 0) {
+                mSVGAData.repeatTimes = 0;
                 if (mCallback != null) {
                     mCallback.onStepFinished(mSVGAData);
                 }
