@@ -106,9 +106,9 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
             e.printStackTrace();
         }
 
-        // This dereferences sharjahAnalysisModuleConfigBuildBean directly. With pre-init set,
-        // startup is deferred to aftInit.
-        if (!sharjahAnalysisModuleConfigBuildBean.isPreInit()) {
+        // Without a Sharjah bean, startup happens here. With pre-init set, startup is deferred
+        // to aftInit.
+        if (sharjahAnalysisModuleConfigBuildBean == null || !sharjahAnalysisModuleConfigBuildBean.isPreInit()) {
             BusinessLogicManager.getInstance().startup();
         }
 
@@ -1883,9 +1883,14 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         }
 
         int createday = DateUtil.getInstance().getCurrentData();
-        // Integer.parseInt throws NumberFormatException on a non-numeric or empty album id, and
-        // nothing here catches it. The int overloads always pass a numeric string.
-        int _albumId = Integer.parseInt(albumId);
+        // A non-numeric or empty album id is skipped and nothing is recorded. The int overloads
+        // always pass a numeric string.
+        int _albumId;
+        try {
+            _albumId = Integer.parseInt(albumId);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // The map holds at most one day's albums: an album id seen on an earlier day clears the
         // whole map, so every album is recorded again on the new day. Example: album 7 stored with
