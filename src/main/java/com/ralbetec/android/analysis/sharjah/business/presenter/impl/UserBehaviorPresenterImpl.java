@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * UserBehavior Presenter实现类
@@ -45,6 +46,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
     private static final int MAX_RETRY_COUNT = 3;
     //请求被拒绝的剩余次数，用尽后主动释放锁
     private int retryProcessCount = MAX_RETRY_COUNT;
+    private final AtomicInteger pendingChunkCount = new AtomicInteger();
 
     public UserBehaviorPresenterImpl() {
         userBehaviorModel = new UserBehaviorModel();
@@ -79,11 +81,13 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         }
     }
     private void checkLocalDB(boolean checkDataValidityTimeRule){
-        // When the row-count rule says to skip, this returns without releasing the busy flag or
-        // firing the callback.
+        // When the row-count rule says to skip, this releases the busy flag, fires the callback
+        // and returns.
         if (checkDataValidityTimeRule) {
             if (SharjahUtil.getInstance().checkDBTableRowsCountValidityRule()) {
                 L.e("bb_sharjah","24小时内有累计数据达到200条到数据");
+                ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,false);
+                if (iOnceRequestOverStatusCallBack!=null)iOnceRequestOverStatusCallBack.onceRequestOverStatusCallBack();
                 return;
             }
         }
@@ -145,6 +149,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
             // Splits the sorted list into chunks of the configured limit. Example: 25 records with
             // a limit of 10 give requests of 10, 10 and 5. All chunks are sent at once without
             // waiting for replies.
+            pendingChunkCount.set(1);
             for (int i = 0 ;i<upLoadList.size();){
                 List<UserBehaviorEntry> submitList = new ArrayList<>();
                 int offSet = i+upLoadDataOnceMaxLimit;
@@ -167,6 +172,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                     break;
                 }
             }
+            onChunkFinished();
 
         }else {
             ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,false);
@@ -184,9 +190,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         Collections.sort(data, new Comparator<UserBehaviorEntry>() {
             @Override
             public int compare(UserBehaviorEntry entry1, UserBehaviorEntry entry2) {
-                // The long difference is cast to int, so the result depends only on its low 32
-                // bits.
-                return (int) (entry1.getCreateDate()-entry2.getCreateDate());
+                // The creation dates are compared as longs, so large gaps keep the right sign.
+                return Long.compare(entry1.getCreateDate(), entry2.getCreateDate());
             }
         });
     }
@@ -194,9 +199,10 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
     private void uploadBehaviorData(final List<UserBehaviorEntry> userBehaviorEntriesList) {
         //发布请求
         L.e("bb_sharjah", "数据上报");
-        // Each chunk sets the flag again; the first reply to arrive clears it even while other
-        // chunks are still pending.
+        // Each chunk sets the flag again; it is cleared only after every chunk of the batch has
+        // replied.
         ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,true);
+        pendingChunkCount.incrementAndGet();
         final int size = userBehaviorEntriesList.size();
         // Counts request, success-reply and error events by size bucket (<=10, 11-20, >20).
         dataReport(size,"z013");
@@ -212,9 +218,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                     @Override
                     public void onNext(BaseResponse<UserBehaviorEntry> response) {
                         L.e("bb_sharjah", "userBehaviorPresenterImpl数据提交状态："+response.isSuccess());
-                        // The flag is released before the delete, so a new round can start while
-                        // the rows are still in the database.
-                        ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,false);
+                        // The flag is released after the delete, once the last pending chunk has
+                        // replied.
                         dataReport(size,"z014");
                         if (response.isSuccess()){
                             if (null!=userBehaviorEntriesList){
@@ -227,23 +232,21 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                             // already received it.
                             userBehaviorEntriesList.clear();
                         }
-                        // Fires once per chunk, so a batch of several chunks triggers the callback
-                        // several times.
-                        if (iOnceRequestOverStatusCallBack!=null)iOnceRequestOverStatusCallBack.onceRequestOverStatusCallBack();
+                        // Fires once per batch, after the last chunk has replied.
+                        onChunkFinished();
                     }
 
 
                     @Override
                     public void onError(Throwable e) {
                         L.e("bb_sharjah", "userBehaviorPresenterImpl数据onError："+String.valueOf(e.getMessage()).toLowerCase());
-                        ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,false);
                         dataReport(size,"z015");
                         // Reports the error text, device description and network type as separate
                         // events.
                         UmengAssistHelper.eventPot("z016",e.getMessage());
                         UmengAssistHelper.eventPot("z017",Build.MANUFACTURER +"_"+SharjahUtil.getModel() +"_"+Build.VERSION.RELEASE);
                         UmengAssistHelper.eventPot("z018", NetworkUtils.getNetworkCategory(BBModuleManager.getContext()));
-                        if (iOnceRequestOverStatusCallBack!=null)iOnceRequestOverStatusCallBack.onceRequestOverStatusCallBack();
+                        onChunkFinished();
                     }
 
                     @Override
@@ -260,6 +263,13 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
             UmengAssistHelper.eventPot(eventID,"10<size<=20");
         }else {
             UmengAssistHelper.eventPot(eventID,">20");
+        }
+    }
+
+    private void onChunkFinished(){
+        if (pendingChunkCount.decrementAndGet()==0){
+            ProcessControl.getDefault().putProcessStatusToMap(PROCESS_NAME,false);
+            if (iOnceRequestOverStatusCallBack!=null)iOnceRequestOverStatusCallBack.onceRequestOverStatusCallBack();
         }
     }
 
