@@ -104,7 +104,7 @@ public class SharjahDBManager {
                 contentValues.put("servertime", serverTime);
                 // Only rows whose server time differs are rewritten, so afterwards every row
                 // carries the same value.
-                iDatabase.updateAll(UserBehaviorEntry.class, contentValues, "servertime !=? ", serverTime);
+                iDatabase.updateAll(UserBehaviorEntry.class, contentValues, "servertime !=? or servertime is null", serverTime);
             }
         } catch (Exception e) {
             e.printStackTrace();
