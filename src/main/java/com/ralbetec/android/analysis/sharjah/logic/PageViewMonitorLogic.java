@@ -45,7 +45,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
 
     /**
      * Keyed by Activity class name; a cached list is reused only while its size matches the live
-     * active-fragment count.
+     * active-fragment count and all its fragments are still added to the same Activity instance.
      */
     private Map<String, List<SoftReference<Fragment>>> fragmentMap;
     /**
@@ -258,7 +258,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                 int mount = (int) getActiveFragmentCountMethod.invoke(mFragment);
                 if(fragmentMap != null && fragmentMap.containsKey(resumeActivity.getClass().getName())){
                     List<SoftReference<Fragment>> softReferenceList = fragmentMap.get(resumeActivity.getClass().getName());
-                    if(softReferenceList.size() == mount){
+                    if(softReferenceList.size() == mount && isCachedListValid(softReferenceList, resumeActivity)){
                         return softReferenceList;
                     }else{
                         fragmentMap.remove(resumeActivity.getClass().getName());
@@ -325,6 +325,16 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
             }
         }
         return null;
+    }
+
+    private boolean isCachedListValid(List<SoftReference<Fragment>> list, Activity activity){
+        for(SoftReference<Fragment> ref : list){
+            Fragment fragment = ref.get();
+            if(fragment == null || !fragment.isAdded() || fragment.getActivity() != activity){
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
