@@ -92,14 +92,14 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                 }
                 //内存中的数据和前端传过的数据 比较
                 if (behaviorType.equalsIgnoreCase("event_type_play")) {
-                    // Unlike the behaviour list, this assumes the matching old entry has read data
-                    // and both second values are numeric; otherwise it throws.
+                    // Unlike the behaviour list, this skips summing when either entry lacks read data,
+                    // and assumes both second values are numeric; otherwise it throws.
                     if (!TextUtils.isEmpty(local.getSessionID()) && local.getSessionID().equalsIgnoreCase(userBehaviorEntry.getSessionID())
                             && !TextUtils.isEmpty(local.getSharjahId()) && local.getSharjahId().equalsIgnoreCase(userBehaviorEntry.getSharjahId())
                             && local.getCreateDate() == userBehaviorEntry.getCreateDate()) {
                         //更新阅读时长
                         UserReadEntry streamRead = userBehaviorEntry.getRead();
-                        if (streamRead != null) {
+                        if (streamRead != null && local.getRead() != null) {
                             String streamReadSecond = local.getRead().getReadSecond();
                             streamRead.setReadSecond(String.valueOf(Integer.valueOf(streamReadSecond) + Integer.valueOf(streamRead.getReadSecond())));
                             userBehaviorEntry.setRead(streamRead);
@@ -138,7 +138,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
      * @param userBehaviorEntry 埋点的数组信息。
      * @param type              0 视频，1 音频
      */
-    private void filtrateAlbumInfoToSave(UserBehaviorEntry userBehaviorEntry, int type) {
+    private synchronized void filtrateAlbumInfoToSave(UserBehaviorEntry userBehaviorEntry, int type) {
         // Assumes event args and the args map are present; an entry without an AlbumID is skipped.
         String mediaID = userBehaviorEntry.getEventArg().getArgs().get("AlbumID");
         if (TextUtils.isEmpty(mediaID)) {
@@ -202,6 +202,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                     try {
+                        synchronized (UserDevelopmentHistroyAnalyticsLogic.this) {
                         for (Map.Entry<String, UserDevelopmentHistoryAssembleEntry> userDevelopmentHistoryAssembleEntryEntry : developmentHistoryAssembleMap.entrySet()) {
                             //检索数据
                             String mediaIDStr = userDevelopmentHistoryAssembleEntryEntry.getKey();
@@ -240,6 +241,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                         // Cleared only after every entry has been processed; if one throws, the
                         // map is kept and false is emitted.
                         developmentHistoryAssembleMap.clear();
+                        }
                         emitter.onNext(true);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
