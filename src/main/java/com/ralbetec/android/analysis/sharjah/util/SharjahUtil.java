@@ -260,18 +260,18 @@ public class SharjahUtil {
         }
         boolean queryResult = false;
         Intent queryIntent = new Intent();
-        // Each setAction call replaces the previous one, so only the last action in the array is
-        // actually queried.
+        // Each action in the array is queried in turn, and any action with a receiver gives true.
+        PackageManager localPackageManager = BBModuleManager.getContext().getPackageManager();
         for (String registerAction : registerActions) {
             queryIntent.setAction(registerAction);
-        }
-        PackageManager localPackageManager = BBModuleManager.getContext().getPackageManager();
 
-        List<ResolveInfo> receivers =
-                localPackageManager.queryBroadcastReceivers(queryIntent, 0);
-        if (null != receivers) {
-            if (!receivers.isEmpty()) {
-                queryResult = true;
+            List<ResolveInfo> receivers =
+                    localPackageManager.queryBroadcastReceivers(queryIntent, 0);
+            if (null != receivers) {
+                if (!receivers.isEmpty()) {
+                    queryResult = true;
+                    break;
+                }
             }
         }
         return queryResult;
