@@ -22,9 +22,17 @@ public abstract class SyncOperation implements Runnable {
     executor.execute(this);
     // the pool is single-use; let its thread end after the task
     executor.shutdown();
-    try {
-      latch.await();
-    } catch (InterruptedException e) {
+    boolean interrupted = false;
+    while (true) {
+      try {
+        latch.await();
+        break;
+      } catch (InterruptedException e) {
+        interrupted = true;
+      }
+    }
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
     latch = null;
   }
