@@ -214,8 +214,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
         //  回调方法可能声明在直接父类中
         Method superDown = null;
         try {
-            // Only the class itself and its direct superclass are searched, so a callback declared
-            // higher in the hierarchy is not found.
+            // The direct superclass is checked here; higher ancestors are searched below.
             if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
                 superDown = clazz.getSuperclass().getDeclaredMethod("netWorkStateChangeCallback", int.class, int.class);
             }
@@ -223,6 +222,18 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
             e.printStackTrace();
         } catch (SecurityException e) {
             e.printStackTrace();
+        }
+
+        //  回调方法也可能声明在更上层的父类中，取最近的一层
+        for (Class<?> c = clazz.getSuperclass() == null ? null : clazz.getSuperclass().getSuperclass();
+             superDown == null && c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                superDown = c.getDeclaredMethod("netWorkStateChangeCallback", int.class, int.class);
+            } catch (NoSuchMethodException e) {
+                //  继续查找上一层父类
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
 
         Method down = null;
