@@ -70,18 +70,21 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
                     // re-posts it. The state check makes the second post harmless unless the state
                     // changed in between.
                     connectNet();
+                    retCode = 5;
                 } else if (wifiInfo.isConnected() && !mobileInfo.isConnected()) {
                     connectWifi();
+                    retCode = 4;
                 } else if (!wifiInfo.isConnected() && mobileInfo.isConnected()) {
                     connectMobile();
+                    retCode = NetWorkStateMode.GPRS;
                 } else {
                     disConnectNet();
                 }
                 mDelayHandler.removeMessages(mLastResult);
-                // This always queues NONE after 1 s, and postNetState then reports a drop to NONE
-                // even when a connection was just posted.
-                mDelayHandler.sendEmptyMessageDelayed(0, 1000);
-                mLastResult = 0;
+                // The same state is queued again after 1 s, so postNetState ignores it unless the
+                // state changed in between.
+                mDelayHandler.sendEmptyMessageDelayed(retCode, 1000);
+                mLastResult = retCode;
 
             } else {
                 //系统版本是21以上使用此种方式验证
