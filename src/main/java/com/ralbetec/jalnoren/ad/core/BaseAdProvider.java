@@ -124,7 +124,7 @@ public abstract class BaseAdProvider {
         // The status is not changed here. The subclass must call setIniting while it works and
         // setInited when it is done, or the next caller will start initialisation again. The
         // shared mInitCallback is passed so that completion drains the waiting list.
-        init(context, null, appId, appKey, mInitCallback);
+        init(context, activity, appId, appKey, mInitCallback);
     }
 
     /**
