@@ -158,6 +158,7 @@ public abstract class BaseNativeView {
         }
         if (iconView != null) {
             if (!TextUtils.isEmpty(icon) && context.getApplicationContext() != null) {
+                iconView.setVisibility(View.VISIBLE);
                 Glide.with(context.getApplicationContext()).load(icon).into(iconView);
             } else {
                 iconView.setVisibility(View.GONE);
@@ -214,6 +215,7 @@ public abstract class BaseNativeView {
                 Bitmap bitmapFromAssets = BitmapUtil.getBitmapFromAssets(imgView.getContext(), imgSrc);
                 Drawable drawable = new BitmapDrawable(imgView.getContext().getResources(), bitmapFromAssets);
                 imgView.setBackground(drawable);
+                imgView.setVisibility(View.VISIBLE);
 
             } else {
                 DrawableRequestBuilder<String> builder = Glide.with(imgView.getContext().getApplicationContext())
