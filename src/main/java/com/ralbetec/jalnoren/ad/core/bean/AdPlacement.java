@@ -1102,17 +1102,11 @@ public class AdPlacement {
         }
 
         /**
-         * Orders units by price, highest first. It never returns 0, so two units with equal price
-         * each sort after the other, which breaks the Comparable contract; sorts that check this
-         * contract can throw or give an unstable order when prices tie.
+         * Orders units by price, highest first. Units with equal price compare as 0.
          */
         @Override
         public int compareTo(AdUnit another) {
-            if (this.price > another.price) {
-                return -1;
-            } else {
-                return 1;
-            }
+            return Float.compare(another.price, this.price);
         }
 
         /**
