@@ -55,11 +55,11 @@ public class ThreadHelper {
 
             Log.i("JalnoRenAd", "ThreadHelper init maximumPoolSize:" + maximumPoolSize + ",keepAliveTime:"+keepAliveTime);
 
-            // With a core size of 0 and an unbounded queue, the pool never grows past one thread,
-            // because extra threads are made only when the queue is full; maximumPoolSize and the
-            // rejection handler therefore rarely matter.
+            // The core size equals maximumPoolSize and core threads may time out, so up to
+            // maximumPoolSize tasks run in parallel and idle threads exit after keepAliveTime; with
+            // an unbounded queue the rejection handler rarely matters.
             mNormalTask = new ThreadPoolExecutor(
-                    0,
+                    maximumPoolSize,
                     maximumPoolSize,
                     keepAliveTime,
                     TimeUnit.SECONDS,
@@ -74,6 +74,7 @@ public class ThreadHelper {
                             executorService.execute(r);
                         }
                     });
+            ((ThreadPoolExecutor) mNormalTask).allowCoreThreadTimeOut(true);
             mSingleTask = Executors.newSingleThreadExecutor(
                     new DefaultThreadFactory("JalnorenAd_SingleThread"));
 
