@@ -98,6 +98,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
         // The load is reported before image preloading starts, so listeners may see the ad before
         // isLoaded returns true under forced preload readiness.
         super.callbackNativeLoad(param, nativeListener, mAds);
+        isForcePreloadResReady = false;
         if (param.isPreloadRes()) {
 
             // Iterates a copy because the list is shared with callers through mAds and may be
@@ -113,9 +114,12 @@ public abstract class BaseNativeHelper extends BaseHelper {
                     continue;
                 }
 
-                // The flag is only set when some ad actually has images; if no ad has any, it
-                // keeps its previous value and isLoaded does not wait on preloading.
-                isForcePreloadResReady = param.isForcePreloadResReady();
+                // The flag is only set when the first ad actually has images, since isLoaded
+                // waits on that ad alone; otherwise it stays cleared and isLoaded does not wait on
+                // preloading.
+                if (adNativeBean == tempAdList.get(0)) {
+                    isForcePreloadResReady = param.isForcePreloadResReady();
+                }
                 NativeData nativeData = mNativeDataMap.get(adNativeBean);
                 if (nativeData == null) {
                     nativeData = new NativeData();
