@@ -154,7 +154,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
 
       @Override
       public Pair<Boolean, String> isAvailableCustom(AdNativeContentBean contentBean) {
-        return null;
+        return iNativeElementLimit != null ? iNativeElementLimit.isAvailableCustom(contentBean) : null;
       }
     });
     mHelper.load(context, mNativeParam, new IAdListener.NativeListener() {
@@ -385,6 +385,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
               callbackRenderFail(mParam, mListener, errorCode, errorMsg, adNativeBean);
             });
           } else {
+            mShowOrRenderFailInvokedCallback = true;
             LogUtil.iP(getPlacementId(), () -> "BaseNativeInterstitialHelper addInterstitialView onAdRenderFail");
             removeAllViews();
             callbackRenderFail(mParam, mListener, errorCode, errorMsg, adNativeBean);
@@ -486,27 +487,30 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
 
   /**
    * Removal is posted to the UI thread, so the view is still attached right after this returns.
-   * mInterstitialView is cleared inside the posted task, so a view inflated later by a new show
-   * before the task runs would also be removed.
+   * The view to remove is captured when this is called, so a view inflated later by a new show
+   * before the task runs is left in place.
    */
   private void removeAllViews() {
     StackTraceUtil.printStack(getPlacementId());
+    final ViewGroup interstitialView = mInterstitialView;
     ThreadHelper.postUiThread(new Runnable() {
       @Override
       public void run() {
-        if (mInterstitialView != null) {
-          if (mInterstitialView.getParent() != null &&
-            mInterstitialView.getParent() instanceof ViewGroup) {
+        if (interstitialView != null) {
+          if (interstitialView.getParent() != null &&
+            interstitialView.getParent() instanceof ViewGroup) {
             LogUtil.iP(getPlacementId(), () -> "removeAllViews");
             //如果容器获得的父容器对象不为空，且为ViewGroup的实例，移除所有界面元素
             try {
-              ((ViewGroup) mInterstitialView.getParent()).removeView(mInterstitialView);
+              ((ViewGroup) interstitialView.getParent()).removeView(interstitialView);
             } catch (Exception e) {
               e.printStackTrace();
             }
           }
         }
-        mInterstitialView = null;
+        if (mInterstitialView == interstitialView) {
+          mInterstitialView = null;
+        }
       }
     });
   }
