@@ -278,6 +278,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                 if (code == 50006) {
                     runWhenShowOrRenderFailNotInvokedCallback(() -> invokeRenderFail(code, message, adNativeBean));
                 } else {
+                    mShowOrRenderFailInvokedCallback = true;
                     LogUtil.iP(getPlacementId(), () -> getRenderFailLogMessage());
                     removeAllViews();
                     callbackRenderFail(mParam, mListener, code, message, adNativeBean);
@@ -427,22 +428,26 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
     }
 
     /**
-     * Removal is always posted to the UI thread, so callers on any thread may use it. The field is
-     * cleared even when the view was never attached.
+     * Removal is always posted to the UI thread, so callers on any thread may use it. The view
+     * held at call time is removed, and the field is cleared if it still holds that view, even
+     * when the view was never attached.
      */
     private void removeAllViews() {
+        final ViewGroup rewardVideoView = mRewardVideoView;
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mRewardVideoView != null && mRewardVideoView.getParent() != null && mRewardVideoView.getParent() instanceof ViewGroup) {
+                if (rewardVideoView != null && rewardVideoView.getParent() != null && rewardVideoView.getParent() instanceof ViewGroup) {
                     LogUtil.iP(getPlacementId(), () -> getRemoveAllViewsLogTag());
                     try {
-                        ((ViewGroup) mRewardVideoView.getParent()).removeView(mRewardVideoView);
+                        ((ViewGroup) rewardVideoView.getParent()).removeView(rewardVideoView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                mRewardVideoView = null;
+                if (mRewardVideoView == rewardVideoView) {
+                    mRewardVideoView = null;
+                }
             }
 
             private static String getRemoveAllViewsLogTag() {
