@@ -345,6 +345,10 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
         } else {
             runWhenCloseNotInvokedCallback(() -> closeVideoPatch());
         }
+        if (mHelper != null) {
+            mHelper.destroy();
+            mHelper = null;
+        }
     }
 
     /**
