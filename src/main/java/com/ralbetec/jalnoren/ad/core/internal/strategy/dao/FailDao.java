@@ -241,15 +241,14 @@ public class FailDao extends BaseDao {
                 listInfo.hourPlacementRequestCount = cursor.getInt(cursor.getColumnIndex(Table.C_HOUR_PLACEMENT_REQUEST_NAME));
 
             }
-            // Both source counters reset when the stored day differs from todayDate, while the
-            // placement counter resets on the hour. So source counts here accumulate per day, but
-            // queryFailInfoByFormat resets all three on the hour.
-            if (!TextUtils.equals(listInfo.dateTimeFormat, todayDate)) {
+            // Both source counters reset when the stored hour differs from hourDate, like the
+            // placement counter, matching queryFailInfoByFormat's hourly reset of all three.
+            if (!TextUtils.equals(listInfo.hourTimeFormat, hourDate)) {
                 listInfo.hourSourceRequestCount = 0;
             }else{
                 listInfo.hourSourceRequestCount = cursor.getInt(cursor.getColumnIndex(Table.C_HOUR_SOURCE_REQUEST_NAME));
             }
-            if (!TextUtils.equals(listInfo.dateTimeFormat, todayDate)) {
+            if (!TextUtils.equals(listInfo.hourTimeFormat, hourDate)) {
                 listInfo.hourSourceShowCount = 0;
             }else{
                 listInfo.hourSourceShowCount = cursor.getInt(cursor.getColumnIndex(Table.C_HOUR_SOURCE_SHOW_NAME));
@@ -288,9 +287,8 @@ public class FailDao extends BaseDao {
                     // giving a trailing "_". Example: placement "p1" with no source maps to "p1_",
                     // and with source "s2" to "p1_s2".
                     failBeanMap.put(placementID + "_" + (TextUtils.isEmpty(adSourceID) ? "" : adSourceID), listInfo);
-                    // Unlike formatFailBean, all three counters reset whenever the stored hour
-                    // differs from hourDate, so the source request and show counts act per hour in
-                    // this map.
+                    // As in formatFailBean, all three counters reset whenever the stored hour
+                    // differs from hourDate, so the source request and show counts act per hour.
                     if (!TextUtils.equals(listInfo.hourTimeFormat, hourDate)) {
                         listInfo.hourPlacementRequestCount = 0;
                         listInfo.hourSourceRequestCount = 0;
