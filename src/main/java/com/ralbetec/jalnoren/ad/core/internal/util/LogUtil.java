@@ -444,9 +444,9 @@ public class LogUtil {
             if(len == maxWidth){
                 str = info;
             }else if (len >= maxWidth) {
-                // substring counts characters, so when the byte length is over maxWidth but the
-                // character count is below it, this throws.
-                str = info.substring(0, maxWidth);
+                // substring counts characters, so the cut is capped at the character count when
+                // the byte length is over maxWidth but the character count is below it.
+                str = info.substring(0, Math.min(maxWidth, info.length()));
             } else {
                 for (int i = 0, margin = maxWidth - len; i < margin; ++i) {
                     str += " ";
