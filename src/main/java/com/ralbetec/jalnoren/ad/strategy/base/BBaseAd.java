@@ -505,6 +505,9 @@ public abstract class BBaseAd<T extends AdLoadManager, K extends AdParam.Base> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (ad.mAdLoadManager == null) {
+                    ad.mAdLoadManager = ad.getAdLoadManager(ad.getApplicationContext(), ad.mPlacementId, ad.mScene);
+                }
             }
             // Assigned even when the lookup returned null, which clears the ad's placement when
             // the id is no longer configured.
@@ -521,6 +524,7 @@ public abstract class BBaseAd<T extends AdLoadManager, K extends AdParam.Base> {
     public void setAdPlacementId(int adPlacementId) {
         AdPlacement adPlacement = PlacementManager.getInstance(getApplicationContext()).getAdPlacement(adPlacementId + "");
         LogUtil.iP(adPlacementId + "", TAG, () -> "setAdPlacementId adPlacement:" + adPlacement + "," + BBaseAd.this);
+        mPlacementId = adPlacementId + "";
         setAdPlacement(adPlacement);
     }
 
