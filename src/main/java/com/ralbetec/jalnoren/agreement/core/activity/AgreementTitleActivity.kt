@@ -253,6 +253,7 @@ open class AgreementTitleActivity : BaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 // Setting the flag stops onPageFinished from showing the WebView over the local
                 // copy or the fail view.
                 loading = true
@@ -418,8 +419,8 @@ open class AgreementTitleActivity : BaseActivity() {
                     showWebContent()
                     //备份保存
                     var cachePath: String? = infoBean.localPath
-                    // A response is written to cache and shown only when localPath is set. With no
-                    // localPath the fetched body is dropped and the spinner stays.
+                    // A response is written to cache only when localPath is set. With no
+                    // localPath the fetched body is shown without being saved.
                     if (cachePath != null) {
                         if (cachePath.startsWith("file:///android_asset/web/")) {
                             cachePath =
@@ -445,6 +446,9 @@ open class AgreementTitleActivity : BaseActivity() {
                         } else {
                             loadHtmlContent()
                         }
+                    } else {
+                        val html: String = AgreementFileCache.wrapHtml(responseBody.string(), infoBean)
+                        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
                     }
                 }
 
