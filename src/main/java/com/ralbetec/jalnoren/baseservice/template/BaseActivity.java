@@ -132,8 +132,8 @@ public class BaseActivity extends AppCompatActivity implements BBAudioManager.On
     protected void setAutoLayout() {
         // Design size is 1080x1920 portrait or 1920x1080 landscape, chosen from the requested
         // orientation.
-        AutoLayout.setUISizeAndScreenOrientation(isOrientationLandscape() ? 1080 : 1920,
-                isOrientationLandscape() ? 1920 : 1080,
+        AutoLayout.setUISizeAndScreenOrientation(isOrientationLandscape() ? 1920 : 1080,
+                isOrientationLandscape() ? 1080 : 1920,
                 isOrientationLandscape() ? AutoLayout.ScreenOrientation.LANDSCAPE : AutoLayout.ScreenOrientation.PORTRAIT);
     }
 
