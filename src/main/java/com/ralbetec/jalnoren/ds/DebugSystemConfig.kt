@@ -82,8 +82,8 @@ object DebugSystemConfig {
                     val appInfo = pi.applicationInfo
                     list["应用名称"] = appInfo.loadLabel(appContext.packageManager).toString()
                     list["应用包名"] = appContext.packageName.toString()
-                    // getChannel throws if the manifest has no meta-data; that throw is not caught
-                    // here and escapes getMessages.
+                    // getChannel gives null if the manifest has no meta-data, and the channel is
+                    // then left empty.
                     list["应用渠道"] = getChannel() ?: ""
                     val version = pi.versionName
                     list["版本号"] = version
@@ -265,9 +265,8 @@ object DebugSystemConfig {
 
     fun getChannel(): String? {
         val metaData = getAppMetaData()
-        // Throws when the manifest has no meta-data, since getAppMetaData returns null then and
-        // the !! fails; a missing key alone just gives null.
-        return metaData!!.getString("UMENG_CHANNEL")
+        // Gives null when the manifest has no meta-data or when the key is missing.
+        return metaData?.getString("UMENG_CHANNEL")
     }
 
     fun getReleaseTime(): String? {
@@ -277,7 +276,7 @@ object DebugSystemConfig {
         }
         val metaData: Bundle? = getAppMetaData()
         // Meta-data is read only when the build config gives a null or empty release time; a null
-        // Bundle here throws just as in getChannel.
+        // Bundle here throws.
         return metaData!!.getString("RELEASE_TIME")
     }
 
