@@ -99,8 +99,9 @@ object TagManager {
             val end = content.substring(index + keyLength)
             // The slice lengths come from mKeyWord, so a case-insensitive match whose length
             // differs from the keyword could cut the text in the wrong place; the pieces are
-            // placed into HTML unescaped.
-            val resultString = "$begin<font color=#FF0000>$key</font>$end"
+            // HTML-escaped before they are placed into HTML.
+            val resultString = TextUtils.htmlEncode(begin) + "<font color=#FF0000>" +
+                TextUtils.htmlEncode(key) + "</font>" + TextUtils.htmlEncode(end)
             tvContent.text = Html.fromHtml(resultString)
         } else {
             tvContent.text = content
