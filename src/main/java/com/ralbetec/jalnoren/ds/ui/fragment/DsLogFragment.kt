@@ -127,7 +127,7 @@ class DsLogFragment : BaseFragment() {
             IconRadioMenuData(R.drawable.ds_ic_baseline_filter_list_24, "过滤", isFilter) {
             override fun onClick(isCheck: Boolean) {
                 isFilter = isCheck
-                loadData()
+                loadLog()
             }
         })
         list.add(object :
