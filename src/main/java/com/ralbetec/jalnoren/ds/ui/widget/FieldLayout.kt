@@ -37,9 +37,9 @@ class FieldLayout constructor(
 
     fun setContent(content: String) {
         if (content.isEmpty()) return
-        // Any value containing a colon splits into more than two parts and the whole call is
+        // Only the first colon separates key from value; content without a colon is
         // ignored, leaving the field unchanged.
-        val list = content.split(":")
+        val list = content.split(":", limit = 2)
         if (list.size != 2) return
         val key = list[0].replace("\"", "")
         val value = list[1].replace("\"", "")
