@@ -99,9 +99,9 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             firstVisibleItem = manager.findFirstVisibleItemPosition();
             listVisibleItem = manager.findLastVisibleItemPosition();
-            // Count is last minus first, so with several visible items the last one is excluded; a
+            // Count is last minus first plus one, so every visible item is included; a
             // single visible item gives 1.
-            visibleCount = firstVisibleItem == listVisibleItem ? 1 : listVisibleItem - firstVisibleItem;
+            visibleCount = firstVisibleItem == listVisibleItem ? 1 : listVisibleItem - firstVisibleItem + 1;
         }
     }
 
