@@ -433,7 +433,8 @@ public class EshopDetailUiManager {
      * moduleID is never overwritten.
      */
     private void resetModuleID() {
-        if (TextUtils.isEmpty(moduleID) && data != null && data.getModuleIDList() != null) {
+        if (TextUtils.isEmpty(moduleID) && data != null && data.getModuleIDList() != null
+                && !data.getModuleIDList().isEmpty()) {
             moduleID = data.getModuleIDList().get(0);
         }
     }
