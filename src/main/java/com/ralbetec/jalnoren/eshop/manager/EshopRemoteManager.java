@@ -506,8 +506,9 @@ public final class EshopRemoteManager {
                 // from inside the callback.
                 isRequest = false;
                 if (listener != null) {
-                    listener.onFail();
+                    RequestListener failed = listener;
                     listener = null;
+                    failed.onFail();
                     return;
                 }
             }
