@@ -546,6 +546,7 @@ class GoodsItemView : BaseGoodsItemView {
     private fun refreshButton(state: Int) {
         EshopLogUtil.e("refreshButton", state)
         val iBean = EshopUiCreator.getUi(state)
+        goodsButtonBackground.colorFilter = null
         when (state) {
             // 限时免费
             1 -> {
