@@ -310,7 +310,8 @@ public abstract class BaseHeader implements IDynamicParam {
             for (String n : names) {
                 // Values are read from the placeholder URL, so any '#' that ended up inside them
                 // is restored.
-                urlParams.put(n, fixHttpUrl.queryParameter(n).replace(PLACE_HOLDER, "#"));
+                String v = fixHttpUrl.queryParameter(n);
+                urlParams.put(n, v == null ? null : v.replace(PLACE_HOLDER, "#"));
             }
         } else {
             //获取已经存在的键值对
