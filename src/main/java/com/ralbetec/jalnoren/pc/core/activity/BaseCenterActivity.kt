@@ -14,7 +14,7 @@ abstract class BaseCenterActivity<T : BasePresenter> : BaseActivity() {
      * 当前页面的Presenter
      */
     protected val presenter: T?
-        get() = _presenter
+        get() = _presenter ?: createPresenter().also { _presenter = it }
 
     /**
      * 可由子类覆写提供自己的Presenter
