@@ -99,7 +99,7 @@ class AndroidBug5497Workaround {
     private fun computeUsableHeight(): Int {
         val rect = Rect()
         // With no target the rect stays empty and the height is 0.
-        mTarget?.getGlobalVisibleRect(rect)
+        mTarget?.getWindowVisibleDisplayFrame(rect)
         return rect.bottom - rect.top
     }
 }
