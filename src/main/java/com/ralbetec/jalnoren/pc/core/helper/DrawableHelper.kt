@@ -35,10 +35,11 @@ object DrawableHelper {
     }
 
     fun createGradientDrawable(color: Int, radius: Float): GradientDrawable {
-        // The radius is first scaled by LayoutUtil, then set as gradientRadius.
+        // The radius is first scaled by LayoutUtil, then set as cornerRadius and gradientRadius.
         val rad = LayoutUtil.getUnitSize(radius).toFloat()
         return GradientDrawable().apply {
             setColor(color)
+            cornerRadius = rad
             gradientRadius = rad
         }
     }
