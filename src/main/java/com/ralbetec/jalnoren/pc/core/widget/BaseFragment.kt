@@ -58,13 +58,16 @@ abstract class BaseFragment<T : BasePresenter> : Fragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (presenter == null) {
+            presenter = onCreatePresenter()
+        }
     }
 
     open fun onCreatePresenter(): T? = null
 
     override fun onDestroy() {
-        // presenter is never assigned in this class, so detached() runs only if a subclass sets
-        // it.
+        // presenter comes from onCreatePresenter, so detached() runs only if a subclass supplies
+        // one.
         presenter?.detached()
         super.onDestroy()
     }
