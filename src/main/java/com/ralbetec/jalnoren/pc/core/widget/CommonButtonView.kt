@@ -67,10 +67,10 @@ class CommonButtonView : AutoTextView {
         unEnable?.run {
             stateDrawable.addState(intArrayOf(-android.R.attr.state_enabled), unEnable)
         }
-        // Pressed entry is null for the cancel style, which then shows no background while
+        // Pressed entry is null for the cancel style, which then reuses its normal drawable while
         // pressed.
-        val pressed = getPressedDrawable(btnStyle)
-        pressed?.run {
+        val pressed = getPressedDrawable(btnStyle) ?: normal
+        pressed.run {
             stateDrawable.addState(intArrayOf(android.R.attr.state_pressed), pressed)
         }
         background = stateDrawable
