@@ -227,7 +227,14 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
                 // rebuilt.
                 if (index >= selectButton.menuUnit.tabInfoList.size) return
                 val tabFragmentInfo = selectButton.menuUnit.tabInfoList[index]
-                loadMainFragment(tabFragmentInfo,tabFragmentInfo.tabBundle)
+                val callerBundle = pendingTabBundle
+                if (callerBundle == null) {
+                    loadMainFragment(tabFragmentInfo,tabFragmentInfo.tabBundle)
+                    return
+                }
+                val currentBundle = Bundle(callerBundle)
+                tabFragmentInfo.tabBundle?.let { currentBundle.putAll(it) }
+                loadMainFragment(tabFragmentInfo,currentBundle)
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
@@ -282,6 +289,8 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
 
     private var curFragmentTag:String = ""
 
+    private var pendingTabBundle: Bundle? = null
+
     /**
      * 添加Fragment到主FrameLayout中
      */
@@ -303,9 +312,11 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(),
                 binding.tabMenuGroup.getTabAt(tabIndex)
             }
             if (tab == null) return
-            // Selecting the tab fires onTabSelected, which loads that tab's fragment with only its
-            // own tabBundle; the caller's bundle is not passed on this path.
+            // Selecting the tab fires onTabSelected, which loads that tab's fragment with the
+            // caller's bundle merged under its own tabBundle.
+            pendingTabBundle = bundle
             tab.select()
+            pendingTabBundle = null
         }else {
             //将标签隐藏
             binding.tabMenuGroup.visibility = View.GONE
