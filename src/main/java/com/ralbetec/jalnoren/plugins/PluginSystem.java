@@ -157,9 +157,12 @@ public class PluginSystem {
 	}
 
 	public static void launchApp(String packageName) {
-		// getLaunchIntentForPackage returns null when the package has no launcher activity. Both
-		// branches dereference launchIntent without a check.
+		// getLaunchIntentForPackage returns null when the package has no launcher activity. In
+		// that case nothing is launched.
 		Intent launchIntent = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (launchIntent == null) {
+			return;
+		}
 		if (ShellCmdBuilder.isCmdStartActivity()) {
 			ComponentName cn = launchIntent.getComponent();
 			ShellCmdBuilder.get()
@@ -361,8 +364,9 @@ public class PluginSystem {
 
 			} else { 
 				File newFile = new File(path + File.separator + szName);
-				// Parent directories are not created here. The code relies on the directory entry
-				// for each parent appearing earlier in the archive.
+				// Parent directories are created here, so archives without directory entries
+				// also extract.
+				newFile.getParentFile().mkdirs();
 				newFile.createNewFile(); 
 
 				FileOutputStream out = new FileOutputStream(newFile); 
@@ -531,18 +535,23 @@ public class PluginSystem {
 		return Build.MODEL;
 	}
 	
-	public static void makeText(String text, int duration) {
-		if (toast == null)
-		{
-			toast = Toast.makeText(UnityPlayer.currentActivity, text, duration);
-		}
-		else {
-			toast.setText(text);
-			// The text and duration are reset on each call, so the shared toast shows the latest
-			// request.
-			toast.setDuration(duration);
-		}
-		toast.show();
+	public static void makeText(final String text, final int duration) {
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (toast == null)
+				{
+					toast = Toast.makeText(UnityPlayer.currentActivity, text, duration);
+				}
+				else {
+					toast.setText(text);
+					// The text and duration are reset on each call, so the shared toast shows the latest
+					// request.
+					toast.setDuration(duration);
+				}
+				toast.show();
+			}
+		});
 	}
 	public static void insertImageToMedia(String strFilePathName, final String strImageId, final String strDescription) {
 
