@@ -155,8 +155,8 @@ public class AssetsUtil {
             context = BBHelper.getAppContext().getApplicationContext();
         }
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream;
             inputStream = context.getAssets().open(file);
             if (inputStream == null) {
                 return assets;
@@ -185,6 +185,13 @@ public class AssetsUtil {
             }
 
         } catch (IOException e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return assets;
     }
