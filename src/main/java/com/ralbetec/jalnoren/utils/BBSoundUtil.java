@@ -40,11 +40,12 @@ public class BBSoundUtil {
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(final SoundPool soundPool, final int sampleId, int status) {
-                // The completion work runs on ThreadManager; both maps are plain HashMaps that are
-                // also used by callers on other threads.
+                // The completion work runs on ThreadManager; the maps are plain HashMaps, so it and
+                // the callers on other threads use them only while holding this instance's lock.
                 ThreadManager.run(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (BBSoundUtil.this) {
                         try {
                             Set<Map.Entry<Integer, Integer>> targetSet = souIdMap.entrySet();
                             Iterator<Map.Entry<Integer, Integer>> iterator = targetSet.iterator();
@@ -72,6 +73,7 @@ public class BBSoundUtil {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        }
 
                     }
                 });
@@ -90,7 +92,7 @@ public class BBSoundUtil {
         playSound(clickSoundResId);
     }
 
-    public void playSound(int resId) {
+    public synchronized void playSound(int resId) {
         // Sounds requested while the app is in the background are dropped and not queued.
         if (!BBHelper.isProcessOnForeground()) {
             return;
@@ -114,7 +116,7 @@ public class BBSoundUtil {
         }
     }
 
-    public void pause(int resId) {
+    public synchronized void pause(int resId) {
         waitToPlayIdList.remove(resId);
         if (streamIdMap.containsKey(resId)) {
             mSoundPool.pause(streamIdMap.get(resId));
