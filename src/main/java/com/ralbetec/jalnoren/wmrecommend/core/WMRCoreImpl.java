@@ -405,16 +405,16 @@ public class WMRCoreImpl implements IWMRCore {
             // which is flagged by status 1.
             synchronized (state) {
                 int status = state.status;
-                // A status of 1 or 2 runs the task at once; otherwise the status becomes 1 and the
-                // operational request is sent with the callback that will run it.
-                if (status == 2 || status == 1) {
+                // A status of 2 runs the task at once; otherwise the task waits for the place's
+                // operational request, which is sent here (status 1) unless one is in flight.
+                if (status == 2) {
                     task.run();
                 } else {
                     PlaceCallbackRunnable callbackRunnable = new PlaceCallbackRunnable(state, task);
-                    // This branch is reached only when the status is neither 1 nor 2, so this
-                    // check is always false here.
+                    // A status of 1 means the request for this place is still in flight, so the
+                    // task waits until the request's callback runs it.
                     if (state.status == 1) {
-                        callbackRunnable.run();
+                        state.waitingRunnables.add(callbackRunnable);
                     } else {
                         state.status = 1;
                         OperationalImpl.getInstance().request(state.placeConfigs,

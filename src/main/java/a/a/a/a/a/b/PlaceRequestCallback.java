@@ -16,7 +16,12 @@ public class PlaceRequestCallback implements IProcessData {
 
     @Override
     public void end() {
-        state.status = 2;
+        synchronized (state) {
+            state.status = 2;
+        }
         callbackRunnable.run();
+        for (Runnable waiting : state.waitingRunnables) {
+            waiting.run();
+        }
     }
 }

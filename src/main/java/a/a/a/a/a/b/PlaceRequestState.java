@@ -2,6 +2,7 @@ package a.a.a.a.a.b;
 
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,4 +11,6 @@ import java.util.List;
 public class PlaceRequestState {
     public List<PlaceConfig> placeConfigs;
     public volatile int status;
+    // 请求中到来的取数据任务，请求结束后执行
+    public final List<Runnable> waitingRunnables = new ArrayList<>();
 }
