@@ -108,16 +108,23 @@ public class WMRContentProvider extends ContentProvider {
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
         int result = 0;
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return result;
+        }
+        boolean began = false;
         try {
-            getDatabase().beginTransaction();
+            db.beginTransaction();
+            began = true;
             result = super.bulkInsert(uri, values);
-            getDatabase().setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs even after a failure; if getDatabase() is null this throws out of the finally
-            // block.
-            getDatabase().endTransaction();
+            // Runs even after a failure, but only ends a transaction that was begun.
+            if (began) {
+                db.endTransaction();
+            }
         }
         return result;
     }
