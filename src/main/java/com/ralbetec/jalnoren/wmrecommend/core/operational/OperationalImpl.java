@@ -135,11 +135,13 @@ public class OperationalImpl implements IOperational {
         int placeType = placeParams.placeType;
         // 查找该位置的缓存数据
         List<RecommendsBean> preparedList = null;
-        if (!WMRCollectionUtil.isEmpty(cache.preparedCacheList)) {
-            for (PreparedListCacheBean cacheBean : cache.preparedCacheList) {
-                if (cacheBean != null && placeType == cacheBean.getType()) {
-                    preparedList = cacheBean.getPreparedList();
-                    break;
+        synchronized (cache) {
+            if (!WMRCollectionUtil.isEmpty(cache.preparedCacheList)) {
+                for (PreparedListCacheBean cacheBean : cache.preparedCacheList) {
+                    if (cacheBean != null && placeType == cacheBean.getType()) {
+                        preparedList = cacheBean.getPreparedList();
+                        break;
+                    }
                 }
             }
         }
