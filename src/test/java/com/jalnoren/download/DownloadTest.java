@@ -23,8 +23,11 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -109,6 +112,61 @@ public class DownloadTest {
         server.takeRequest();
         assertEquals("bytes=" + done + "-", server.takeRequest().getHeader("RANGE"));
         assertArrayEquals(DATA, Files.readAllBytes(new File(dir, "movie.mp4").toPath()));
+        server.shutdown();
+    }
+
+    @Test
+    public void aResumeThatTheServerAnswersInFullRewritesTheFile() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(DATA)));
+        server.start();
+        File dir = new File(App.get().getCacheDir(), "dl");
+        dir.mkdirs();
+        Files.write(new File(dir, "full").toPath(), Arrays.copyOf(DATA, 1000));
+        DownloadInfo info = DownloadManager2.getInstance().createInfo(server.url("/full.zip").toString(), "zip", "full", dir.getPath());
+
+        DownloadManager2.getInstance().startThreadDownload(info, null);
+
+        await(() -> info.state == DownloadManager2.STATE_COMPLETE);
+        assertEquals("bytes=1000-", server.takeRequest().getHeader("RANGE"));
+        assertArrayEquals(DATA, Files.readAllBytes(new File(dir, "full.zip").toPath()));
+        server.shutdown();
+    }
+
+    @Test
+    public void startingARunningDownloadAgainLeavesItToFinishAlone() throws Exception {
+        MockWebServer server = server();
+        File dir = new File(App.get().getCacheDir(), "dl");
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        DownloadInfo info = manager.createInfo(server.url("/twice.zip").toString(), "zip", "twice", dir.getPath());
+
+        manager.startThreadDownload(info, null);
+        await(() -> info.curSize > 0);
+        manager.startThreadDownload(info, null);
+
+        await(() -> info.state == DownloadManager2.STATE_COMPLETE);
+        assertEquals(1, server.getRequestCount());
+        assertArrayEquals(DATA, Files.readAllBytes(new File(dir, "twice.zip").toPath()));
+        server.shutdown();
+    }
+
+    @Test
+    public void aDownloadCallbackRunsOnTheMainThreadAndHearsTheEndOnce() throws Exception {
+        MockWebServer server = server();
+        File dir = new File(App.get().getCacheDir(), "dl");
+        DownloadInfo info = DownloadManager2.getInstance().createInfo(server.url("/clip.mp4").toString(), "mp4", "clip", dir.getPath());
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        List<Integer> states = new CopyOnWriteArrayList<>();
+
+        DownloadManager2.getInstance().startThreadDownload(info, changed -> {
+            threads.add(Thread.currentThread());
+            states.add(changed.state);
+        });
+        await(() -> info.state == DownloadManager2.STATE_COMPLETE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.nCopies(threads.size(), Thread.currentThread()), threads);
+        assertEquals(1, Collections.frequency(states, DownloadManager2.STATE_COMPLETE));
         server.shutdown();
     }
 
