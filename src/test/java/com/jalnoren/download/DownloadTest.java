@@ -2,6 +2,7 @@ package com.jalnoren.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -196,5 +198,45 @@ public class DownloadTest {
         // market ad 16|1: download started, downloaded, install asked
         assertEquals(List.of("recordEvent|7212A43813D42ADA2C0E5FC24C74A4EF|", "recordEvent|83EF66D866A4CD449DF49E66A2CD20CA|",
                 "recordEvent|333A15A044209678BE5ACE259CB5372A|"), events.stream().filter(e -> e.endsWith("|")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aMarketDownloadWithAListenerAfterAPlainOneTellsThatListenerAndLeavesTheInstallToIt() throws Exception {
+        MarketLauncher.openAppDetailFallback("http://apps.example/first.apk", "com.example.first", "First", "16|1", 1);
+        List<String> heard = new ArrayList<>();
+        MarketLauncher.openAppDetailWithCallback("http://apps.example/game.apk", "com.example.game", "Game", "16|1", new DownloadListener() {
+            @Override
+            public void onDownloadStart(DownloadInfo2 info) {
+                heard.add("start");
+            }
+
+            @Override
+            public void onDownloadComplete(DownloadInfo2 info) {
+                heard.add("complete");
+            }
+
+            @Override
+            public void onDownloadFailed(DownloadInfo2 info) {
+                heard.add("failed");
+            }
+        });
+
+        DownloadManager system = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor enqueued = system.query(new DownloadManager.Query());
+        long id = -1;
+        while (enqueued.moveToNext()) {
+            long row = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
+            if ("http://apps.example/game.apk".equals(shadowOf(shadowOf(system).getRequest(row)).getUri().toString())) {
+                id = row;
+            }
+        }
+        File apk = new File(shadowOf(shadowOf(system).getRequest(id)).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), DATA);
+        App.get().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("start", "complete"), heard);
+        assertNull(shadowOf(App.get()).getNextStartedActivity());
     }
 }
