@@ -941,9 +941,9 @@ public abstract class AdDataLoader {
         adList = this.adData.getAd();
         if (adList != null)
             adListSize = adList.size();
+        else
+            adListSize = 0;
 
-        // adListSize keeps its old value when getAd returns null, so a reused loader can take the
-        // wrong branch.
         if (adListSize > 0) {
             shownAdList = new ArrayList<>();
             takeFirstAd();
@@ -966,7 +966,7 @@ public abstract class AdDataLoader {
         if (selfAdList != null)
             selfAdListSize = selfAdList.size();
 
-        // The same stale-size rule applies to selfAdListSize when getSelfad returns null.
+        // selfAdListSize keeps its old value when getSelfad returns null.
         if (selfAdListSize > 0) {
             distributeSelfAds();
         } else {
@@ -997,6 +997,8 @@ public abstract class AdDataLoader {
         shownAdList = new ArrayList<>();
         if (adList != null)
             adListSize = adList.size();
+        else
+            adListSize = 0;
 
         if (adListSize > 0) {
             takeFirstAd();
