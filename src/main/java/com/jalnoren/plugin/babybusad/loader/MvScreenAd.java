@@ -50,10 +50,10 @@ public class MvScreenAd extends AdDataLoader {
     protected void onAdDataClassified(ADDateBean dateBean) {
         this.adData = dateBean;
         adList = adData.getAd();
-        // adListSize keeps its earlier value when adList is null, so a stale size can still send
-        // control to takeFirstAd.
         if (adList != null) {
             adListSize = adList.size();
+        } else {
+            adListSize = 0;
         }
         if (adListSize > 0) {
             // Each run that has primary ads starts with a new shown list.
