@@ -2,6 +2,7 @@ package com.jalnoren.plugin.notification;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,26 @@ public class NotificationTest {
         Intent view = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/b", view.getDataString());
+        server.shutdown();
+    }
+
+    @Test
+    public void thePushIsPostedOnAChannelTheSystemHas() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(PUSH));
+        server.start();
+        App.get().METADATA.putString("BASE_URL", server.url("/").toString());
+        SharedPrefs.putString2("push_state", "1");
+        NotificationManager manager = App.get().getSystemService(NotificationManager.class);
+
+        ((PluginNotification) AppModuleManager.get().getModule("Notification")).initSDK();
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+            background();
+        }
+        String channel = shadowOf(manager).getAllNotifications().get(0).getChannelId();
+        assertNotNull(channel);
+        assertNotNull(manager.getNotificationChannel(channel));
         server.shutdown();
     }
 }
