@@ -50,6 +50,23 @@ public class CoreModulesTest {
     }
 
     @Test
+    public void remoteConfigCallbacksThatUnregisterOnTheResultAllHearIt() throws Exception {
+        PluginRemoteConfig remoteConfig = (PluginRemoteConfig) AppModuleManager.get().getModule("RemoteConfig");
+        BlockingQueue<String> heard = new ArrayBlockingQueue<>(2);
+        for (String game : new String[]{"com.example.a", "com.example.b"}) {
+            remoteConfig.addRemoteConfigCallback(game, success -> {
+                heard.add(game);
+                remoteConfig.removeRemoteConfigCallback(game);
+            });
+        }
+
+        remoteConfig.initSDK();
+
+        assertNotNull(heard.poll(5, TimeUnit.SECONDS));
+        assertNotNull(heard.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void praiseOpensTheAppsMarketPage() {
         WebViewBridge.giveMePraise("com.example.game");
         assertEquals("market://details?id=com.example.game", shadowOf(App.get()).getNextStartedActivity().getDataString());
