@@ -160,9 +160,15 @@ public class OtherDialogsTest {
 
         ActivityBoonBean boon = new Gson().fromJson("{\"type\":\"2\",\"url\":\"https://example.com/boon\",\"title\":\"Boon\","
                 + "\"title_show\":\"1\",\"user_headimgurl\":[]}", ActivityBoonBean.class);
-        View item = row(shell, new BoonAdapter(shell, List.of(boon)), 1);
+        ActivityBoonBean appAd = new Gson().fromJson("{\"ad_type\":\"2\",\"openType\":1,\"id\":\"5\","
+                + "\"appKey\":\"" + shell.getPackageName() + "\"}", ActivityBoonBean.class);
+        View item = row(shell, new BoonAdapter(shell, List.of(boon, appAd)), 1);
         assertEquals("Boon", ((TextView) item.findViewById(R.id.tv_boon_title)).getText().toString());
         item.performClick();
         assertEquals("https://example.com/boon", shadowOf(shell).getNextStartedActivity().getStringExtra("web_activity"));
+        // an app ad whose app is installed opens that app
+        ((RecyclerView) item.getParent()).getLayoutManager().findViewByPosition(2).performClick();
+        assertEquals(shell.getPackageManager().getLaunchIntentForPackage(shell.getPackageName()).getComponent(),
+                shadowOf(shell).getNextStartedActivity().getComponent());
     }
 }
