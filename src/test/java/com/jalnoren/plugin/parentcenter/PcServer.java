@@ -40,6 +40,8 @@ class PcServer {
     static final String WRONG_PHONE = "13900000000";
     /** register with this phone: the account is on two devices already */
     static final String FULL_PHONE = "13700000000";
+    /** register with this phone: an account that has no baby yet */
+    static final String NO_BABY_PHONE = "19100000000";
     static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     static Main main;
     private static MockWebServer server;
@@ -63,6 +65,10 @@ class PcServer {
                 if (body.contains(FULL_PHONE)) {
                     return "{\"status\":\"0\",\"msg\":\"设备已满\",\"data\":[{\"userinfo\":[],\"devicelist\":[{\"device_name\":\"pad\",\"ident\":\"1\"},"
                             + "{\"device_name\":\"tv\",\"ident\":\"2\"}]}]}";
+                }
+                if (body.contains(NO_BABY_PHONE)) {
+                    return "{\"status\":\"1\",\"data\":" + loginInfo("0").replace(PHONE, NO_BABY_PHONE)
+                            .replaceAll("\\{\"name\":\"bao\"[^}]*}", "") + "}";
                 }
                 if (body.contains(WRONG_PHONE)) {
                     return "{\"status\":\"0\",\"msg\":\"验证码错误\",\"data\":[]}";

@@ -79,6 +79,25 @@ public class SignInTest {
     }
 
     @Test
+    public void aNumberStarting191WithNoBabyOnTheAccountOrDeviceSignsIn() throws Exception {
+        ParentCenterController pc = PcServer.start();
+        LoginManager.INSTANCE.logout();
+        SpHelper.INSTANCE.putString("PC_BabyInfo", "");
+        LoginManager.INSTANCE.loadCache();
+        pc.toLogin("2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText(PcServer.NO_BABY_PHONE);
+        dialog.findViewById(R.id.tv_sendVerify).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("secret");
+        ((EditText) dialog.findViewById(R.id.et_verify)).setText("1234");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RegisterSuccessDialog);
+        assertEquals(PcServer.NO_BABY_PHONE, pc.getUserInfoBean().phone);
+        assertTrue(SpHelper.INSTANCE.getString("PC_User", "").contains(PcServer.NO_BABY_PHONE));
+    }
+
+    @Test
     public void anAccountOnTwoDevicesListsThemAndTakingOneOfflineSignsIn() throws Exception {
         ParentCenterController pc = PcServer.start();
         LoginManager.INSTANCE.logout();
