@@ -143,8 +143,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
 
             @Override
             public Pair<Boolean, String> isAvailableCustom(AdNativeContentBean adNativeContentBean) {
-                // No custom availability rule is applied; null is returned for every content bean.
-                return null;
+                return iNativeElementLimit != null ? iNativeElementLimit.isAvailableCustom(adNativeContentBean) : null;
             }
         });
 
