@@ -80,7 +80,7 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
 
             @Override
             public Pair<Boolean, String> isAvailableCustom(AdNativeContentBean content) {
-                return null;
+                return iNativeElementLimit != null ? iNativeElementLimit.isAvailableCustom(content) : null;
             }
         });
 
