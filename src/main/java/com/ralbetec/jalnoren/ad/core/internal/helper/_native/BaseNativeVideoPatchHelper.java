@@ -225,11 +225,12 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
 
                 @Override
                 public void onAdRenderFail(int errorCode, String errorMsg) {
-                    // Only error 50006 takes part in the once-only guard with show and the show
-                    // timeout. Other render errors are always reported and do not set the guard.
+                    // Only error 50006 is held back by the once-only guard with show and the show
+                    // timeout. Other render errors are always reported and set the guard.
                     if (errorCode == 50006) {
                         runWhenShowOrRenderFailNotInvokedCallback(() -> notifyRenderFail(errorCode, errorMsg, adNativeBean));
                     } else {
+                        mShowOrRenderFailInvokedCallback = true;
                         LogUtil.iP(getPlacementId(), () -> "BaseNativeVideoPatchHelper addVideoPatchView onAdRenderFail");
                         callbackRenderFail(mParam, mListener, errorCode, errorMsg, adNativeBean);
                     }
