@@ -112,6 +112,23 @@ public class AgreementScreensTest {
     }
 
     @Test
+    public void anOnlineOnlyPageWithoutALocalCopyShowsTheFetchedPage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("<p>Terms from the server</p>"));
+        server.start();
+        AgreementManagerImpl.setBaseUrl(server.url("/").toString());
+        Intent intent = new Intent(App.get(), AgreementTitleActivity.class).putExtra("data",
+                "{\"title\":\"Terms\",\"webUrl\":\"" + server.url("/web/terms.html") + "\",\"isOnlineOnly\":true}");
+        AgreementTitleActivity page = Robolectric.buildActivity(AgreementTitleActivity.class, intent).setup().get();
+        ShadowWebView webView = shadowOf((WebView) page.findViewById(R.id.wv));
+
+        await(() -> webView.getLastLoadDataWithBaseURL() != null);
+        assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("Terms from the server"));
+        assertEquals("/web/terms.html", server.takeRequest().getPath());
+        server.shutdown();
+    }
+
+    @Test
     public void anUpdateMarksTheChangedTypesAndTheirPromptBadgeUntilAgreed() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
