@@ -1,12 +1,15 @@
 package com.jalnoren.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.jalnoren.app.App;
 import com.jalnoren.contract.RestTimer;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +68,30 @@ public class GameCallsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("com.example.game.Start", started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void launchAppOfAPackageWithoutLauncherStartsNothing() {
+        Main main = Robolectric.buildActivity(Main.class, new Intent(App.get(), Main.class)).setup().get();
+
+        PluginSystem.launchApp("com.example.missing");
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void makeTextFromTheGameThreadShowsTheToast() throws Exception {
+        Robolectric.buildActivity(Main.class, new Intent(App.get(), Main.class)).setup();
+
+        Thread game = new Thread(() -> PluginSystem.makeText("saved", Toast.LENGTH_SHORT));
+        List<Throwable> errors = new ArrayList<>();
+        game.setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(), errors);
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
