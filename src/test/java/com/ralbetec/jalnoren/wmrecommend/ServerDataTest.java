@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralbetec.jalnoren.ad.AdTestSupport;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,5 +54,30 @@ public class ServerDataTest {
         assertEquals("/AppPromote/Recommends", request.getRequestUrl().encodedPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"PlaceIDs\":\"21\"") && body.contains("\"AppAge\":0"));
+    }
+
+    @Test
+    public void aSecondAskWhileThePlacesRequestRunsWaitsForTheServersRecommendations() throws Exception {
+        server = WmrTesting.server(WmrTesting.answer(22, 7, 8));
+        WmrTesting.waitForInit();
+        WmrTesting.request(22);
+
+        Object[] answers = new Object[2];
+        for (int i = 0; i < answers.length; i++) {
+            int slot = i;
+            WMRCoreManager.getInstance().getData(new PlaceConfig(22, List.of(1, 3), 2, 0, ""), new IGetDataCallback() {
+                @Override
+                public void success(List<RecommendsData> list) {
+                    answers[slot] = list.get(0).getRecommendsBean().getAppName();
+                }
+
+                @Override
+                public void fail(int code, String msg) {
+                    answers[slot] = msg;
+                }
+            });
+        }
+        AdTestSupport.waitUntil(() -> answers[0] != null && answers[1] != null);
+        assertArrayEquals(new Object[]{"Server app 7", "Server app 7"}, answers);
     }
 }
