@@ -45,28 +45,28 @@ public class PluginAiolos extends AppModule<IAiolosAnalysis> implements IAiolosA
     }
 
     @Override
-    public void startEvent(String s) {
-        keep("startEvent", String.valueOf(s));
+    public void startEvent(String eventId) {
+        keep("startEvent", String.valueOf(eventId));
     }
 
     @Override
-    public void startEvent(String s, String s1) {
-        keep("startEvent", String.valueOf(s), String.valueOf(s1));
+    public void startEvent(String eventId, String eventName) {
+        keep("startEvent", String.valueOf(eventId), String.valueOf(eventName));
     }
 
     @Override
-    public void startEvent(String s, String s1, String s2) {
-        keep("startEvent", String.valueOf(s), String.valueOf(s1), String.valueOf(s2));
+    public void startEvent(String eventId, String eventName, String eventParams) {
+        keep("startEvent", String.valueOf(eventId), String.valueOf(eventName), String.valueOf(eventParams));
     }
 
     @Override
-    public void endEvent(String s) {
-        keep("endEvent", String.valueOf(s));
+    public void endEvent(String eventId) {
+        keep("endEvent", String.valueOf(eventId));
     }
 
     @Override
-    public void startTrack(String s, String s1) {
-        keep("startTrack", String.valueOf(s), String.valueOf(s1));
+    public void startTrack(String eventId, String eventName) {
+        keep("startTrack", String.valueOf(eventId), String.valueOf(eventName));
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PluginAiolos extends AppModule<IAiolosAnalysis> implements IAiolosA
     }
 
     @Override
-    public void startTrack(String s, Map<String, String> map) {
-        keep("startTrack", String.valueOf(s), String.valueOf(map));
+    public void startTrack(String eventId, Map<String, String> map) {
+        keep("startTrack", String.valueOf(eventId), String.valueOf(map));
     }
 
     @Override
@@ -85,19 +85,19 @@ public class PluginAiolos extends AppModule<IAiolosAnalysis> implements IAiolosA
     }
 
     @Override
-    public void setCS(String s, String s1) {
+    public void setCS(String accountId, String propertyValue) {
     }
 
     @Override
-    public void enterModule(String s) {
+    public void enterModule(String moduleName) {
     }
 
     @Override
-    public void exitModule(String s) {
+    public void exitModule(String moduleName) {
     }
 
     @Override
-    public void viewActivating(String s) {
+    public void viewActivating(String viewName) {
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PluginAiolos extends AppModule<IAiolosAnalysis> implements IAiolosA
     }
 
     @Override
-    public void setGoogleAppInstanceId(String s) {
+    public void setGoogleAppInstanceId(String appInstanceId) {
     }
 
     @Override

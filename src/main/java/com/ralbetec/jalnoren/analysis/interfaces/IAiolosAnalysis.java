@@ -6,35 +6,35 @@ import java.util.Map;
  * Aiolos 统计
  */
 public interface IAiolosAnalysis {
-    void startEvent(String s);
+    void startEvent(String eventId);
 
-    void startEvent(String s, String s1);
+    void startEvent(String eventId, String eventName);
 
-    void startEvent(String s, String s1, String s2);
+    void startEvent(String eventId, String eventName, String eventParams);
 
-    void endEvent(String s);
+    void endEvent(String eventId);
 
-    void startTrack(String s, String s1);
+    void startTrack(String eventId, String eventName);
 
     void startTrack(String eventId, String eventName, String eventParams);
 
-    void startTrack(String s, Map<String, String> map);
+    void startTrack(String eventId, Map<String, String> map);
 
     void startTrack(String eventId, String eventName, Map<String, String> msg);
 
-    void setCS(String s, String s1);
+    void setCS(String accountId, String propertyValue);
 
-    void enterModule(String s);
+    void enterModule(String moduleName);
 
-    void exitModule(String s);
+    void exitModule(String moduleName);
 
-    void viewActivating(String s);
+    void viewActivating(String viewName);
 
     void viewActivating(String viewName, String viewParam);
 
     void initDevice();
 
-    void setGoogleAppInstanceId(String s);
+    void setGoogleAppInstanceId(String appInstanceId);
 
     void setHuaweiPromoteInfo(String channel, String clickTime, String installCompleteTime);
 

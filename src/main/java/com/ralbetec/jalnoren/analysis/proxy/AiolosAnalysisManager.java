@@ -34,41 +34,41 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void startEvent(String s) {
+    public void startEvent(String eventId) {
         if (getImpl() != null) {
-            getImpl().startEvent(s);
+            getImpl().startEvent(eventId);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void startEvent(String s, String s1) {
+    public void startEvent(String eventId, String eventName) {
         if (getImpl() != null) {
-            getImpl().startEvent(s, s1);
+            getImpl().startEvent(eventId, eventName);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void startEvent(String s, String s1, String s2) {
+    public void startEvent(String eventId, String eventName, String eventParams) {
         if (getImpl() != null) {
-            getImpl().startEvent(s, s1, s2);
+            getImpl().startEvent(eventId, eventName, eventParams);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void endEvent(String s) {
+    public void endEvent(String eventId) {
         if (getImpl() != null) {
-            getImpl().endEvent(s);
+            getImpl().endEvent(eventId);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void startTrack(String s, String s1) {
+    public void startTrack(String eventId, String eventName) {
         if (getImpl() != null) {
-            getImpl().startTrack(s, s1);
+            getImpl().startTrack(eventId, eventName);
         }
     }
 
@@ -82,9 +82,9 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void startTrack(String s, Map<String, String> map) {
+    public void startTrack(String eventId, Map<String, String> map) {
         if (getImpl() != null) {
-            getImpl().startTrack(s, map);
+            getImpl().startTrack(eventId, map);
         }
     }
 
@@ -98,33 +98,33 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void setCS(String s, String s1) {
+    public void setCS(String accountId, String propertyValue) {
         if (getImpl() != null) {
-            getImpl().setCS(s, s1);
+            getImpl().setCS(accountId, propertyValue);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void enterModule(String s) {
+    public void enterModule(String moduleName) {
         if (getImpl() != null) {
-            getImpl().enterModule(s);
+            getImpl().enterModule(moduleName);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void exitModule(String s) {
+    public void exitModule(String moduleName) {
         if (getImpl() != null) {
-            getImpl().exitModule(s);
+            getImpl().exitModule(moduleName);
         }
     }
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void viewActivating(String s) {
+    public void viewActivating(String viewName) {
         if (getImpl() != null) {
-            getImpl().viewActivating(s);
+            getImpl().viewActivating(viewName);
         }
     }
 
@@ -146,9 +146,9 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     @IPCAnnotation(instance = "getInstance")
-    public void setGoogleAppInstanceId(String s) {
+    public void setGoogleAppInstanceId(String appInstanceId) {
         if (getImpl() != null) {
-            getImpl().setGoogleAppInstanceId(s);
+            getImpl().setGoogleAppInstanceId(appInstanceId);
         }
     }
 
