@@ -44,7 +44,7 @@ public class SendDataWhenExitLogic {
         countTimeHelp = CountTimeHelp.newCountDownHelp(4*1000);//兜底4秒，防止无穷无尽的加载
         countTimeHelp.setOnCountListener(new CountTimeHelp.OnCountListener() {
             @Override
-            public void onCount(long l, long l1, long l2, float v) {
+            public void onCount(long total, long remaining, long passed, float progress) {
 
             }
 

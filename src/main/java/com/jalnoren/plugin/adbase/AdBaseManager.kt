@@ -213,8 +213,8 @@ object AdBaseManager {
             App.get(),
             object : BAdConfigsListener {
                 override fun success(
-                    map: MutableMap<Int, BPlacementConfig>?,
-                    map2: MutableMap<Int, AdPlacement>?
+                    configMap: MutableMap<Int, BPlacementConfig>?,
+                    placementMap: MutableMap<Int, AdPlacement>?
                 ) {
                     BBLogUtil.ad("getLastAds")
                 }
@@ -272,13 +272,13 @@ object AdBaseManager {
             BBHelper.getAppContext(),
             object : BAdConfigsListener {
                 override fun success(
-                    map: MutableMap<Int, BPlacementConfig>?,
-                    map2: MutableMap<Int, AdPlacement>?
+                    configMap: MutableMap<Int, BPlacementConfig>?,
+                    placementMap: MutableMap<Int, AdPlacement>?
                 ) {
                     BBLogUtil.ad("请求广告配置成功")
                     GoogleAdPao.afterRequestAdInfo()
-                    adMap = map
-                    adPlacementMap = map2
+                    adMap = configMap
+                    adPlacementMap = placementMap
                     if (adPlacementMap.isNullOrEmpty()) {
                         BBLogUtil.ad("getAds success adPlacementMap info error")
                     } else {
@@ -311,12 +311,12 @@ object AdBaseManager {
             App.get(),
             object : BAdConfigsListener {
                 override fun success(
-                    map: MutableMap<Int, BPlacementConfig>?,
-                    map2: MutableMap<Int, AdPlacement>?
+                    configMap: MutableMap<Int, BPlacementConfig>?,
+                    placementMap: MutableMap<Int, AdPlacement>?
                 ) {
                     BBLogUtil.ad("「广告配置请求」请求成功")
-                    adMap = map
-                    adPlacementMap = map2
+                    adMap = configMap
+                    adPlacementMap = placementMap
                     if (adPlacementMap.isNullOrEmpty()) {
                         BBLogUtil.ad("requestAdConfigForNotMainProcess success adPlacementMap info error")
                     } else {

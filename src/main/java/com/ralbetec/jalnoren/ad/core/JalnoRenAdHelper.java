@@ -149,8 +149,8 @@ public class JalnoRenAdHelper {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException th2) {
-                    th2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             return null;
