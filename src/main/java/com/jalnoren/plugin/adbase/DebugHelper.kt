@@ -40,7 +40,7 @@ object DebugHelper {
     }
 
     private fun addTestView() {
-        DebugSystemManager.getInstance().addPage(PageWidgetGroup1())
+        DebugSystemManager.getInstance().addPage(AdDebugPageWidgetGroup())
     }
 
     private fun createAdGroup(
