@@ -152,25 +152,19 @@ public class DefaultDataImpl implements IDefaultData {
             @Override
             public void run() {
                 DefaultDataManager manager = DefaultDataManager.instance;
-                PlaceConfig config = placeConfig;
-                List list = placeIds;
-                IProcessData listener = processListener;
                 PlaceDataCache cache = PlaceDataCache.getInstance();
-                DefaultDataLoadTask loadTask = new DefaultDataLoadTask(manager, config, list, listener);
+                DefaultDataLoadTask loadTask = new DefaultDataLoadTask(manager, placeConfig, placeIds, processListener);
                 //缓存该位置在Assets下的默认图文件信息
                 if (cache.placeFileInfoMap == null) {
                     cache.placeFileInfoMap = new HashMap<>();
                 }
-                if (!cache.placeFileInfoMap.containsKey(config.getPlaceId())) {
-                    Map fileInfoMap = cache.placeFileInfoMap;
-                    Integer placeKey = config.getPlaceId();
-                    String defaultDataPath = config.getDefaultDataPath();
-                    fileInfoMap.put(placeKey,
+                if (!cache.placeFileInfoMap.containsKey(placeConfig.getPlaceId())) {
+                    cache.placeFileInfoMap.put(placeConfig.getPlaceId(),
                             WMRFileUtil.assetsFileInfo(BlackListConverter.getContext(),
-                                    DefaultDataImpl.getInstance().getAssetsPath() + "/" + defaultDataPath));
+                                    DefaultDataImpl.getInstance().getAssetsPath() + "/" + placeConfig.getDefaultDataPath()));
                 }
                 //读取本地黑名单缓存，解析失败则删除缓存文件
-                int placeId = config.getPlaceId();
+                int placeId = placeConfig.getPlaceId();
                 // Locked on the cache so concurrent processData calls for different placements do
                 // not interleave the cache list updates.
                 synchronized (cache) {
@@ -192,7 +186,7 @@ public class DefaultDataImpl implements IDefaultData {
                     }
                 }
                 //读取本地预备列表缓存，解析失败则删除缓存文件
-                int preparedPlaceId = config.getPlaceId();
+                int preparedPlaceId = placeConfig.getPlaceId();
                 synchronized (cache) {
                     String placePath = cache.getPlacePath(preparedPlaceId);
                     String data = WMRFileUtil.getData(placePath, DefaultDataImpl.getInstance().getPreparedDataFileName());
