@@ -70,8 +70,7 @@ class BannerView {
         // The parent check keeps the banner from being added twice. addContentView would reject a
         // view that already has a parent.
         if (view?.parent == null) {
-            // Sets full width (-1, MATCH_PARENT) and wrap-content height (-2, WRAP_CONTENT).
-            val fl = FrameLayout.LayoutParams(-1, -2)
+            val fl = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             view?.bringToFront()
             activity.addContentView(view, fl)
         }

@@ -649,7 +649,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
             intentFilter.addAction(action);
         }
         // 应用自己的广播：API 33 起注册时须声明不导出
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter);

@@ -90,7 +90,7 @@ public class JalnoRenAdHelper {
 
     @SuppressLint({"NewApi"})
     private static String getCurrentProcessNameByApplication() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         return null;

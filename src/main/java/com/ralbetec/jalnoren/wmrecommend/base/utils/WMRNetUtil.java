@@ -27,7 +27,7 @@ public class WMRNetUtil {
         ConnectivityManager cm = (ConnectivityManager) WMRBaseConfig.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) return false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //getActiveNetwork需要API 23
             Network activeNetwork = cm.getActiveNetwork();
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(activeNetwork);
@@ -60,7 +60,7 @@ public class WMRNetUtil {
         boolean result = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 if (capabilities != null) {
@@ -104,7 +104,7 @@ public class WMRNetUtil {
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //getActiveNetwork需要API 23
                     Network activeNetwork = connectivityManager.getActiveNetwork();
                     if (activeNetwork == null) {
