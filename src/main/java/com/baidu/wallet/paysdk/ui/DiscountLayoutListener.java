@@ -22,11 +22,11 @@ class DiscountLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Content taller than the scroll view scrolls, so the top divider is shown and the bottom
         // one hidden. Otherwise it is the other way round.
         if(scrollChild.getMeasuredHeight() > scrollView.getMeasuredHeight()) {
-            divideLine.setVisibility(0);
-            this.activity.findViewById(ResUtils.id(this.activity.getActivity(), "bottom_divide")).setVisibility(8);
+            divideLine.setVisibility(View.VISIBLE);
+            this.activity.findViewById(ResUtils.id(this.activity.getActivity(), "bottom_divide")).setVisibility(View.GONE);
         } else {
-            divideLine.setVisibility(8);
-            this.activity.findViewById(ResUtils.id(this.activity.getActivity(), "bottom_divide")).setVisibility(0);
+            divideLine.setVisibility(View.GONE);
+            this.activity.findViewById(ResUtils.id(this.activity.getActivity(), "bottom_divide")).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -25,8 +25,8 @@ class FingerprintRegisterClickListener implements View.OnClickListener {
         } else {
             PayStatisticsUtil.onEvent(this.activity.getActivity(), FidoAndroid.STAT_FP_REGISTER, "");
             this.activity.mSwitchButton.setSelected(false);
-            this.activity.mFaceLayout.setVisibility(8);
-            this.activity.findViewById(ResUtils.id(this.activity.mActivityContext, "face_layout_divier")).setVisibility(8);
+            this.activity.mFaceLayout.setVisibility(View.GONE);
+            this.activity.findViewById(ResUtils.id(this.activity.mActivityContext, "face_layout_divier")).setVisibility(View.GONE);
             // Without a password, dialog 50 is shown instead of registering.
             if(!FidoAndroid.getInstance().hasPwd()) {
                 GlobalUtils.safeShowDialog(this.activity, 50, "");

@@ -20,15 +20,14 @@ class PassWordFreeToggleListener implements View.OnClickListener {
         if (this.activity.titleBar != null)
             this.activity.titleBar.setRightImgZone2NotifyVisibility(0);
         if (this.activity.switchView.isSelected()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.creditTitleView.setVisibility(8);
-            this.activity.creditListView.setVisibility(8);
-            this.activity.findViewById(ResUtils.id(this.activity.context, "face_layout_divier")).setVisibility(8);
+            this.activity.creditTitleView.setVisibility(View.GONE);
+            this.activity.creditListView.setVisibility(View.GONE);
+            this.activity.findViewById(ResUtils.id(this.activity.context, "face_layout_divier")).setVisibility(View.GONE);
             this.activity.switchView.setSelected(false);
         } else {
-            this.activity.creditTitleView.setVisibility(0);
-            this.activity.creditListView.setVisibility(0);
-            this.activity.findViewById(ResUtils.id(this.activity.context, "face_layout_divier")).setVisibility(0);
+            this.activity.creditTitleView.setVisibility(View.VISIBLE);
+            this.activity.creditListView.setVisibility(View.VISIBLE);
+            this.activity.findViewById(ResUtils.id(this.activity.context, "face_layout_divier")).setVisibility(View.VISIBLE);
             this.activity.switchView.setSelected(true);
             // Turning on clears the choice, so saving needs a new selection from the list.
             this.activity.selectedCreditIndex = -1;

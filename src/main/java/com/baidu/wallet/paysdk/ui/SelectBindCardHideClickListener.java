@@ -14,6 +14,6 @@ class SelectBindCardHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.mTipLayout.setVisibility(8);
+        this.activity.mTipLayout.setVisibility(View.GONE);
     }
 }

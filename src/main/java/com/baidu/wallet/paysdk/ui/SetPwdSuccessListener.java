@@ -1,5 +1,7 @@
 package com.baidu.wallet.paysdk.ui;
 
+import android.view.View;
+
 import com.baidu.wallet.base.controllers.PasswordController;
 import com.baidu.wallet.core.beans.BeanRequestCache;
 import com.baidu.wallet.core.utils.GlobalUtils;
@@ -20,7 +22,7 @@ class SetPwdSuccessListener implements PasswordController.IPwdListener {
         // The tip view and the refresh go together: with no tip view, the page is not refreshed
         // here.
         if (this.activity.mSetPwdTipView != null) {
-            this.activity.mSetPwdTipView.setVisibility(8);
+            this.activity.mSetPwdTipView.setVisibility(View.GONE);
             this.activity.refreshAfterPwdSet();
         }
         // Trims screens above the pay activity so the user returns to it after setting the

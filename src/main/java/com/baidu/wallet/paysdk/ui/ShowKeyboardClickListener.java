@@ -14,8 +14,8 @@ class ShowKeyboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.mFingerprintLayout.setVisibility(8);
-        this.activity.mPwdLayout.setVisibility(0);
+        this.activity.mFingerprintLayout.setVisibility(View.GONE);
+        this.activity.mPwdLayout.setVisibility(View.VISIBLE);
         // The password layout is made visible before the keyboard is shown, so the keyboard
         // attaches to a shown field.
         this.activity.mScrollView.showKeyBoard(this.activity.mScrollView, this.activity.mPwdInput, this.activity.mPwdInput);

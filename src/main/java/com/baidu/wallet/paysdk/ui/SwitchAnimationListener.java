@@ -35,8 +35,8 @@ class SwitchAnimationListener implements Animation.AnimationListener {
         this.showAnimation.setAnimationListener(new KeyboardInitAnimationListener(this));
         // The view must be visible for its animation to appear; its final visibility is applied
         // later by KeyboardInitAnimationListener.
-        if (this.showView.getVisibility() != 0) {
-            this.showView.setVisibility(0);
+        if (this.showView.getVisibility() != View.VISIBLE) {
+            this.showView.setVisibility(View.VISIBLE);
         }
         this.showView.startAnimation(this.showAnimation);
     }
