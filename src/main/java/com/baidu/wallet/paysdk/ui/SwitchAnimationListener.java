@@ -14,13 +14,13 @@ class SwitchAnimationListener implements Animation.AnimationListener {
     final View showView;
     final int showVisibility;
 
-    SwitchAnimationListener(PwdSetAndConfirmActivity activity, View view, int i, Animation animation, View view2, int i2) {
+    SwitchAnimationListener(PwdSetAndConfirmActivity activity, View hideView, int hideVisibility, Animation showAnimation, View showView, int showVisibility) {
         this.activity = activity;
-        this.hideView = view;
-        this.hideVisibility = i;
-        this.showAnimation = animation;
-        this.showView = view2;
-        this.showVisibility = i2;
+        this.hideView = hideView;
+        this.hideVisibility = hideVisibility;
+        this.showAnimation = showAnimation;
+        this.showView = showView;
+        this.showVisibility = showVisibility;
     }
 
     @Override
