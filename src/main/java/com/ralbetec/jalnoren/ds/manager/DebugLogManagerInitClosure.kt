@@ -18,8 +18,8 @@ class DebugLogManagerInitClosure : LogInterceptor(){
     ): Boolean {
         // The database write runs on the IO dispatcher so logging never blocks the caller.
         GlobalScope.launch(Dispatchers.IO) {
-            val logData1 = LogData.buildLog(tag, subTags, msgs)
-            DsDatabaseManager.db.getLogDao().save(logData1)
+            val logData = LogData.buildLog(tag, subTags, msgs)
+            DsDatabaseManager.db.getLogDao().save(logData)
         }
         // Returning false leaves the message to the other log handlers; this class only stores a
         // copy.

@@ -116,11 +116,11 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
             // 监听下载通知栏的点击
             case DownloadManager.ACTION_NOTIFICATION_CLICKED: {
                 try {
-                    Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                    downloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The flag is required because a receiver context is not an activity. Any
                     // failure to open the downloads view is only printed.
-                    context.startActivity(intent1);
+                    context.startActivity(downloadsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

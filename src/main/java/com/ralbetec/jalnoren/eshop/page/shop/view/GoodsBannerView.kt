@@ -73,8 +73,8 @@ class GoodsBannerView : BaseGoodsGroupView {
         }
         //默认初始化后第一个刷新
         try {
-            val data1 = dataSet!!.items[0]
-            ShopManager.callback?.onExposure(0, data1.id)
+            val item = dataSet!!.items[0]
+            ShopManager.callback?.onExposure(0, item.id)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -133,8 +133,8 @@ class GoodsBannerView : BaseGoodsGroupView {
                 updateIndicatorStateChange(position % getRealCount())
                 try {
                     //无限滚动
-                    val data1 = dataSet!!.items[position % dataSet!!.items.size]
-                    ShopManager.callback?.onExposure(0, data1.id)
+                    val item = dataSet!!.items[position % dataSet!!.items.size]
+                    ShopManager.callback?.onExposure(0, item.id)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
