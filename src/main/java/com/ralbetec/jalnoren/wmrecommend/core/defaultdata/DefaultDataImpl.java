@@ -282,10 +282,9 @@ public class DefaultDataImpl implements IDefaultData {
         if (WMRCollectionUtil.isEmpty(blackList)) {
             WMRLog.i(dataResource.getTag(), "创建新的黑名单");
             blackList = BlackListConverter.toBlackList(list);
-            List<BlackListBean> newBlackList = blackList;
-            String jsonString = WMRGsonUtil.getGson().toJson(newBlackList);
+            String jsonString = WMRGsonUtil.getGson().toJson(blackList);
             WMRLog.i(dataResource.getTag(), "更新黑名单数据:" + jsonString);
-            PlaceDataCache.getInstance().saveBlackList(dataResource.placeId, newBlackList);
+            PlaceDataCache.getInstance().saveBlackList(dataResource.placeId, blackList);
             return;
         }
         BlackListConverter.mergeBlackList(list, blackList);
