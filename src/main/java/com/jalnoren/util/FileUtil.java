@@ -554,8 +554,8 @@ public class FileUtil {
 
 			StatFs statFs = new StatFs(sdcard);
 			// The long variants exist from API 18 on; the int versions overflow on large volumes.
-			long blockSize = Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : statFs.getBlockSize();
-			long availableBlocks = Build.VERSION.SDK_INT >= 18 ? statFs.getAvailableBlocksLong() : statFs.getAvailableBlocks();
+			long blockSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : statFs.getBlockSize();
+			long availableBlocks = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getAvailableBlocksLong() : statFs.getAvailableBlocks();
 			// Returns "" when StatFs or formatting throws.
 			availableSize = Formatter.formatFileSize(App.get(), availableBlocks * blockSize);
 		} catch (Exception e) {
@@ -576,8 +576,8 @@ public class FileUtil {
 			String sdcard = Environment.getExternalStorageDirectory().getPath();
 
 			StatFs statFs = new StatFs(sdcard);
-			long blockSize = Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : statFs.getBlockSize();
-			long totalBlocks = Build.VERSION.SDK_INT >= 18 ? statFs.getBlockCountLong() : statFs.getBlockCount();
+			long blockSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : statFs.getBlockSize();
+			long totalBlocks = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCountLong() : statFs.getBlockCount();
 			totalSize = Formatter.formatFileSize(App.get(), blockSize * totalBlocks);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -66,7 +66,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
     public void destroyModule() {
         // The version check here is 21, while registration also uses 21 as its lower bound, so
         // both callback paths (21 to 25 and 26 and up) are undone the same way.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             if (netWorkCallBackReceiver != null) {
                 netWorkCallBackReceiver = null;
             }
@@ -141,14 +141,14 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         // API 26 and up follows only the default network. API 21 to 25 follows every network
         // matched by an empty request, so switching networks can fire several callbacks.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             netWorkCallBackReceiver = new NetWorkCallBackReceiver();
             networkCallback = netWorkCallBackReceiver.getNetworkCallback();
             if (networkCallback == null) {
                 throw new NullPointerException("BBNetWorkChange#initMonitor register network change listener error.Build.VERSION >=26");
             }
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             netWorkCallBackReceiver = new NetWorkCallBackReceiver();
             networkCallback = netWorkCallBackReceiver.getNetworkCallback();
             if (networkCallback == null) {

@@ -152,7 +152,7 @@ public class SharjahUtil {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // From API 21 onward getRunningTasks is restricted, so process importance is used instead.
         // The older branch assumes at least one task, and get(0) throws on an empty list.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // getRunningAppProcesses can return null, which makes this loop throw a
             // NullPointerException. isForeground guards against that case and this method does
             // not.

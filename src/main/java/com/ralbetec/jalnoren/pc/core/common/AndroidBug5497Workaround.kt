@@ -25,7 +25,7 @@ class AndroidBug5497Workaround {
         if (contentChild is FrameLayout) {
             target = contentChild
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             target.clipToOutline = false
         }
         // Resizing only works on a FrameLayout. If neither view is one, the listener is still
