@@ -403,11 +403,11 @@ public class RestAd extends AdDataLoader {
     }
 
     @Override
-    public void setAdImagePath(ADDetailBean adDetailBean, String str) {
+    public void setAdImagePath(ADDetailBean adDetailBean, String imageDir) {
         if (App.getInstance().isVertical) {
-            adDetailBean.setVerticalImage(str + "/" + adDetailBean.getFileName());
+            adDetailBean.setVerticalImage(imageDir + "/" + adDetailBean.getFileName());
         } else {
-            adDetailBean.setImage(str + "/" + adDetailBean.getFileName());
+            adDetailBean.setImage(imageDir + "/" + adDetailBean.getFileName());
         }
     }
 }

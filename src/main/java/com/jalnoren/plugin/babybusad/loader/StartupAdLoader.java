@@ -252,9 +252,9 @@ public class StartupAdLoader extends AdDataLoader {
     private String readSavedValue() {
         ADMediaBean media = new ADMediaBean();
         media.setAdType("thirdad");
-        String str = new Gson().toJson(media);
-        Logger.errorByTag(logTag, "str = " + str);
-        return str;
+        String json = new Gson().toJson(media);
+        Logger.errorByTag(logTag, "str = " + json);
+        return json;
     }
 
     private String downloadJsonZip() {

@@ -172,10 +172,10 @@ class BoonAdapter(private val context: Context, private val list: List<ActivityB
                 // nothing after the statistics call.
                 when (type) {
                     "2" -> {
-                        val intent2 = Intent(context, WebViewActivity::class.java)
-                        intent2.putExtra("web_activity", bean.url)
-                        intent2.putExtra("imgurl", bean.img)
-                        context.startActivity(intent2)
+                        val webIntent = Intent(context, WebViewActivity::class.java)
+                        webIntent.putExtra("web_activity", bean.url)
+                        webIntent.putExtra("imgurl", bean.img)
+                        context.startActivity(webIntent)
                     }
                     "3" -> postAdEvent(bean)
                 }

@@ -167,15 +167,15 @@ public class LogStore {
                     head.setWeight(head.getWeight() + entry.getWeight());
                 }
             } else {
-                List<LogEntry> list2 = new ArrayList();
-                list2.add(copyEntry(entry));
-                mapEntries.put(entry.getName(), list2);
+                List<LogEntry> nameList = new ArrayList();
+                nameList.add(copyEntry(entry));
+                mapEntries.put(entry.getName(), nameList);
             }
         }
-        for (Map.Entry<String, List<LogEntry>> item2 : mapEntries.entrySet()) {
-            List<LogEntry> item3 = (List) item2.getValue();
-            if (item3 != null && item3.size() > 0) {
-                newList.add(item3.get(0));
+        for (Map.Entry<String, List<LogEntry>> nameEntry : mapEntries.entrySet()) {
+            List<LogEntry> entriesOfName = (List) nameEntry.getValue();
+            if (entriesOfName != null && entriesOfName.size() > 0) {
+                newList.add(entriesOfName.get(0));
             }
         }
         mapEntries.clear();
@@ -183,43 +183,43 @@ public class LogStore {
     }
 
     public synchronized boolean containsId(String id) {
-        boolean z = false;
+        boolean found = false;
         if (id != null) {
             if (this.entries != null) {
                 Iterator it = this.entries.iterator();
                 while (it.hasNext()) {
                     LogEntry entry = (LogEntry) it.next();
                     if (this.entries.size() == 0) {
-                        z = false;
+                        found = false;
                         break;
                     } else if (entry != null && entry.getId().compareTo(id) == 0) {
-                        z = true;
+                        found = true;
                         break;
                     }
                 }
             }
         }
-        return z;
+        return found;
     }
 
     public synchronized boolean containsName(String name) {
-        boolean z = false;
+        boolean found = false;
         if (name != null) {
             if (this.entries != null) {
                 Iterator it = this.entries.iterator();
                 while (it.hasNext()) {
                     LogEntry entry = (LogEntry) it.next();
                     if (this.entries.size() == 0) {
-                        z = false;
+                        found = false;
                         break;
                     } else if (entry != null && entry.getName().compareTo(name) == 0) {
-                        z = true;
+                        found = true;
                         break;
                     }
                 }
             }
         }
-        return z;
+        return found;
     }
 
     public synchronized void addOrUpdateByName(LogEntry entry) {
