@@ -29,7 +29,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The rules the shop's jobs rest on: the pay state, the goods cache, and the mended slips.
+ * The rules the shop's jobs rest on: the pay state, the goods cache, the price of a bundle with
+ * one module left, and the sort of free configs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
