@@ -7,8 +7,8 @@ import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.engine.GameSpUtil;
 import com.ralbetec.jalnoren.engine.template.GameStatusHandler4App;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 游戏生命周期回调管理类
@@ -23,7 +23,7 @@ public class EngineManager {
     /**
      * 游戏生命周期回调
      */
-    static final List<EngineListener> engineListenerList = new ArrayList<>();
+    static final List<EngineListener> engineListenerList = new CopyOnWriteArrayList<>();
 
     static boolean leaveWelcomeScene = false;
     static boolean intoGame = false;
@@ -81,7 +81,7 @@ public class EngineManager {
         public void engineStart() {
             //游戏引擎已启动
             isEngineStart = true;
-            for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+            for (EngineListener listener : engineListenerList) {
                 try {
                     listener.onEngineStart();
                 } catch (Throwable ignored) {
@@ -127,7 +127,7 @@ public class EngineManager {
         @Override
         public void gameCompleted() {
             LogUtil.e(TAG, "游戏生命周期：gameCompleted");
-            for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+            for (EngineListener listener : engineListenerList) {
                 try {
                     listener.onGameCompleted();
                 } catch (Throwable ignored) {
@@ -218,7 +218,7 @@ public class EngineManager {
     }
 
     private static void initHomePageCallback() {
-        for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+        for (EngineListener listener : engineListenerList) {
             try {
                 listener.initHomePage();
             } catch (Throwable ignored) {
@@ -236,7 +236,7 @@ public class EngineManager {
             return;
         }
         isGameStart = true;
-        for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+        for (EngineListener listener : engineListenerList) {
             try {
                 listener.onGameStart();
             } catch (Throwable ignored) {
@@ -258,7 +258,7 @@ public class EngineManager {
     }
 
     private static void intoGameCallback() {
-        for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+        for (EngineListener listener : engineListenerList) {
             try {
                 listener.intoGame();
             } catch (Throwable ignored) {
@@ -276,7 +276,7 @@ public class EngineManager {
     }
 
     private static void goBackToHomePageCallback() {
-        for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+        for (EngineListener listener : engineListenerList) {
             try {
                 listener.goBackToHomePage();
             } catch (Throwable ignored) {
@@ -292,7 +292,7 @@ public class EngineManager {
     }
 
     private static void onGameExitCallback() {
-        for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+        for (EngineListener listener : engineListenerList) {
             try {
                 listener.onGameExit();
             } catch (Throwable ignored) {
@@ -304,7 +304,7 @@ public class EngineManager {
      * 游戏加载完成
      */
     private static void onGameLoadedCallback() {
-        for (EngineListener listener : new ArrayList<>(engineListenerList)) {
+        for (EngineListener listener : engineListenerList) {
             try {
                 listener.onGameLoaded();
             } catch (Throwable ignored) {
