@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadManager2 {
 
@@ -736,7 +737,7 @@ public class DownloadManager2 {
         return null;
     }
 
-    List<DownloadObserver> observers = new ArrayList<>();
+    List<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 
     public void addObserver(DownloadObserver observer) {
         if (observer == null) {
@@ -761,11 +762,7 @@ public class DownloadManager2 {
     }
 
     public void notifyObservers(DownloadInfo info) {
-        List<DownloadObserver> snapshot;
-        synchronized (this) {
-            snapshot = new ArrayList<>(observers);
-        }
-        for (DownloadObserver observer : snapshot) {
+        for (DownloadObserver observer : observers) {
             observer.onDownloadChanged(info);
         }
     }
