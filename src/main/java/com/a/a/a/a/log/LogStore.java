@@ -91,8 +91,7 @@ public class LogStore {
                     return super.resolveClass(desc);
                 }
             };
-            List<LogEntry> loaded = (List) ois.readObject();
-            this.entries = loaded;
+            this.entries = (List) ois.readObject();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
