@@ -7,11 +7,13 @@ import static com.jalnoren.plugin.parentcenter.PcServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.ad.BannerAdManager;
@@ -118,6 +120,10 @@ public class SignInTest {
         assertFalse(unbind.isShowing());
     }
 
+    private static int icon(Dialog dialog, int id) {
+        return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void savingTheBabyPostsUpdateUserWithThePlayTimeOfItsAge() throws Exception {
         ParentCenterController pc = PcServer.start();
@@ -129,7 +135,12 @@ public class SignInTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof DatePickerDialog);
         picker.findViewById(R.id.tv_confirm).performClick();
+        baby.findViewById(R.id.lin_baby_male).performClick();
+        assertEquals(R.mipmap.boy_click, icon(baby, R.id.img_baby_male));
+        assertEquals(R.mipmap.girl_unclick, icon(baby, R.id.img_baby_female));
         baby.findViewById(R.id.lin_baby_female).performClick();
+        assertEquals(R.mipmap.boy_unclick, icon(baby, R.id.img_baby_male));
+        assertEquals(R.mipmap.girl_click, icon(baby, R.id.img_baby_female));
         baby.findViewById(R.id.tv_baby_save).performClick();
 
         waitFor(() -> PcServer.requested("/User/updateUser/flag/1"));

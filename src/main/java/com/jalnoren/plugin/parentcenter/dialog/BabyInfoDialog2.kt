@@ -139,10 +139,9 @@ class BabyInfoDialog2(context: Context) : BaseDialog<BaseView, BasePresenter<Bas
             // using these same values.
             baby.sex = "1"
             findViewById<ImageView>(R.id.img_baby_head).setImageResource(R.mipmap.boy_head)
-            // The unclick or click suffix on each drawable is paired here with the selected or
-            // gray text colour. The two icons are always set together, so only one sex looks
-            // selected at a time.
-            findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_unclick)
+            // The click drawable goes with the selected text colour and unclick with the gray one.
+            // The two icons are always set together, so only one sex looks selected at a time.
+            findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_click)
             findViewById<TextView>(R.id.tv_baby_male).setTextColor(context.resources.getColor(R.color.baby_dialog_male_color))
             findViewById<ImageView>(R.id.img_baby_female).setImageResource(R.mipmap.girl_unclick)
             findViewById<TextView>(R.id.tv_baby_female).setTextColor(context.resources.getColor(R.color.baby_dialog_gray_color))
@@ -151,7 +150,7 @@ class BabyInfoDialog2(context: Context) : BaseDialog<BaseView, BasePresenter<Bas
         findViewById<LinearLayout>(R.id.lin_baby_female).setOnClickListener {
             baby.sex = "2"
             findViewById<ImageView>(R.id.img_baby_head).setImageResource(R.mipmap.girl_head)
-            findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_click)
+            findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_unclick)
             findViewById<TextView>(R.id.tv_baby_male).setTextColor(context.resources.getColor(R.color.baby_dialog_gray_color))
             findViewById<ImageView>(R.id.img_baby_female).setImageResource(R.mipmap.girl_click)
             findViewById<TextView>(R.id.tv_baby_female).setTextColor(context.resources.getColor(R.color.baby_dialog_female_color))

@@ -149,9 +149,8 @@ class HomeUpdateBabyInfoVerticalDialog(context: Context) : BaseVerticalDialog<Ba
                 // Sex is kept as the string "1" for male; saveBabyInfo and the empty check rely on
                 // this encoding.
                 baby.sex = "1"
-                // The male choice sets boy_unclick while the female choice sets boy_click, so the
-                // selected look is tied to these icon names as they stand.
-                findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_unclick)
+                // The chosen sex gets its click icon, the other one its unclick icon.
+                findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_click)
                 findViewById<TextView>(R.id.tv_baby_male).setTextColor(context.resources.getColor(R.color.baby_dialog_male_color))
                 findViewById<ImageView>(R.id.img_baby_female).setImageResource(R.mipmap.girl_unclick)
                 findViewById<TextView>(R.id.tv_baby_female).setTextColor(context.resources.getColor(R.color.baby_dialog_gray_color))
@@ -162,7 +161,7 @@ class HomeUpdateBabyInfoVerticalDialog(context: Context) : BaseVerticalDialog<Ba
             override fun onClick(v: View) {
                 // "2" encodes female.
                 baby.sex = "2"
-                findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_click)
+                findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_unclick)
                 findViewById<TextView>(R.id.tv_baby_male).setTextColor(context.resources.getColor(R.color.baby_dialog_gray_color))
                 findViewById<ImageView>(R.id.img_baby_female).setImageResource(R.mipmap.girl_click)
                 findViewById<TextView>(R.id.tv_baby_female).setTextColor(context.resources.getColor(R.color.baby_dialog_female_color))
