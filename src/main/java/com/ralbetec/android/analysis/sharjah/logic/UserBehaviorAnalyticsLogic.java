@@ -262,15 +262,13 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements IOnceReques
                 userBehaviorEntry.setEventCodeNumber(-1);
             }
         }
-        // The entry is added before the process check, so in a non-main process an
-        // unlimited-report event is both kept in memory and written to the database at once.
-        getUserBehaviorEntries().add(userBehaviorEntry);
         //非主进程的无限上报事件直接存入数据库。
         if (!ProcessUtil.isAppMainProcess(BBModuleManager.getContext())
                 && behaviorType.equalsIgnoreCase("event_type_unlimited_report")) {
             SharjahDBManager.getInstance().insertUserBehaviorInfo(userBehaviorEntry);
             return;
         }
+        getUserBehaviorEntries().add(userBehaviorEntry);
         //预处理和上传检测，分发
         uploadPreProcess(false);
 
