@@ -15,6 +15,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.config.ConfigManager;
 import com.jalnoren.plugin.aboutus.AboutUsHelper;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.pc.core.manager.DialogMgr;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.R;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.widget.ParentCenterBannerDialog;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
@@ -105,7 +106,20 @@ public class AboutUsConfigTest {
         banner.findViewById(R.id.ivClose).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(banner.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog);
+        assertTrue(exit.isShowing());
+
+        // a dialog queued behind it with a dismiss listener keeps that listener until it closes
+        Dialog next = new Dialog(pc);
+        boolean[] dismissed = {false};
+        DialogMgr.INSTANCE.show(next, d -> dismissed[0] = true);
+        exit.dismiss();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(next.isShowing());
+        assertFalse(dismissed[0]);
+        next.dismiss();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(dismissed[0]);
     }
 }

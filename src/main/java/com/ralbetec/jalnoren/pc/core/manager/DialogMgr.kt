@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import java.lang.ref.WeakReference
 import java.util.LinkedList
+import java.util.WeakHashMap
 
 /**
  * Class: [DialogMgr]
@@ -13,6 +14,7 @@ import java.util.LinkedList
 object DialogMgr {
     private val mDialogQueue = LinkedList<WeakReference<Dialog>>()
     private var mCurDialog: WeakReference<Dialog>? = null
+    private val mDismissListeners = WeakHashMap<Dialog, DialogInterface.OnDismissListener?>()
 
     fun show(dialog: Dialog?, onDismissListener: DialogInterface.OnDismissListener? = null) {
         dialog?.run {
@@ -22,15 +24,17 @@ object DialogMgr {
             if (firstDialog != this) {
                 mDialogQueue.offer(WeakReference(this))
             }
+            mDismissListeners[this] = onDismissListener
         }
         //先检查当前是否有正被展示的dialog
         if (null == mCurDialog?.get() && !mDialogQueue.isEmpty()) {
             mCurDialog = mDialogQueue.poll()
             mCurDialog?.get()?.run {
-                // Any previous dismiss listener on the dialog is replaced; the caller's listener
-                // runs first, then the next queued dialog is shown.
+                // Any previous dismiss listener on the dialog is replaced; the listener given with
+                // this dialog runs first, then the next queued dialog is shown.
+                val listener = mDismissListeners.remove(this)
                 setOnDismissListener {
-                    onDismissListener?.onDismiss(it)
+                    listener?.onDismiss(it)
                     showNext()
                 }
                 if (!isShowing) {
