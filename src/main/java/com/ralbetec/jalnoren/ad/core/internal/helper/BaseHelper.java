@@ -441,13 +441,12 @@ public abstract class BaseHelper {
      * 加载前重置回调状态并销毁旧广告
      */
     protected void load(AdParam.Base param) {
+        // The old ad is destroyed first, so a callback it fires meanwhile cannot use up the flags.
+        destroyAdBeforeLoad();
         // Both flags must be cleared before a new load; otherwise a reused helper would drop the
         // show and close callbacks for the new ad.
         mCloseInvokedCallback = false;
         mShowInvokedCallback = false;
-        // Runs after the flags are reset, so any callback the old ad fires while it is being
-        // destroyed can still pass through the once-only guards.
-        destroyAdBeforeLoad();
     }
 
     /**
