@@ -235,7 +235,7 @@ public class AdOverlayView {
         if (preMaterial == null) {
             player.play();
         } else {
-            player.release();
+            player.pause();
         }
         initPreView(activity);
         initPauseView(activity);
@@ -607,7 +607,7 @@ public class AdOverlayView {
                 hidePreView();
                 stop();
                 countdownTimer = null;
-                player.pause();
+                player.play();
             }
             String text = String.format("", remainSeconds);
             preTimeText.setText("" + text + "");
