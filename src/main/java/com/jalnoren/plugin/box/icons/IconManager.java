@@ -79,8 +79,7 @@ public class IconManager {
     }
 
     public void fetchIconList() {
-        // Returns early unless on a mobile network, so Wi-Fi alone never fetches.
-        if (!NetworkUtil.isMobileNetwork() || !App.isReady) {//判断手机网络
+        if (!NetworkUtil.isNetworkAvailable() || !App.isReady) {//判断手机网络
             return;
         }
         String url = UrlConfig.getBaseUrl() + "api.php/v4/get_and_logo_list";
