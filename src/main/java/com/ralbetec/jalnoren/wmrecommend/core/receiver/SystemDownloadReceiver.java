@@ -103,8 +103,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                         WMRLog.i("WMR_下载App", "安装:" + downloadId);
                                         //  记录安装上报
                                         recordInstallSuccess(downloadBean.uniqueId);
-                                        // 安装器实例为空，此调用会抛出空指针异常
-                                        ((ApkInstaller) null).install(context, downloadBean.path);
+                                        ApkInstaller.install(context, downloadBean.path);
                                     }
                                 }
                             }
